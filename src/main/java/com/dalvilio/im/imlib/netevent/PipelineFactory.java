@@ -1,0 +1,30 @@
+package com.dalvilio.im.imlib.netevent;
+
+import com.dalvilio.im.imlib.packet.ResponseHandler;
+
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.bb;
+import org.jboss.netty.handler.codec.frame.LengthFieldBasedFrameDecoder;
+
+class PipelineFactory implements ChannelPipelineFactory {
+    private final bb handler;
+    final SocketClient owner;
+
+
+    PipelineFactory(SocketClient owner, bb handler) {
+        this.owner = owner;
+        this.handler = handler;
+    }
+
+    @Override
+    public ChannelPipeline getPipeline() {
+        ChannelPipeline pipeline = Channels.pipeline();
+        pipeline.addLast("decoder", new LengthFieldBasedFrameDecoder(400 * 1024, 0, 4, -4, 0));
+        pipeline.addLast("encoder", new ResponseHandler());
+        pipeline.addLast("handler", handler);
+        return pipeline;
+    }
+
+}

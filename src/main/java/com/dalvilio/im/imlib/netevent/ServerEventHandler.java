@@ -1,0 +1,36 @@
+package com.dalvilio.im.imlib.netevent;
+
+import com.dalvilio.im.imlib.IMConnectionManager;
+import com.dalvilio.im.imlib.PacketDispatcher;
+
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.u_2;
+
+public class ServerEventHandler extends BaseEventHandler {
+
+    @Override
+    protected void onStart() {
+        IMConnectionManager.getInstance().onServerStart();
+    }
+
+    @Override
+    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+        super.messageReceived(ctx, e);
+        //转发消息
+        PacketDispatcher.dispatch((org.jboss.netty.buffer.ChannelBuffer) e.getMessage());
+
+    }
+
+    @Override
+    public void channelOpened(ChannelHandlerContext ctx, u_2 e) {
+        super.channelOpened(ctx, e);
+        IMConnectionManager.getInstance().onServerChannelOpened();
+    }
+
+    @Override
+    public void channelClosed(ChannelHandlerContext ctx, u_2 e) {
+        super.channelClosed(ctx, e);
+        IMConnectionManager.getInstance().onServerChannelClosed();
+    }
+}

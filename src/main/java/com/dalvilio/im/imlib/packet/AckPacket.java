@@ -1,0 +1,121 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.log.Logger;
+import com.dalvilio.im.net.base.DataBuffer;
+import com.dalvilio.im.net.base.Header;
+import com.dalvilio.im.net.base.Packet;
+import com.dalvilio.im.net.base.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AckPacket extends Packet {
+
+    private Logger logger = Logger.getLogger(AckPacket.class);
+
+    public AckPacket() {
+        super();
+        this.setHead(true);
+    }
+
+    public AckPacket(ChatMessageInfo messageInfo) {
+        Request connectHeader = new ChatMessageHeader(messageInfo);
+        request = connectHeader;
+        this.setHead(true);
+    }
+
+    @Override
+    public DataBuffer buildPacket() {
+        DataBuffer contentPacket = null;
+        Header header = this.request.getHeader();
+        DataBuffer headerPacket = header.encode();
+
+        ChatMessageHeader chatMessageHeader = (ChatMessageHeader) request;
+
+        if (null != chatMessageHeader) {
+            DataBuffer dataPacket = new DataBuffer();
+
+            dataPacket.writeString(chatMessageHeader.info.fromId);
+            dataPacket.writeString(chatMessageHeader.info.toId);
+
+            dataPacket.writeInt(chatMessageHeader.info.seqNo);
+            dataPacket.writeInt(chatMessageHeader.info.createTime);
+
+            dataPacket.writeString(chatMessageHeader.info.attach);
+
+            int headerLen = headerPacket.getLength();
+            int dataLen = dataPacket.getLength();
+
+            logger.debug("packet#message len:%d, header report len:%d", headerLen+dataLen, header.getLength());
+
+            contentPacket = new DataBuffer(headerLen + dataLen);
+            contentPacket.writeDataBuffer(headerPacket);
+            contentPacket.writeDataBuffer(dataPacket);
+        }
+
+        return contentPacket;
+    }
+
+    public void decode(DataBuffer buffer) {
+        if (null != buffer) {
+            try {
+                UserPacket userPacket = new UserPacket();
+
+                Header header = new Header();
+                header.decode(buffer);
+
+                userPacket.setHeader(header);
+
+                logger.debug("packet#header:%s", header);
+
+                userPacket.body.code = buffer.readInt();
+                userPacket.body.resultCode = buffer.readInt();
+
+                if(userPacket.body.resultCode == 0){
+
+                    userPacket.body.onlineStatus = buffer.readInt();
+                    userPacket.body.userId = buffer.readString();
+                    userPacket.body.nickName = buffer.readString();
+                    userPacket.body.avatarUrl = buffer.readString();
+                    userPacket.body.title = buffer.readString();
+                    userPacket.body.position = buffer.readString();
+                    userPacket.body.roleStatus = buffer.readInt();
+                    userPacket.body.sex = buffer.readInt();
+                    userPacket.body.departId = buffer.readString();
+                    userPacket.body.jobNum = buffer.readInt();
+                    userPacket.body.telphone = buffer.readString();
+                    userPacket.body.email = buffer.readString();
+                    userPacket.body.token = buffer.readString();
+                    userPacket.body.signName = buffer.readString();
+                    userPacket.body.linkcellNumber = buffer.readString();
+                    userPacket.body.markName = buffer.readString();
+                    userPacket.body.type = buffer.readInt();
+
+                    int len = buffer.readInt();
+                    userPacket.body.interest = readIntArray(buffer, len);
+
+                }
+
+                response = userPacket;
+            } catch (Exception e) {
+                logger.error("packet#decode exception:%s", e.getMessage());
+                logger.error(e.getMessage());
+            }
+        }
+    }
+
+    private static int[] readIntArray(DataBuffer buffer, int len) {
+        if (len < 0) {
+            throw new IllegalArgumentException("invalid array length:" + len);
+        }
+        List<Integer> values = new ArrayList<Integer>();
+        for (int i = 0; i < len; i++) {
+            values.add(buffer.readInt());
+        }
+        int[] result = new int[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
+}

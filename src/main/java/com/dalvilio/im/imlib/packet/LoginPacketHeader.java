@@ -1,0 +1,20 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.net.base.Header;
+import com.dalvilio.im.net.base.Request;
+import com.dalvilio.im.util2.SerialGenerator;
+
+public class LoginPacketHeader extends Request {
+
+    public LoginPacketHeader() {
+        Header header = new Header();
+
+        header.setVersion((short) 1);
+        header.setCommandId(7);
+        header.setFlag(1);
+        header.setSeqNo(SerialGenerator.getInstance().nextValue());
+        header.setLength(4 + 4 + 4);
+
+        setHeader(header);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.net.base.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @see FriendBean2
+ */
+
+public class MessageHistoryBody extends Response {
+
+    public List<FriendBean2> messages = new ArrayList<>();
+
+}

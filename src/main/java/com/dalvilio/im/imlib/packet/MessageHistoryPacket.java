@@ -1,0 +1,99 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.log.Logger;
+import com.dalvilio.im.net.base.DataBuffer;
+import com.dalvilio.im.net.base.Header;
+import com.dalvilio.im.net.base.Packet;
+
+/**
+ * @see HistoryRequest
+ * @see MessageHistoryBody
+ */
+public class MessageHistoryPacket extends Packet {
+
+
+    private Logger log = Logger.getLogger(MessageHistoryPacket.class);
+
+    public MessageHistoryPacket() {
+        super();
+
+        request = new HistoryRequest();
+
+        setNeedResponse(true);
+    }
+
+    @Override
+    public DataBuffer encode() {
+        DataBuffer s1 = this.request.getHeader().encode();
+        DataBuffer s2 = new DataBuffer();
+
+        HistoryRequest request = (HistoryRequest) this.request;
+        DataBuffer body = null;
+        if (request == null) {
+            body = null;
+        } else {
+
+            int p1 = s1.size();
+            int p2 = s2.size();
+            int packetLen = p1 + p2;
+
+            body = new DataBuffer(packetLen);
+            body.writeBuffer(s1);
+            body.writeBuffer(s2);
+        }
+        return body;
+    }
+
+    public void decodeHistory(DataBuffer buffer) {
+
+        if (buffer != null) {
+            try {
+                MessageHistoryBody body = new MessageHistoryBody();
+
+                Header header = new Header();
+                header.decode(buffer);
+
+                // Header
+                body.setHeader(header);
+
+                int cnt = buffer.readInt();
+
+                for (int i = 0; i < cnt;
+                     i++
+                        ) {
+                    FriendBean2 e
+                            = new FriendBean2();
+
+                    e.id = buffer.readString();
+                    e.username = buffer.readString();
+                    e.nickname = buffer.readString();
+                    e.head = buffer.readString();
+                    e.sign = buffer.readString();
+                    e.content = buffer.readString();
+                    e.size = buffer.readInt();
+                    e.friendType = buffer.readInt();
+
+                    e.remark = buffer.readString();
+                    e.status = buffer.readInt();
+
+                    e.imageDownloadId = buffer.readString();
+                    e.thumbDownloadId = buffer.readString();
+                    e.imageKey = buffer.readString();
+                    e.thumbKey = buffer.readString();
+
+                    e.groupName = buffer.readString();
+                    e.groupAdminId = buffer.readInt();
+
+
+                    body.messages.add(e);
+                }
+                response = body;
+
+            } catch (Exception ex) {
+                log.error(ex.getMessage());
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.log.Logger;
+import com.dalvilio.im.net.base.DataBuffer;
+import com.dalvilio.im.net.base.Packet;
+
+public class MessagePacket extends Packet {
+
+    private Logger logger = Logger.getLogger(MessagePacket.class);
+
+    public MessagePacket() {
+        super();
+        this.setHead(true);
+    }
+
+    public MessagePacket(String userId) {
+        UserInfoRequest request = new UserInfoRequest(userId);
+
+        this.request = request;
+        this.setHead(true);
+    }
+
+    @Override
+    public DataBuffer buildPacket() {
+        DataBuffer contentPacket = null;
+        DataBuffer bodyPacket = this.request.getHeader().encode();
+
+        UserInfoRequest request = (UserInfoRequest) this.request;
+
+        if (null != request) {
+            DataBuffer dataPacket = new DataBuffer();
+
+            dataPacket.writeString(request.userId);
+
+            int len = bodyPacket.getLength();
+            len += dataPacket.getLength();
+
+            contentPacket = new DataBuffer(len);
+            contentPacket.writeDataBuffer(bodyPacket);
+            contentPacket.writeDataBuffer(dataPacket);
+        }
+
+        return contentPacket;
+    }
+}

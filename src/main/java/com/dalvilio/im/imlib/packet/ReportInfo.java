@@ -1,0 +1,6 @@
+package com.dalvilio.im.imlib.packet;
+
+public class ReportInfo {
+
+    public String text;
+}

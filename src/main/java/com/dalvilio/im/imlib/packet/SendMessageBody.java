@@ -1,0 +1,11 @@
+package com.dalvilio.im.imlib.packet;
+
+import java.util.List;
+
+public class SendMessageBody {
+
+    public String toUserId;
+    public int msgType;
+    public List<String> receivers;
+
+}

@@ -1,0 +1,88 @@
+package com.dalvilio.im.imlib.packet;
+
+import com.dalvilio.im.log.Logger;
+import com.dalvilio.im.net.base.DataBuffer;
+import com.dalvilio.im.net.base.Header;
+import com.dalvilio.im.net.base.Packet;
+
+/**
+ * @see SendMessageRequest
+ * @see SendMessageResponse
+ */
+public class SendMessagePacket extends Packet {
+
+    private Logger log = Logger.getLogger(SendMessagePacket.class);
+
+    public SendMessagePacket() {
+        super();
+
+        setNeedResponse(true);
+    }
+
+    public SendMessagePacket(SendMessageBody body) {
+        request = new SendMessageRequest(body);
+
+        setNeedResponse(true);
+
+    }
+
+    @Override
+    public DataBuffer encode() {
+        Header header = this.request.getHeader();
+        DataBuffer out = header.encode();
+        DataBuffer str = new DataBuffer();
+
+        SendMessageRequest request = (SendMessageRequest) this.request;
+
+        DataBuffer body = null;
+        if (request == null) {
+            body = null;
+        } else {
+
+            str.writeString(request.body.toUserId);
+
+            // MsgType
+            str.writeInt(request.body.msgType);
+
+            // Receivers
+            writeStringList(request.body.receivers, str);
+
+            int l1 = out.size();
+            int l2 = str.size();
+            int len = l1 + l2;
+            log.debug("packet#message len:%d, header report len:%d", len, header.getLength());
+            body = new DataBuffer(len);
+            body.writeBuffer(out);
+            body.writeBuffer(str);
+
+        }
+        return body;
+    }
+
+    public void decodeResponse(DataBuffer buffer) {
+        if (buffer != null) {
+            try {
+                SendMessageResponse response = new SendMessageResponse();
+                Header header = new Header();
+                header.decode(buffer);
+
+                // Header
+                response.setHeader(header);
+
+                log.debug("packet#header:%s", header);
+
+                response.result.seqNo = buffer.readInt();
+                response.result.userId = buffer.readString();
+                response.result.status = buffer.readInt();
+                response.result.extras = readStringList(buffer);
+
+                this.response = response;
+
+            } catch (Exception ex) {
+                log.error("packet#decode exception:%s", ex.getMessage());
+                log.error(ex.getMessage());
+            }
+
+        }
+    }
+}

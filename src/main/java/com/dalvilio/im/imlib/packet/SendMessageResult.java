@@ -1,0 +1,12 @@
+package com.dalvilio.im.imlib.packet;
+
+import java.util.List;
+
+public class SendMessageResult {
+
+    public int seqNo;
+    public String userId;
+    public int status;
+    public List<String> extras;
+
+}

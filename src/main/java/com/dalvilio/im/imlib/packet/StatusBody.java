@@ -1,0 +1,5 @@
+package com.dalvilio.im.imlib.packet;
+
+public class StatusBody {
+    public int userId;
+}

@@ -1,0 +1,7 @@
+package com.dalvilio.im.resource;
+
+public final class AttrIds {
+
+	public AttrIds() {
+	}
+}

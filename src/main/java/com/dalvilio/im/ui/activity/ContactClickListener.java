@@ -1,0 +1,27 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.View;
+
+import com.dalvilio.im.imlib.model.FriendBean2;
+import com.dalvilio.im.imlib.utils.ImUiHelper;
+
+class ContactClickListener implements View.OnClickListener
+{
+	final MessageActivity activity;
+	private final FriendBean2 member;
+	
+	ContactClickListener(MessageActivity activity, FriendBean2 member)
+	{
+		this.activity = activity;
+		this.member = member;
+	}
+
+	/**
+	 * 打开用户资料页面
+	 */
+	@Override
+	public void onClick(View v)
+    {
+		ImUiHelper.openUserProfile(activity, member.id);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalvilio.im.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.trends.log.LogHelper;
+import com.dalvilio.trends.net.TrendsApi;
+
+class GroupChangeReceiver extends BroadcastReceiver{
+
+	final NewNeighborList list;
+	
+	GroupChangeReceiver(NewNeighborList newNeighborList) {
+		list =  newNeighborList;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		if(intent.getAction().equals("com.mogujie.tt.imlib.action.group.change_temp_group_member_result")){
+			//通知activity刷新数据
+			boolean result = intent.getBooleanExtra("lc_server_result", false);
+	       	LogHelper.logInfo("NewNeighborList", "ACTION_GROUP_CHANGE_TEMP_GROUP_MEMBER_RESULT broadcast received and result is: "+result);
+	       	if(result){
+	       		TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getLoginId(), list.groupHandler);
+	       	}
+		}else if(intent.getAction().equals("com.mogujie.tt.imlib.action.group.crate_temp_group_result")){
+			TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getLoginId(), list.groupHandler);
+		}
+		
+	}
+	
+	
+
+}

@@ -1,0 +1,30 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.View;
+
+import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.trends.net.TrendsApi;
+
+class NeighborItemClickListener implements View.OnClickListener{
+
+	final NewNeighborList list;
+	
+	NeighborItemClickListener(NewNeighborList newNeighborList) {
+		list = newNeighborList;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(list.mode == 11){
+	       	
+	       	final int position = (Integer) v.getTag();
+	       	//快速添加好友
+	       	TrendsApi.addFriend(CurrentUserHolder.getInstance().getLoginId(), list.users[position].getUid(), new FriendNotifyJsonHandler(this));	
+	       	
+	       }
+		
+	}
+
+	
+
+}

@@ -1,0 +1,68 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.dalvilio.trends.adapter.LaudUsersAdapter;
+import com.dalvilio.trends.bean.LaundUsersBean;
+import com.linknock.im.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
+
+	final NewNeighborMenuClickListener parent;
+	
+	NeighborMenuItemListener(
+			NewNeighborMenuClickListener newNeighborMenuClickListener) {
+		parent = newNeighborMenuClickListener;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		switch(item.getItemId()){
+		case R.id.nn_menu_woman:
+			List<LaundUsersBean> array3 = new ArrayList<LaundUsersBean>();
+	    	for(LaundUsersBean user : parent.list.users){
+	    		if(user.getSex() == 1)
+	    			array3.add(user);
+	    	}
+	    	parent.list.adapter = new LaudUsersAdapter(array3.toArray(new LaundUsersBean[array3.size()]), parent.list);
+	    	parent.list.adapter.setButtonText("通过验证");
+	    	parent.list.adapter.setFlags(parent.list.flags);
+	    	parent.list.adapter.setMode(parent.list.mode);
+	    	parent.list.adapter.setClickListener(parent.list.itemButtonListener);
+	    	parent.list.listView.setAdapter(parent.list.adapter);
+	    	parent.list.adapter.notifyDataSetChanged();
+			break;
+		case R.id.nn_menu_man:
+			List<LaundUsersBean> array4 = new ArrayList<LaundUsersBean>();
+	    	for(LaundUsersBean user : parent.list.users){
+	    		if(user.getSex() == 0)
+	    			array4.add(user);
+	    	}
+	    	parent.list.adapter = new LaudUsersAdapter(array4.toArray(new LaundUsersBean[array4.size()]), parent.list);
+	    	parent.list.adapter.setButtonText("通过验证");
+	    	parent.list.adapter.setFlags(parent.list.flags);
+	    	parent.list.adapter.setMode(parent.list.mode);
+	    	parent.list.adapter.setClickListener(parent.list.itemButtonListener);
+	    	parent.list.listView.setAdapter(parent.list.adapter);
+	    	parent.list.adapter.notifyDataSetChanged();
+			break;
+		case R.id.nn_menu_all:
+			parent.list.adapter = new LaudUsersAdapter(parent.list.users, parent.list);
+	    	parent.list.adapter.setButtonText("通过验证");
+	    	parent.list.adapter.setFlags(parent.list.flags);
+	    	parent.list.adapter.setMode(parent.list.mode);
+	    	parent.list.adapter.setClickListener(parent.list.itemButtonListener);
+	    	parent.list.listView.setAdapter(parent.list.adapter);
+	    	parent.list.adapter.notifyDataSetChanged();
+			break;
+		}
+		return true;
+	}
+
+	
+
+}

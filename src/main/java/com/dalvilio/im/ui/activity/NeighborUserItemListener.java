@@ -1,0 +1,32 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.utils.ImUiHelper;
+
+class NeighborUserItemListener implements AdapterView.OnItemClickListener{
+    
+	final NewNeighborList list;
+	
+	NeighborUserItemListener(NewNeighborList newNeighborList) {
+		list = newNeighborList;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
+    {
+    	int status = list.flags[position] >> 8;
+    	if(status == 1 && list.users != null && list.users[position] != null){
+    		String uid = list.users[position].getUid();
+    		
+    		ContactBean contact = ImMessageSender.getInstance().getContact(uid);
+    		if(contact != null){
+    			ImUiHelper.openChat(list, contact);
+    		}
+    	}
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.View;
+
+import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.IMConnectionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class NewNeighborSendClickListener implements View.OnClickListener {
+    final NewNeighborList neighborList;
+
+    NewNeighborSendClickListener(NewNeighborList list) {
+        neighborList = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (neighborList.mode == 12) {
+            int position = (Integer) view.getTag();
+
+            List<String> uids = new ArrayList<>();
+            uids.add(IMConnectionManager.getInstance().getLoginId());
+            if (neighborList.neighbors[position].getUid() == null || neighborList.neighbors[position].getUid().isEmpty()) {
+                return;
+            }
+            ImMessageSender.getInstance().sendRequest(neighborList.neighbors[position].getUid(), 0, uids);
+        }
+    }
+}

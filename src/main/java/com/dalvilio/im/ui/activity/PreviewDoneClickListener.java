@@ -1,0 +1,24 @@
+package com.dalvilio.im.ui.activity;
+
+import android.view.View;
+
+class PreviewDoneClickListener implements View.OnClickListener {
+    final PreviewActivity activity;
+
+    PreviewDoneClickListener(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (Integer selectedKey : activity.deselected.keySet()) {
+            if (activity.selectionState.getSelectedMap().containsKey(selectedKey)) {
+                activity.selectionState.getSelectedMap().remove(selectedKey);
+            }
+        }
+
+        ImageGridActivity.setSelectedMap(ImageGridActivity.getSelectionState().getSelectedMap());
+        activity.deselected.clear();
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalvilio.im.ui.activity.NewNeighborList;
+
+class ContactNeighborClickListener implements View.OnClickListener {
+    final ContactFragment fragment;
+
+    ContactNeighborClickListener(ContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getActivity(), NewNeighborList.class);
+        intent.putExtra("entry", 12);
+        fragment.startActivity(intent);
+    }
+}

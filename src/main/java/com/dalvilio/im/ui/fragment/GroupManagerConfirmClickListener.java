@@ -1,0 +1,24 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class GroupManagerConfirmClickListener implements View.OnClickListener {
+    final GroupManagerFragment fragment;
+
+    GroupManagerConfirmClickListener(GroupManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        List<String> confirmInfo = new ArrayList<String>();
+        confirmInfo.add(fragment.imService.getLoginManager().getLoginId());
+        fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, confirmInfo);
+
+        fragment.getActivity().setResult(1000);
+        fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.view.View;
+
+import com.dalvilio.im.ui.helper.ReportHelper;
+
+class GroupManagerSelectClickListener implements View.OnClickListener {
+    final GroupManagerFragment fragment;
+
+    GroupManagerSelectClickListener(GroupManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ReportHelper.start(fragment.getActivity(), 5, fragment.peerEntity.getId());
+    }
+}

@@ -1,0 +1,95 @@
+package com.dalvilio.im.ui.fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.dalvilio.im.util.ContactSectionUtil;
+
+/**
+ * 配合GroupMemberSelect相关页面排序要求的adapter。
+ */
+
+class GroupMemberSelectAdapter extends SectionAdapter {
+
+    final GroupMemberSelectFragment fragment;
+
+    GroupMemberSelectAdapter(GroupMemberSelectFragment fragment, @SuppressWarnings("rawtypes") List items) {
+        super(items);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean hasSectionHeaders() {
+        return true;
+    }
+
+    @Override
+    public int getSectionIndex(int position) {
+        FriendBean2 friend = (FriendBean2) items.get(position);
+        if (friend == null) {
+            return 0;
+        } else {
+            return (int) friend.sortInfo.sortKey.charAt(0);
+        }
+    }
+
+    @Override
+    public String getSectionHeader(int position) {
+        if (noSectionHeaders) {
+            return "";
+        } else {
+            FriendBean2 current = position < items.size() ? (FriendBean2) items.get(position) : null;
+            if (current == null) {
+                return null;
+            } else {
+                String header = ContactSectionUtil.getSectionName(current);
+                if (position == 0) {
+                    return header;
+                } else {
+                    FriendBean2 previous = (FriendBean2) items.get(position - 1);
+                    if (header.equals(ContactSectionUtil.getSectionName(previous))) {
+                        // only return a header if different from the previous item
+                        return "";
+                    } else {
+                        return header;
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public boolean isItemEnabled(int position) {
+        FriendBean2 friend = (FriendBean2) items.get(position);
+        if (friend == null) {
+            return true;
+        } else {
+            return !fragment.memberSelector.getSelection().isSelected(friend.id) || fragment.allowUnselect.booleanValue();
+        }
+    }
+
+    @Override
+    public boolean isItemChecked(int position) {
+        FriendBean2 friend = (FriendBean2) items.get(position);
+        if (friend == null) {
+            return false;
+        } else {
+            return fragment.memberSelector.getSelection().isSelected(friend.id);
+        }
+    }
+
+    @Override
+    public void filter(String prefix) {
+        List<Object> results = new ArrayList<Object>();
+        for (Object item : sourceItems) {
+            if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
+                results.add(item);
+            }
+        }
+        items = results;
+    }
+}

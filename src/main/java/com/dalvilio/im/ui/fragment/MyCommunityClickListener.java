@@ -1,0 +1,19 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalvilio.trends.MyCommunityActivity;
+
+class MyCommunityClickListener implements View.OnClickListener {
+    final MyFragment fragment;
+
+    MyCommunityClickListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment.getActivity(), MyCommunityActivity.class));
+    }
+}

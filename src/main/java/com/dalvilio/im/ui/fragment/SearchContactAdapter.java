@@ -1,0 +1,42 @@
+package com.dalvilio.im.ui.fragment;
+
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.linknock.im.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchContactAdapter extends SectionAdapter {
+    final SearchFragment fragment;
+
+    SearchContactAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
+        super(list);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String getSectionHeader(int position) {
+        if (items.isEmpty()) {
+            return "";
+        } else {
+            if (position == 0) {
+                return fragment.getString(R.string.contact);
+            } else {
+                return "";
+            }
+        }
+    }
+
+    @Override
+    public void filter(String prefix) {
+        List<Object> results = new ArrayList<Object>();
+        for (Object item : sourceItems) {
+            if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
+                results.add(item);
+            }
+        }
+        items = results;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalvilio.im.ui.fragment;
+
+import com.linknock.im.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dalvilio.im.imlib.bean.DepartmentBean;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+import com.dalvilio.im.ui.helper.SectionAdapter;
+
+class SearchDepartmentAdapter extends SectionAdapter {
+    final SearchFragment fragment;
+
+    SearchDepartmentAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
+        super(list);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String getSectionHeader(int position) {
+        if (items.isEmpty()) {
+            return "";
+        } else {
+            if (position == 0) {
+                return fragment.getString(R.string.department);
+            } else {
+                return "";
+            }
+        }
+    }
+
+    @Override
+    public void filter(String prefix) {
+        List<Object> results = new ArrayList<Object>();
+        for (Object department : sourceItems) {
+            if (ImUiHelper.matches(prefix, (DepartmentBean) department)) {
+                results.add(department);
+            }
+        }
+        items = results;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalvilio.im.ui.fragment;
+
+import com.linknock.im.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dalvilio.im.imlib.bean.GroupBean;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+import com.dalvilio.im.ui.helper.SectionAdapter;
+
+class SearchGroupAdapter extends SectionAdapter {
+    final SearchFragment fragment;
+
+    SearchGroupAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
+        super(list);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String getSectionHeader(int position) {
+        if (items.isEmpty()) {
+            return "";
+        } else {
+            if (position == 0) {
+                return fragment.getString(R.string.fixed_group_or_temp_group);
+            } else {
+                return "";
+            }
+        }
+    }
+
+    @Override
+    public void filter(String prefix) {
+        List<Object> newItems = new ArrayList<Object>();
+        for (Object group : sourceItems) {
+            if (ImUiHelper.matches(prefix, (GroupBean) group)) {
+                newItems.add(group);
+            }
+        }
+        items = newItems;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.view.View;
+
+import com.dalvilio.im.imlib.IMConnectionManager;
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+
+class UserInfoActionClickListener implements View.OnClickListener {
+    final UserInfoFragment fragment;
+    private final FriendBean2 contact;
+
+    UserInfoActionClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+        this.fragment = fragment;
+        this.contact = contact;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!contact.id.equals(IMConnectionManager.getInstance().getLoginId())) {
+            ImUiHelper.openSession(fragment.getActivity(), contact.sessionKey);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.ui.activity.DetailPortraitActivity;
+
+class UserInfoAvatarClickListener implements View.OnClickListener {
+    final UserInfoFragment fragment;
+    private final FriendBean2 contact;
+
+    UserInfoAvatarClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+        this.fragment = fragment;
+        this.contact = contact;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getActivity(), DetailPortraitActivity.class);
+        intent.putExtra("key_avatar_url", contact.avatarUrl);
+        intent.putExtra("is_image_contact_avatar", true);
+        fragment.startActivity(intent);
+    }
+}

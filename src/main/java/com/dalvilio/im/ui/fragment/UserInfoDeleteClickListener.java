@@ -1,0 +1,22 @@
+package com.dalvilio.im.ui.fragment;
+
+import android.view.View;
+
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.util.ImUiHelper;
+
+class UserInfoDeleteClickListener implements View.OnClickListener {
+    final UserInfoFragment fragment;
+    private final FriendBean2 contact;
+
+    UserInfoDeleteClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+        this.fragment = fragment;
+        this.contact = contact;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImUiHelper.showContact(fragment.getActivity(), contact);
+        fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvilio.im.util2;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+
+	final PushSettingsManager manager;
+
+	DismissClickListener(PushSettingsManager manager) {
+		this.manager = manager;
+	}
+	
+	@Override
+	public void onClick(DialogInterface d, int i) {
+		d.dismiss();
+	}
+
+}

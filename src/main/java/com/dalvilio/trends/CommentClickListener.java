@@ -1,0 +1,18 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+class CommentClickListener implements View.OnClickListener {
+	final MoodAdapter adapter;
+	private final int position;
+
+	CommentClickListener(MoodAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.listener.onItemSelected(position);
+	}
+}

@@ -1,0 +1,37 @@
+package com.dalvilio.trends;
+
+import com.dalvilio.im.data.user.CurrentUserHolder;
+import com.dalvilio.trends.adapter.CommentAdapter;
+import com.dalvilio.trends.bean.MoodBean;
+import com.dalvilio.trends.net.JsonParser;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class CommentPraiseHandler extends JsonHttpResponseHandler {
+    final CommentPraiseListener owner;
+    private final MoodBean mood;
+    private final int position;
+
+    CommentPraiseHandler(CommentPraiseListener commentpraiselistener, MoodBean moodbean, int i) {
+        owner = commentpraiselistener;
+        mood = moodbean;
+        position = i;
+    }
+
+    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
+        super.onSuccess(i, aheader, jsonobject);
+        if (JsonParser.isResultOk(jsonobject)) {
+            String s = mood.getComment()[position].getPraiseUsers();
+            if (s != null && !s.isEmpty()) {
+                mood.getComment()[position].setPraiseUsers((new StringBuilder(String.valueOf(s))).append(";").append(CurrentUserHolder.getInstance().getCurrentUser().getUserId()).toString());
+            } else {
+                mood.getComment()[position].setPraiseUsers(CurrentUserHolder.getInstance().getCurrentUser().getUserId());
+            }
+            owner.owner.activity.commentAdapter = new CommentAdapter(mood.getComment(), owner.owner.activity.context);
+            owner.owner.activity.commentListView.setAdapter(owner.owner.activity.commentAdapter);
+            owner.owner.activity.commentAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalvilio.trends;
+
+import com.dalvilio.trends.net.JsonParser;
+import com.dalvilio.trends.notice.NotificationUtils;
+import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class CommentSubmitResponseHandler extends JsonHttpResponseHandler {
+
+    final CommentActivity activity;
+
+    CommentSubmitResponseHandler(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        NotificationUtils.showSending(activity.context, activity.getString(R.string.submit),
+                1);
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+                  JSONObject responseJson) {
+        super.onFailure(arg0, arg1, arg2, responseJson);
+        NotificationUtils.cancelNotification(1,
+                activity.context);
+        NotificationUtils.showSendFailed(activity.context);
+    }
+
+    @Override
+    public void onSuccess(int arg0, Header[] arg1, JSONObject responseJson) {
+        super.onSuccess(arg0, arg1, responseJson);
+        NotificationUtils.cancelNotification(1,
+                activity.context);
+        if (JsonParser.isResultOk(responseJson)) {
+            NotificationUtils.showSendSuccess(activity.context);
+        } else {
+            NotificationUtils.showSendFailed(activity.context);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+import com.dalvilio.trends.bean.CommunityBean;
+import com.dalvilio.trends.net.TrendsApi;
+
+/**
+ * @description 确认按钮点击事件
+ * 
+ *
+ */
+class CommunityConfirmClickListener implements View.OnClickListener {
+
+	final CommunityPoiSearchListener outer;
+
+	CommunityConfirmClickListener(CommunityPoiSearchListener poiSearchListener) {
+		outer = poiSearchListener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 调用接口添加第一个小区
+		CommunityBean communityBean = outer.activity.nearbyCommunities[0];
+		TrendsApi.addToCommunity(outer.activity.uid, communityBean.getAddress(),
+				communityBean.getName(), communityBean.getLontitude(),
+				communityBean.getLatitude(), outer.activity.httpHandler);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CommunityItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final CommunityFragment fragment;
+
+    CommunityItemClickListener2(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.openMood(fragment.moods.get(position), position);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dalvilio.trends;
+
+import com.dalvilio.trends.ui.custmeview.LetterSelectListener;
+
+class ContactsLetterSelectListener implements LetterSelectListener {
+
+    final ContactsActivity activity;
+
+    ContactsLetterSelectListener(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterSelected(String s) {
+        int position = activity.adapter.getPositionForSection(s
+                .charAt(0));
+        if (position != -1) {
+            activity.listView.setSelection(position);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalvilio.trends;
+
+import android.text.Editable;
+import android.text.Selection;
+
+import com.dalvilio.im.ui.emoji.EmojiHelper;
+import com.dalvilio.im.widget.OnEmojiSelectedListener;
+
+class EmojiSelectListener implements OnEmojiSelectedListener {
+
+	final MoodInfoActivity owner;
+
+	EmojiSelectListener(MoodInfoActivity activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void onEmojiSelected(final int position, final int index) {
+		// 20 emojis per page; the cell after the last emoji of a page is the delete key
+		final int to = (index + 1) * 20;
+		final int l = to > EmojiHelper.getInstance(owner).getEmojiIds().length ? EmojiHelper.getInstance(owner)
+				.getEmojiIds().length
+				: to;
+		if (l == position) {
+			final String text = owner.commentInput.getText().toString();
+			if (text.isEmpty()) {
+				return;
+			}
+
+			String head = text;
+			if (text.contains("[")) {
+				int startIndex = text.lastIndexOf("[");
+				head = text.substring(0, startIndex);
+			}
+			owner.commentInput.setText(head);
+		} else {
+			final int emojiId = EmojiHelper.getInstance(owner).getEmojiIds()[position];
+			final String emoji = (String) EmojiHelper.getInstance(owner).getEmojiTexts().get(emojiId);
+
+			int cusorPos = owner.commentInput.getSelectionStart();
+			Editable inputStr = owner.commentInput.getEditableText();
+			if (cusorPos < 0 || cusorPos >= inputStr.length()) {
+				if (emoji != null) {
+					inputStr.append(emoji);
+				}
+			} else {
+				if (emoji != null) {
+					inputStr.insert(cusorPos, emoji);
+				}
+			}
+		}
+
+		Editable editble = owner.commentInput.getText();
+		Selection.setSelection(editble, editble.length());
+	}
+}

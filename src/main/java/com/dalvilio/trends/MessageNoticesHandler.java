@@ -1,0 +1,59 @@
+package com.dalvilio.trends;
+
+import com.dalvilio.trends.bean.MoodBean;
+import com.dalvilio.trends.log.LogHelper;
+import com.dalvilio.trends.net.JsonParser;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+    final MessageActivity activity;
+
+    MessageNoticesHandler(MessageActivity messageactivity) {
+        activity = messageactivity;
+    }
+
+    public void a() {
+        activity.loading = true;
+        activity.swipeRefreshLayout.setRefreshing(true);
+    }
+
+    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
+        super.onSuccess(i, aheader, jsonobject);
+        LogHelper.logInfo(MessageActivity.TAG,
+                "JsonHttpResponseHandler onSuccess response is: " + jsonobject);
+        boolean flag = JsonParser.isResultOk(jsonobject);
+        JSONArray jsonarray;
+        int j;
+        if (flag) {
+            try {
+                jsonarray = jsonobject.getJSONArray("notices");
+                MoodBean moodbean;
+                ArrayList arraylist = new ArrayList();
+                for (j = 0; j < jsonarray.length(); j++) {
+                    moodbean = JsonParser.parseMood(jsonarray.getJSONObject(j).getJSONObject("mood"));
+                    arraylist.add(moodbean);
+                    LogHelper.logInfo(MessageActivity.TAG,
+                            (new StringBuilder("JsonHttpResponseHandler onSuccess moodBean.getUser(): ")).
+                                    append(moodbean.getUser()).toString());
+                    activity.noticeCache.add(moodbean);
+                }
+                activity.updateNoticeList();
+                activity.noticeAdapter.notifyDataSetChanged();
+
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+
+    public void b() {
+        activity.loading = false;
+        activity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

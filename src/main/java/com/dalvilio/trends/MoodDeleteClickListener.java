@@ -1,0 +1,19 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+class MoodDeleteClickListener implements View.OnClickListener {
+
+    final MoodAdapter adapter;
+    private final int position;
+
+    MoodDeleteClickListener(MoodAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.onItemDeleted(position);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvilio.trends;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvilio.trends.bean.MoodBean;
+
+class MoodLaudItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final MoodInfoActivity activity;
+    private final String options[];
+    private final MoodBean mood;
+
+    MoodLaudItemClickListener(MoodInfoActivity moodinfoactivity, String as[], MoodBean moodbean) {
+        activity = moodinfoactivity;
+        options = as;
+        mood = moodbean;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if (options[i].equals("enterLaudList")) {
+            Intent intent = new Intent(activity, com.dalvilio.trends.MoodInfoLaudList.class);
+            intent.putExtra("moodBean", mood);
+            activity.startActivity(intent);
+        } else {
+            Intent intent1 = new Intent(activity, com.dalvilio.trends.MyPageActivity.class);
+            intent1.putExtra("fid", mood.getLaudusers()[i].getUid());
+            activity.startActivity(intent1);
+        }
+    }
+}

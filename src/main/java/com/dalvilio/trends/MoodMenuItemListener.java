@@ -1,0 +1,40 @@
+package com.dalvilio.trends;
+
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.dalvilio.im.data.user.CurrentUserHolder;
+import com.dalvilio.im.ui.report.ReportHelper;
+import com.dalvilio.trends.bean.MoodBean;
+import com.dalvilio.trends.net.TrendsApi;
+
+class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickListener {
+    final MoodMoreMenuListener owner;
+    private final MoodBean mood;
+
+    MoodMenuItemListener(MoodMoreMenuListener moodmoremenulistener, MoodBean moodbean) {
+        owner = moodmoremenulistener;
+        mood = moodbean;
+    }
+
+    public boolean onMenuItemClick(MenuItem menuitem) {
+        switch (menuitem.getItemId()) {
+            case com.linknock.im.R.id.mi_menu_share:
+                Toast.makeText(owner.activity, "\u793e\u4f1a\u5316\u5206\u4eab\u7ec4\u4ef6", 0).show();
+                break;
+            case com.linknock.im.R.id.mi_menu_collect:
+                TrendsApi.collect(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getId(), "2", new CollectHandler(this));
+                break;
+            case com.linknock.im.R.id.mi_menu_delete:
+                TrendsApi.deleteMood(mood.getId(), new DeleteMoodHandler(this));
+                break;
+            case com.linknock.im.R.id.mi_menu_shield:
+                TrendsApi.shieldUser(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getUser().getUid(), new MoodPublishResponseHandler(this));
+                break;
+            case com.linknock.im.R.id.mi_menu_report:
+                ReportHelper.report(owner.activity, 2, mood.getId());
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalvilio.trends;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dalvilio.trends.log.LogHelper;
+import com.dalvilio.trends.net.JsonParser;
+import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class MoodPublishResponseHandler extends JsonHttpResponseHandler {
+
+	final MoodMenuItemListener owner;
+
+	MoodPublishResponseHandler(MoodMenuItemListener listener) {
+		owner = listener;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		LogHelper.logInfo(MoodInfoActivity.TAG,
+				"JsonHttpResponseHandler onFailure statusCode is:"
+						+ statusCode + ", response is: " + errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		Toast.makeText(owner.owner.owner, R.string.operator_fail, Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+
+		LogHelper.logInfo(MoodInfoActivity.TAG,
+				"JsonHttpResponseHandler onSuccess response is: " + response);
+
+		if (JsonParser.isResultOk(response)) {
+			owner.owner.owner.finish();
+
+			Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
+			intent.putExtra("CLEAR_LIST", true);
+			owner.owner.owner.sendBroadcast(intent);
+		} else {
+			Toast.makeText(owner.owner.owner, R.string.operator_fail,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

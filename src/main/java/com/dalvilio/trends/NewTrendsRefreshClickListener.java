@@ -1,0 +1,22 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.trends.net.TrendsApi;
+
+class NewTrendsRefreshClickListener implements View.OnClickListener {
+
+	final NewTrendsActivity activity;
+	
+	NewTrendsRefreshClickListener(NewTrendsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		TrendsApi.clearTrendsNotify(CurrentUserHolder.getInstance()
+				.getUid(), new BlackListResponseHandler(this));
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+class PopupItemClickListener implements View.OnClickListener {
+
+    final MoodAdapter adapter;
+    private final int position;
+
+    PopupItemClickListener(MoodAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.popupWindow.dismiss();
+        if (adapter.listener != null) {
+            adapter.listener.onItemSelected(position);
+        }
+    }
+}

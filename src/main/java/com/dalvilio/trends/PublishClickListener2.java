@@ -1,0 +1,19 @@
+package com.dalvilio.trends;
+
+import android.content.Intent;
+import android.view.View;
+
+class PublishClickListener2 implements View.OnClickListener {
+
+    final CommunityFragment fragment;
+
+    PublishClickListener2(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment
+                .getActivity(), PublishActivity.class));
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvilio.trends;
+
+import android.content.Intent;
+import android.view.View;
+
+class PublishClickListener4 implements View.OnClickListener {
+    final MyPageActivity activity;
+
+    PublishClickListener4(final MyPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        this.activity.finish();
+        this.activity.startActivity(new Intent(this.activity, PublishActivity.class));
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalvilio.trends;
+
+import android.widget.Toast;
+
+import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.trends.log.LogHelper;
+import com.dalvilio.trends.net.JsonParser;
+import com.dalvilio.trends.net.TrendsApi;
+import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class SendRequestResponseHandler extends JsonHttpResponseHandler
+{
+    final SendRequestClickListener listener;
+    
+    SendRequestResponseHandler(final SendRequestClickListener listener) {
+        this.listener = listener;
+    }
+    
+    @Override
+    public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject jsonObject) {
+        LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + jsonObject);
+        super.onFailure(statusCode, headers, throwable, jsonObject);
+        Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+    }
+    
+    @Override
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+        super.onSuccess(statusCode, headers, jsonObject);
+        LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onSuccess response is: " + jsonObject);
+        if (JsonParser.isResultOk(jsonObject)) {
+            // reload the page to show the new relation
+            TrendsApi.getMyPage(LoginManager.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.myPageHandler);
+        }
+        else {
+            Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+        }
+    }
+}

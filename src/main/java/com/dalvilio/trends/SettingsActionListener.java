@@ -1,0 +1,19 @@
+package com.dalvilio.trends;
+
+import android.view.View;
+
+import com.dalvilio.im.push.PushSettingsManager;
+
+class SettingsActionListener implements View.OnClickListener {
+
+    final LCSettingsActivity activity;
+
+    SettingsActionListener(LCSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new PushSettingsManager(activity).execute(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvilio.trends.adapter;
+
+import android.view.View;
+
+class AlbumDeleteClickListener implements android.view.View.OnClickListener {
+    final AlbumAdapter adapter;
+    private final int moodIndex;
+
+    AlbumDeleteClickListener(AlbumAdapter albumadapter, int i) {
+        adapter = albumadapter;
+        moodIndex = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.actionListener != null)
+            adapter.actionListener.onDeleteClick(moodIndex);
+    }
+}

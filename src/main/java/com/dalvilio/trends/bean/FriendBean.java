@@ -1,0 +1,38 @@
+package com.dalvilio.trends.bean;
+
+/**
+ * 好朋友的属性
+ * 
+ */
+public class FriendBean extends UserBean {
+	private static final long serialVersionUID = 1L;
+	private String pinyin;
+	private String viewlevel;
+
+	private boolean isSec;
+
+	public String getPinyin() {
+		return pinyin;
+	}
+
+	public String getViewlevel() {
+		return viewlevel;
+	}
+
+	public boolean isSec() {
+		return isSec;
+	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+
+	public void setSec(boolean isSec) {
+		this.isSec = isSec;
+	}
+
+	public void setViewlevel(String viewlevel) {
+		this.viewlevel = viewlevel;
+	}
+
+}

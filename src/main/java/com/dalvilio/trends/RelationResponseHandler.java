@@ -46,23 +46,23 @@ class RelationResponseHandler extends JsonHttpResponseHandler
                     final FriendBean2 friendBean2 = new FriendBean2();
                     friendBean2.avatar = friendJson.getString("avatar");
                     friendBean2.departId = Integer.toString(friendJson.getInt("departId"));
-                    friendBean2.mail = friendJson.getString("mail");
+                    friendBean2.email = friendJson.getString("mail");
                     friendBean2.id = Integer.toString(friendJson.getInt("id"));
-                    friendBean2.jobNumber = friendJson.getInt("jobNumber");
-                    friendBean2.uname = friendJson.getString("uname");
+                    friendBean2.jobNum = friendJson.getInt("jobNumber");
+                    friendBean2.name = friendJson.getString("uname");
                     try {
                         friendBean2.nickName = URLDecoder.decode(friendJson.getString("nickName"), "utf-8");
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    ContactUtils.fillNameElement(null, friendBean2.nickName, friendBean2.nameElement);
+                    ContactUtils.fillPinyin(null, friendBean2.nickName, friendBean2.pinyinElement);
                     friendBean2.position = friendJson.getString("position");
                     friendBean2.status = friendJson.getInt("status");
                     friendBean2.sex = friendJson.getInt("sex");
                     friendBean2.telephone = friendJson.getString("telphone");
                     friendBean2.title = friendJson.getString("title");
-                    friendBean2.type = friendJson.getInt("type");
+                    friendBean2.userType = friendJson.getInt("type");
                     FriendCacheManager.getInstance().getFriendMap().put(friendBean2.id, friendBean2);
                 }
             }

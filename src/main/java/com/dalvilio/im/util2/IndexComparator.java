@@ -10,7 +10,7 @@ import java.util.Comparator;
 public class IndexComparator implements Comparator {
 	public int compareItems(StringPair a, StringPair b) {
 		if (b.getValue().equals("#")) {// #号排在最后
-			return -1;
+			return a.getValue().equals("#") ? 0 : -1;
 		} else if (a.getValue().equals("#")) {
 			return 1;
 		} else {

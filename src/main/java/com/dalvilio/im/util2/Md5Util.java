@@ -15,7 +15,7 @@ public class Md5Util {
 			
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
-		        md.update(val.getBytes(), 0, val.length());
+		        md.update(val.getBytes());
 		        result = String.format("%032xxnMGJ", new BigInteger(1, md.digest()));
 			} catch (Exception ignore) {}
 		}

@@ -31,10 +31,10 @@ public class FriendPinyinComparator implements Comparator<FriendBean>
 	public String toPinyin(String str)
 	{// 把汉字转化成拼音字符串
 		String pinyin = "";
-		final net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
-		format.a(net.sourceforge.pinyin4j.format.a.b);
-		format.a(net.sourceforge.pinyin4j.format.c.b);
-		format.a(net.sourceforge.pinyin4j.format.d.b);
+		final net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+		format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
 		final char[] input = str.trim().toCharArray();// 字符串转化成字符数组
 
@@ -44,7 +44,7 @@ public class FriendPinyinComparator implements Comparator<FriendBean>
 			{
 				if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+"))// 判断是否为汉字
 				{// 如果是汉字则按照拼音格式输出
-					final String[] temp = net.sourceforge.pinyin4j.e.a(input[i], format);
+					final String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
 					pinyin += temp[0];
 				} else
 				{

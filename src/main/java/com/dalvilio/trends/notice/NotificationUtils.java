@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.aw;
 
 import com.linknock.im.R;
 
@@ -30,8 +29,8 @@ public class NotificationUtils
 		{
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		final Notification notification = new aw(context).c(context.getString(R.string.send_successfully)).a(context.getString(R.string.send_successfully)).b(true)
-				.c(true).a(R.drawable.send_successfully).a(false).a();
+		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.send_successfully)).setContentTitle(context.getString(R.string.send_successfully)).setOnlyAlertOnce(true)
+				.setAutoCancel(true).setSmallIcon(R.drawable.send_successfully).setOngoing(false).build();
 
 		notificationManager.notify(100, notification);
 		handler.postDelayed(new SuccessNoticeDismisser(), 3000);
@@ -43,8 +42,8 @@ public class NotificationUtils
 		{
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		final Notification notification = new aw(context).c(context.getString(R.string.send_photo)).a(context.getString(R.string.send_photo))
-				.b(true).c(true).a(R.drawable.upload_white).a(max, progress, false).a(false).a();
+		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.send_photo)).setContentTitle(context.getString(R.string.send_photo))
+				.setOnlyAlertOnce(true).setAutoCancel(true).setSmallIcon(R.drawable.upload_white).setProgress(max, progress, false).setOngoing(false).build();
 		notificationManager.notify(notificationId, notification);
 	}
 
@@ -54,8 +53,8 @@ public class NotificationUtils
 		{
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		final Notification notification = new aw(context).c(context.getString(R.string.sending)).a(context.getString(R.string.sending)).b(searchString)
-				.a((PendingIntent) null).b(true).a(true).a(R.drawable.upload_white).a();
+		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.sending)).setContentTitle(context.getString(R.string.sending)).setContentText(searchString)
+				.setContentIntent((PendingIntent) null).setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white).build();
 		notificationManager.notify(notificationId, notification);
 	}
 
@@ -65,8 +64,8 @@ public class NotificationUtils
 		{
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		final Notification notification = new aw(context).c(context.getString(R.string.send_failed)).a(context.getString(R.string.send_failed)).b(true)
-				.c(true).a(R.drawable.send_failed).a(false).a();
+		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.send_failed)).setContentTitle(context.getString(R.string.send_failed)).setOnlyAlertOnce(true)
+				.setAutoCancel(true).setSmallIcon(R.drawable.send_failed).setOngoing(false).build();
 
 		notificationManager.notify(100, notification);
 		handler.postDelayed(new FailureNoticeDismisser(), 3000);

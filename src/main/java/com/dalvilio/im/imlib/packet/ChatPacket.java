@@ -58,7 +58,7 @@ public class ChatPacket extends Packet {
 
                 payload.setHeader(header);
 
-                logger.debug("chat#recv message header:%s, actually len:%d", header, buffer.getBuffer().t());
+                logger.debug("chat#recv message header:%s, actually len:%d", header, buffer.getBuffer().capacity());
 
                 ChatMessage message = payload.message;
 

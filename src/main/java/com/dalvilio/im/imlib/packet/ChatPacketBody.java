@@ -16,7 +16,7 @@ public class ChatPacketBody extends SimpleRequest {
                 new DefaultHeader(3, 2);
 
         int packetLen =
-                data.fromId.length() + 4 + 4 + 12;
+                MessagePacket.toBytes(data.fromId).length + 4 + 4 + 12;
         header.setLength(packetLen);
 
         setHeader(header);

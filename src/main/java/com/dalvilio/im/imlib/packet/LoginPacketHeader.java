@@ -10,8 +10,8 @@ public class LoginPacketHeader extends Request {
         Header header = new Header();
 
         header.setVersion((short) 1);
-        header.setCommandId(7);
-        header.setFlag(1);
+        header.setServiceId(7);
+        header.setCommandId(1);
         header.setSeqNo(SerialGenerator.getInstance().nextValue());
         header.setLength(4 + 4 + 4);
 

@@ -65,13 +65,13 @@ public class MessageHistoryPacket extends Packet {
                             = new FriendBean2();
 
                     e.id = buffer.readString();
-                    e.username = buffer.readString();
-                    e.nickname = buffer.readString();
-                    e.head = buffer.readString();
+                    e.name = buffer.readString();
+                    e.nickName = buffer.readString();
+                    e.avatar = buffer.readString();
                     e.sign = buffer.readString();
                     e.content = buffer.readString();
                     e.size = buffer.readInt();
-                    e.friendType = buffer.readInt();
+                    e.userType = buffer.readInt();
 
                     e.remark = buffer.readString();
                     e.status = buffer.readInt();

@@ -6,16 +6,16 @@ import com.dalvilio.im.net.base.Packet;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.MessageEvent;
-import org.jboss.netty.channel.az;
+import org.jboss.netty.channel.SimpleChannelDownstreamHandler;
 
 /**
  * Encodes the packet carried by the event and passes the encoded buffer on.
  */
-public class ResponseHandler extends az {
+public class ResponseHandler extends SimpleChannelDownstreamHandler {
 
     @Override
-    public void a(ChannelHandlerContext ctx, MessageEvent e) {
-        Packet packet = (Packet) e.c();
+    public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) {
+        Packet packet = (Packet) e.getMessage();
         DataBuffer buffer = null;
 
         try {
@@ -26,7 +26,7 @@ public class ResponseHandler extends az {
         }
 
         if (buffer != null) {
-            Channels.a(ctx, e.b(), buffer.getChannelBuffer());
+            Channels.write(ctx, e.getFuture(), buffer.getChannelBuffer());
         }
     }
 }

@@ -12,7 +12,7 @@ public class UserInfoRequest extends Request {
         this.userId = userId;
 
         Header header = new DefaultHeader(5, 11);
-        header.setLength(UserInfoPacket.toBytes(userId).length + 4 + 12
+        header.setLength(MessagePacket.toBytes(userId).length + 4 + 12
         );
         setHeader(header);
     }

@@ -32,7 +32,7 @@ class GroupMemberSelectAdapter extends SectionAdapter {
         if (friend == null) {
             return 0;
         } else {
-            return (int) friend.sortInfo.sortKey.charAt(0);
+            return (int) friend.pinyinElement.pinyin.charAt(0);
         }
     }
 

@@ -18,7 +18,7 @@ class UserInfoAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), DetailPortraitActivity.class);
-        intent.putExtra("key_avatar_url", contact.avatarUrl);
+        intent.putExtra("key_avatar_url", contact.avatar);
         intent.putExtra("is_image_contact_avatar", true);
         fragment.startActivity(intent);
     }

@@ -1,0 +1,4 @@
+package com.dalvilio.im.entity;
+
+public class ConversationEntity {
+}

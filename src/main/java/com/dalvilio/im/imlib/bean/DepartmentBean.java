@@ -1,0 +1,4 @@
+package com.dalvilio.im.imlib.bean;
+
+public class DepartmentBean {
+}

@@ -1,0 +1,33 @@
+package com.dalvilio.im.imlib.bean;
+
+import com.dalvilio.im.util.contact.ContactUtils;
+
+public class FriendBean2 {
+
+    public String id;
+    public String name;
+    public String nickName;
+    public String avatar;
+    public String departId;
+    public String email;
+    public int jobNum;
+    public String position;
+    public int status;
+    public int sex;
+    public String telephone;
+    public String title;
+    public int userType;
+    public String sessionKey;
+    public ContactUtils.PinyinElement pinyinElement = new ContactUtils.PinyinElement();
+
+    public String sign;
+    public String content;
+    public int size;
+    public String remark;
+    public String imageDownloadId;
+    public String thumbDownloadId;
+    public String imageKey;
+    public String thumbKey;
+    public String groupName;
+    public int groupAdminId;
+}

@@ -1,0 +1,6 @@
+package com.dalvilio.im.imlib.bean;
+
+public class GroupBean {
+
+    public String id;
+}

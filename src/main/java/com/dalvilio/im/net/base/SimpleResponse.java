@@ -1,0 +1,4 @@
+package com.dalvilio.im.net.base;
+
+public class SimpleResponse extends Response {
+}

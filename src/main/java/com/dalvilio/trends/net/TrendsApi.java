@@ -2,17 +2,19 @@ package com.dalvilio.trends.net;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.b;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 public class TrendsApi {
 
-	private static b client = new b();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 	static {
-		client.a(60000); // 设置超时时间为60s
+		client.setTimeout(60000); // 设置超时时间为60s
+		if (System.getProperty("http.proxyHost") != null) // the JVM's proxy setting points the app at a test server
+			client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
 	}
 
 	public static int typeOne = 1;
@@ -31,7 +33,7 @@ public class TrendsApi {
 	 */
 	public static void register(int sex, String nickName, String phoneNumber,
 			String verifyCode, String password, String file,
-			h responseHandler) throws FileNotFoundException {
+			ResponseHandlerInterface responseHandler) throws FileNotFoundException {
 		RequestParams params = new RequestParams();
 
 		params.put("sex", sex);
@@ -45,7 +47,7 @@ public class TrendsApi {
 				params.put("avatar", file2);
 		}
 
-		client.a("http://www.service.example/AppService/api/imRegister", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imRegister", params, responseHandler);
 	}
 
 	/**
@@ -54,12 +56,12 @@ public class TrendsApi {
 	 * @param account
 	 * @param responseHandler
 	 */
-	public static void getVerifyCode(String account, h responseHandler) {
+	public static void getVerifyCode(String account, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("phone", account);
 
-		client.a("http://www.service.example/AppService/api/imGetVerifyCode", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetVerifyCode", params, responseHandler);
 	}
 
 	/**
@@ -71,14 +73,14 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void resetPassword(String account, String code,
-			String newPassword, h responseHandler) {
+			String newPassword, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("phone", account);
 		params.put("verifycode", code);
 		params.put("password", newPassword);
 
-		client.a("http://www.service.example/AppService/api/imResetPassword", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imResetPassword", params, responseHandler);
 	}
 
 	/**
@@ -89,14 +91,14 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void updateCircle(String uid, String headimageStr,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("headimageStr", headimageStr);
 
-		client.a("http://www.service.example/AppService/api/updateCircle", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/updateCircle", params, responseHandler);
 	}
 
 	/**
@@ -108,7 +110,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void getUserMoods(String uid, int first, int limit,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -116,7 +118,7 @@ public class TrendsApi {
 		params.put("first", first);
 		params.put("limit", limit);
 
-		client.a("http://www.service.example/AppService/api/userMoods", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/userMoods", params, responseHandler);
 	}
 
 	/**
@@ -129,7 +131,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void getCircleMoods(String uid, int first, int limit,
-			int last, h responseHandler) {
+			int last, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", Integer.valueOf(uid));
@@ -138,7 +140,7 @@ public class TrendsApi {
 		params.put("limit", limit);
 		params.put("parentId", last);
 
-		client.a("http://www.service.example/AppService/api/userCircleMoods", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/userCircleMoods", params, responseHandler);
 	}
 
 	/**
@@ -149,14 +151,14 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void updateChannelNo(String strSn, int Channel_No,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", strSn);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("channel", Channel_No);
 
-		client.a("http://www.service.example/AppService/api/imUpdateChannelNo", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imUpdateChannelNo", params, responseHandler);
 	}
 
 	/**
@@ -165,13 +167,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getMyCircles(String uid, h responseHandler) {
+	public static void getMyCircles(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/myCircles", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/myCircles", params, responseHandler);
 	}
 
 	/**
@@ -184,7 +186,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void changeUserRelation(String uid, String fuid,
-			int operation, int type, h responseHandler) {
+			int operation, int type, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -193,7 +195,7 @@ public class TrendsApi {
 		params.put("operation", operation);
 		params.put("type", type);
 
-		client.a("http://www.service.example/AppService/api/imChangeUserRelation", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imChangeUserRelation", params, responseHandler);
 	}
 
 	/**
@@ -211,7 +213,7 @@ public class TrendsApi {
 	 */
 	public static void updateUser(String uid, String mAddress, int mSex,
 			String imgUri, String mNickName, String mID, String mSign,
-			int deptid, h responseHandler) {
+			int deptid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -245,7 +247,7 @@ public class TrendsApi {
 			params.put("departId", deptid);
 		}
 
-		client.a("http://www.service.example/AppService/api/imUpdateUser", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imUpdateUser", params, responseHandler);
 	}
 
 	/**
@@ -258,7 +260,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void postMoodComment(String moodid, String content,
-			String uid, String repliedUserid, h responseHandler) {
+			String uid, String repliedUserid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("moodid", moodid);
@@ -267,7 +269,7 @@ public class TrendsApi {
 		params.put("content", content);
 		params.put("repliedUserId", repliedUserid);
 
-		client.a("http://www.service.example/AppService/api/postMoodComment", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/postMoodComment", params, responseHandler);
 	}
 
 	/**
@@ -284,7 +286,7 @@ public class TrendsApi {
 	 */
 	public static void postMood(String uid, String content, String viewlevel,
 			String noticeuids, String address, int shareposition,
-			int parentId, h responseHandler) {
+			int parentId, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -296,7 +298,7 @@ public class TrendsApi {
 		params.put("shareposition", shareposition);
 		params.put("parentId", parentId);
 
-		client.a("http://www.service.example/AppService/api/postMood", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/postMood", params, responseHandler);
 	}
 
 	/**
@@ -307,16 +309,16 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void uploadMoodImage(String moodid, String filepath,
-			h responseHandler) throws FileNotFoundException {
+			ResponseHandlerInterface responseHandler) throws FileNotFoundException {
 		File file2 = new File(filepath);
 		if (file2.exists() && file2.length() > 0) {
 			RequestParams params = new RequestParams();
-			params.put("uid", IMConnectionManager.getInstance().getUid());
+			params.put("uid", IMConnectionManager.getInstance().getLoginId());
 			params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 			params.put("moodid", moodid);
 			params.put("uploadfile", file2);
 
-			client.a("http://www.service.example/AppService/api/postMoodImg", params, responseHandler);
+			client.post("http://www.service.example/AppService/api/postMoodImg", params, responseHandler);
 		}
 	}
 
@@ -326,14 +328,14 @@ public class TrendsApi {
 	 * @param moodid
 	 * @param responseHandler
 	 */
-	public static void deleteMood(String moodid, h responseHandler) {
+	public static void deleteMood(String moodid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", IMConnectionManager.getInstance().getCurrentUser().getUserId());
 		params.put("id", moodid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/delMood", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/delMood", params, responseHandler);
 	}
 
 	/**
@@ -342,14 +344,14 @@ public class TrendsApi {
 	 * @param commentId
 	 * @param responseHandler
 	 */
-	public static void deleteMoodComment(String commentId, h responseHandler) {
+	public static void deleteMoodComment(String commentId, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", IMConnectionManager.getInstance().getCurrentUser().getUserId());
 		params.put("id", commentId);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/delMoodComment", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/delMoodComment", params, responseHandler);
 	}
 
 	/**
@@ -359,14 +361,14 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void likeMood(String moodid, String uid, h responseHandler) {
+	public static void likeMood(String moodid, String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("moodid", moodid);
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/postMoodLand", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/postMoodLand", params, responseHandler);
 	}
 
 	/**
@@ -377,7 +379,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void likeComment(String commentid, String uid,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -385,7 +387,7 @@ public class TrendsApi {
 		params.put("commentId", commentid);
 		params.put("praiseUser", uid);
 
-		client.a("http://www.service.example/AppService/api/postCommentLand", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/postCommentLand", params, responseHandler);
 	}
 
 	/**
@@ -397,7 +399,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void sayHello(String uid, String Fid, String content,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -405,7 +407,7 @@ public class TrendsApi {
 		params.put("fid", Fid);
 		params.put("content", content);
 
-		client.a("http://www.service.example/AppService/api/imSayHello", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imSayHello", params, responseHandler);
 	}
 
 	/**
@@ -414,13 +416,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void noticeMood(String uid, h responseHandler) {
+	public static void noticeMood(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/noticeMood", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/noticeMood", params, responseHandler);
 	}
 
 	/**
@@ -431,14 +433,14 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void deleteMyCommunity(String uid, String cid,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("cid", cid);
 
-		client.a("http://www.service.example/AppService/api/imDeleteMyCommunity", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imDeleteMyCommunity", params, responseHandler);
 	}
 
 	/**
@@ -449,7 +451,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void activateCommunity(String uid, String cid,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -458,7 +460,7 @@ public class TrendsApi {
 						: IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("cid", cid);
 
-		client.a("http://www.service.example/AppService/api/imActivityCommunity", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imActivityCommunity", params, responseHandler);
 	}
 
 	/**
@@ -467,13 +469,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getNewNeighbors(String uid, h responseHandler) {
+	public static void getNewNeighbors(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imNewNeighbor", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imNewNeighbor", params, responseHandler);
 	}
 
 	/**
@@ -482,13 +484,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getBlacklist(String uid, h responseHandler) {
+	public static void getBlacklist(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imGetBlacklist", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetBlacklist", params, responseHandler);
 	}
 
 	/**
@@ -499,7 +501,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void changeInterest(String uid, String interest,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -508,7 +510,7 @@ public class TrendsApi {
 						: IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("interest", interest);
 
-		client.a("http://www.service.example/AppService/api/imChangeInterest", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imChangeInterest", params, responseHandler);
 	}
 
 	/**
@@ -517,13 +519,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getTrendsNotify(String uid, h responseHandler) {
+	public static void getTrendsNotify(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imGetTrendsNotify", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetTrendsNotify", params, responseHandler);
 	}
 
 	/**
@@ -532,13 +534,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void clearTrendsNotify(String uid, h responseHandler) {
+	public static void clearTrendsNotify(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imClearTrendsNotify", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imClearTrendsNotify", params, responseHandler);
 	}
 
 	/**
@@ -549,14 +551,14 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void removeFromBlacklist(String uid, String fid,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("fid", fid);
 
-		client.a("http://www.service.example/AppService/api/imRemoveFromBlacklist", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imRemoveFromBlacklist", params, responseHandler);
 	}
 
 	/**
@@ -566,14 +568,14 @@ public class TrendsApi {
 	 * @param fid
 	 * @param responseHandler
 	 */
-	public static void addFriend(String uid, String fid, h responseHandler) {
+	public static void addFriend(String uid, String fid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("fid", fid);
 
-		client.a("http://www.service.example/AppService/api/imAddFriend", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imAddFriend", params, responseHandler);
 	}
 
 	/**
@@ -582,13 +584,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getMyCommunity(String uid, h responseHandler) {
+	public static void getMyCommunity(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imGetMyCommunity", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetMyCommunity", params, responseHandler);
 	}
 
 	/**
@@ -602,7 +604,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void addToCommunity(String uid, String addr, String location,
-			double longitude, double latitude, h responseHandler) {
+			double longitude, double latitude, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -614,7 +616,7 @@ public class TrendsApi {
 		params.put("longitude", longitude);
 		params.put("latitude", latitude);
 
-		client.a("http://www.service.example/AppService/api/imAddToCommunity", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imAddToCommunity", params, responseHandler);
 	}
 
 	/**
@@ -624,14 +626,14 @@ public class TrendsApi {
 	 * @param fid
 	 * @param responseHandler
 	 */
-	public static void getMyPage(String uid, String fid, h responseHandler) {
+	public static void getMyPage(String uid, String fid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("fid", fid);
 
-		client.a("http://www.service.example/AppService/api/imGetMyPage", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetMyPage", params, responseHandler);
 	}
 
 	/**
@@ -640,13 +642,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getUnreadMsgCount(String uid, h responseHandler) {
+	public static void getUnreadMsgCount(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imReqUnreadMsgCnt", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imReqUnreadMsgCnt", params, responseHandler);
 	}
 
 	/**
@@ -656,14 +658,14 @@ public class TrendsApi {
 	 * @param fid
 	 * @param responseHandler
 	 */
-	public static void shieldUser(String uid, String fid, h responseHandler) {
+	public static void shieldUser(String uid, String fid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("fuid", fid);
 
-		client.a("http://www.service.example/AppService/api/imShield", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imShield", params, responseHandler);
 	}
 
 	/**
@@ -672,13 +674,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getMyCollect(String uid, h responseHandler) {
+	public static void getMyCollect(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imGetMyCollect", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetMyCollect", params, responseHandler);
 	}
 
 	/**
@@ -687,14 +689,14 @@ public class TrendsApi {
 	 * @param packagename
 	 * @param responseHandler
 	 */
-	public static void getAppUpdate(String packagename, h responseHandler) {
+	public static void getAppUpdate(String packagename, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
-		params.put("uid", IMConnectionManager.getInstance().getUid());
+		params.put("uid", IMConnectionManager.getInstance().getLoginId());
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("packagename", packagename);
 
-		client.a("http://www.service.example/AppService/api/imGetAppUpdate", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imGetAppUpdate", params, responseHandler);
 	}
 
 	/**
@@ -707,7 +709,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void reportUser(String uid, String fid, String type,
-			String reason, h responseHandler) {
+			String reason, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -716,7 +718,7 @@ public class TrendsApi {
 		params.put("type", type);
 		params.put("reason", reason);
 
-		client.a("http://www.service.example/AppService/api/imReport", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imReport", params, responseHandler);
 	}
 
 	/**
@@ -729,7 +731,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void feedBack(String uid, String contact, String content,
-			int type, h responseHandler) {
+			int type, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -740,7 +742,7 @@ public class TrendsApi {
 		params.put("content", content);
 		params.put("type", type);
 
-		client.a("http://www.service.example/AppService/api/imFeedBack", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imFeedBack", params, responseHandler);
 	}
 
 	/**
@@ -752,7 +754,7 @@ public class TrendsApi {
 	 * @param responseHandler
 	 */
 	public static void collect(String uid, String cid, String type,
-			h responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
@@ -760,7 +762,7 @@ public class TrendsApi {
 		params.put("cid", cid);
 		params.put("type", type);
 
-		client.a("http://www.service.example/AppService/api/imCollect", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imCollect", params, responseHandler);
 	}
 
 	/**
@@ -769,13 +771,13 @@ public class TrendsApi {
 	 * @param uid
 	 * @param responseHandler
 	 */
-	public static void getCommunityGroup(String uid, h responseHandler) {
+	public static void getCommunityGroup(String uid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 
-		client.a("http://www.service.example/AppService/api/imCommunityGroup", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imCommunityGroup", params, responseHandler);
 	}
 
 	/**
@@ -784,12 +786,12 @@ public class TrendsApi {
 	 * @param account
 	 * @param responseHandler
 	 */
-	public static void retrieveVerifyCode(String account, h responseHandler) {
+	public static void retrieveVerifyCode(String account, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("phone", account);
 
-		client.a("http://www.service.example/AppService/api/imRetrievePwdGetVerifyCode", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imRetrievePwdGetVerifyCode", params, responseHandler);
 	}
 
 	/**
@@ -798,14 +800,14 @@ public class TrendsApi {
 	 * @param searchContent
 	 * @param responseHandler
 	 */
-	public static void searchUser(String searchContent, h responseHandler) {
+	public static void searchUser(String searchContent, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
-		params.put("uid", IMConnectionManager.getInstance().getUid());
+		params.put("uid", IMConnectionManager.getInstance().getLoginId());
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("searchContent", searchContent);
 
-		client.a("http://www.service.example/AppService/api/imSearchUser", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imSearchUser", params, responseHandler);
 	}
 
 	/**
@@ -814,14 +816,14 @@ public class TrendsApi {
 	 * @param cid
 	 * @param responseHandler
 	 */
-	public static void deleteCollection(int cid, h responseHandler) {
+	public static void deleteCollection(int cid, ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
-		params.put("uid", IMConnectionManager.getInstance().getUid());
+		params.put("uid", IMConnectionManager.getInstance().getLoginId());
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 		params.put("cid", cid);
 
-		client.a("http://www.service.example/AppService/api/imDeleteMyCollect", params, responseHandler);
+		client.post("http://www.service.example/AppService/api/imDeleteMyCollect", params, responseHandler);
 	}
 
 }

@@ -46,8 +46,8 @@ class ActivateCommunityResponseHandler extends JsonHttpResponseHandler {
 			parent.activity.finish();
 
 			if (parent.activity.account != null && parent.activity.password != null) {
-				IMServiceManager.getSession(parent.activity
-						.getApplicationContext()).login(parent.activity.account, parent.activity.password);
+				IMServiceManager.getInstance(parent.activity
+						.getApplicationContext()).saveAccount(parent.activity.account, parent.activity.password);
 
 				Intent it = new Intent(parent.activity, LoginActivity.class);
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

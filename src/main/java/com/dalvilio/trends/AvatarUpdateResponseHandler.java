@@ -43,14 +43,14 @@ class AvatarUpdateResponseHandler extends JsonHttpResponseHandler {
 			try {
 				JSONObject userInfo = response
 						.getJSONObject("userInfo");
-				IMConnectionManager.getInstance().getLoginUser()
+				IMConnectionManager.getInstance().getCurrentUser()
 						.setAvatarUrl(userInfo.getString("avatar"));
 				ImageUtils
 						.showImage(
 								activity.portraitView,
 								"http://www.media-host.example/LCService/upload/avatar"
 										+ IMConnectionManager.getInstance()
-												.getLoginUser()
+												.getCurrentUser()
 												.getAvatarUrl());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalvilio.im.ui.action.IMActionListener;
+import com.dalvilio.im.ui.report.IMActionListener;
 import com.dalvilio.trends.log.Defaults;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.TrendsApi;
@@ -49,7 +49,7 @@ class CommunityImActionListener implements IMActionListener {
     }
 
     @Override
-    public void onIMServiceConnected() {
+    public void onRefresh() {
         LogHelper.info(CommunityFragment.TAG, "onIMServiceConnected");
     }
 }

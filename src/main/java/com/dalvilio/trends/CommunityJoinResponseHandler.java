@@ -40,8 +40,8 @@ class CommunityJoinResponseHandler extends JsonHttpResponseHandler {
 		if (JsonParser.isResultOk(response)) {
 			try {
 				JSONObject obj = response.getJSONObject("userInfo");
-				IMConnectionManager.getInstance().getLoginUser().setPosition(obj.getString("communityName"));
-				IMConnectionManager.getInstance().getLoginUser().setDepartId(String.valueOf(owner.activity.selectedCommunityId));
+				IMConnectionManager.getInstance().getCurrentUser().setPosition(obj.getString("communityName"));
+				IMConnectionManager.getInstance().getCurrentUser().setDepartId(String.valueOf(owner.activity.selectedCommunityId));
 				owner.activity.finish();
 			} catch (JSONException e) {
 				e.printStackTrace();

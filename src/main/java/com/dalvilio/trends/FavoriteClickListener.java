@@ -19,7 +19,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity,
 				FavoriteSelectActivity.class);
 		intent.putExtra("uid",
-				CurrentUserHolder.getInstance().getUid());
+				CurrentUserHolder.getInstance().getUserId());
 		intent.putExtra("interest", activity.interest);
 		intent.putExtra("need_back_action", true);
 		activity.startActivity(intent);

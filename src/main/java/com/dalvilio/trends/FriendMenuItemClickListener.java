@@ -21,21 +21,21 @@ class FriendMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 		switch (item.getItemId()) {
 		case R.id.cancel_shield:
 			TrendsApi.feedBack(
-					CurrentUserHolder.getInstance().getUid(),
+					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeTwo, 2, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.delete_friend:
 			owner.handler.activity.lastMenuItemId = R.id.delete_friend;
 			TrendsApi.feedBack(
-					CurrentUserHolder.getInstance().getUid(),
+					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeTwo, 1, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.add_to_blacklist:
 			owner.handler.activity.lastMenuItemId = R.id.add_to_blacklist;
 			TrendsApi.feedBack(
-					CurrentUserHolder.getInstance().getUid(),
+					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeOne, 4, owner.handler.activity.operationResponseHandler);
 			break;

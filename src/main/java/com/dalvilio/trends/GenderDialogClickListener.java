@@ -19,7 +19,7 @@ class GenderDialogClickListener implements
 		if (owner.activity.sex == which) {
 			return;
 		} else {
-			TrendsApi.updateUser(CurrentUserHolder.getInstance().getUid(), null,
+			TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null,
 					which, null, null, null, null,
 					-1, new GenderUpdateResponseHandler(this));
 		}

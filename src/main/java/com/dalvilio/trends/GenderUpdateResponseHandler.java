@@ -42,10 +42,10 @@ class GenderUpdateResponseHandler extends JsonHttpResponseHandler {
 			try {
 				JSONObject userInfo = response
 						.getJSONObject("userInfo");
-				IMConnectionManager.getInstance().getLoginUser()
+				IMConnectionManager.getInstance().getCurrentUser()
 						.setSex(userInfo.getInt("sex"));
 				owner.owner.activity.sex = IMConnectionManager
-						.getInstance().getLoginUser().getSex();
+						.getInstance().getCurrentUser().getSex();
 				owner.owner.activity.sexText
 						.setText(owner.owner.activity.sex == 0 ? "男"
 								: "女");

@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.dalvilio.im.imlib.session.IMServiceManager;
+import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.ui.activity.LoginActivity;
 import com.dalvilio.im.ui.activity.MainActivity;
 import com.dalvilio.trends.log.LogHelper;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.imlib.service.IMServiceManager;
+import com.dalvilio.im.imlib.manager.IMServiceManager;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
 

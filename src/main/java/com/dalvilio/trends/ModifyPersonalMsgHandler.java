@@ -45,9 +45,9 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
 
                 } else {
                     JSONObject jsonobject1 = jsonobject.getJSONObject("userInfo");
-                    IMConnectionManager.getInstance().getUserInfo().setLinkcellNumber(jsonobject1.getString("linkcellnumber"));
-                    IMConnectionManager.getInstance().getUserInfo().setSignName(jsonobject1.getString("signname"));
-                    IMConnectionManager.getInstance().getUserInfo().setNickName(jsonobject1.getString("nickname"));
+                    IMConnectionManager.getInstance().getCurrentUser().setLinkcellNumber(jsonobject1.getString("linkcellnumber"));
+                    IMConnectionManager.getInstance().getCurrentUser().setSignName(jsonobject1.getString("signname"));
+                    IMConnectionManager.getInstance().getCurrentUser().setNickName(jsonobject1.getString("nickname"));
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -14,18 +14,18 @@ class ModifyPersonalMsgSaveListener implements android.view.View.OnClickListener
 
     public void onClick(View view) {
         if (activity.editType == 2) {
-            TrendsApi.updateUser(CurrentUserHolder.getInstance().getAccountId(), null, -1, null, null, activity.contentEdit.getEditableText().toString(), null, -1, activity.responseHandler);
+            TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null, -1, null, null, activity.contentEdit.getEditableText().toString(), null, -1, activity.responseHandler);
         } else {
             if (activity.editType == 1) {
-                TrendsApi.updateUser(CurrentUserHolder.getInstance().getAccountId(), null, -1, null, activity.contentEdit.getEditableText().toString(), null, null, -1, activity.responseHandler);
+                TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null, -1, null, activity.contentEdit.getEditableText().toString(), null, null, -1, activity.responseHandler);
                 return;
             }
             if (activity.editType == 3) {
-                TrendsApi.updateUser(CurrentUserHolder.getInstance().getAccountId(), null, -1, null, null, null, activity.contentEdit.getEditableText().toString(), -1, activity.responseHandler);
+                TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null, -1, null, null, null, activity.contentEdit.getEditableText().toString(), -1, activity.responseHandler);
                 return;
             }
             if (activity.editType == 4) {
-                TrendsApi.sayHello(CurrentUserHolder.getInstance().getAccountId(), activity.getIntent().getStringExtra("fid"), activity.contentEdit.getEditableText().toString(), activity.responseHandler);
+                TrendsApi.sayHello(CurrentUserHolder.getInstance().getUserId(), activity.getIntent().getStringExtra("fid"), activity.contentEdit.getEditableText().toString(), activity.responseHandler);
                 return;
             }
         }

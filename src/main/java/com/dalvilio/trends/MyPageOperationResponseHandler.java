@@ -42,13 +42,13 @@ class MyPageOperationResponseHandler extends JsonHttpResponseHandler {
 						+ response);
 		if (JsonParser.isResultOk(response)) {
 			TrendsApi.getMyPage(CurrentUserHolder
-					.getInstance().getUid(),
+					.getInstance().getUserId(),
 					activity.userId,
 					activity.pageResponseHandler);
 			if (activity.lastMenuItemId == R.id.delete_friend
 					|| activity.lastMenuItemId == R.id.add_to_blacklist) {
 				FriendCacheManager.getInstance()
-						.getFriends()
+						.getFriendMap()
 						.remove(
 								activity.userId);
 			}

@@ -68,7 +68,7 @@ public class ChatPacket extends Packet {
                 message.toId = buffer.readString();
                 message.talkerId = message.fromId;
                 // a message sent by this same account from another login
-                if(message.fromId.equals(IMConnectionManager.getInstance().getLoginUserId())){
+                if(message.fromId.equals(IMConnectionManager.getInstance().getLoginId())){
                     logger.debug("chat#recv multiLoginSelfMsg");
                     message.multiLoginSelfMsg = true;
                 }

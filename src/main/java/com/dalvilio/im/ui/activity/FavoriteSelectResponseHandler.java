@@ -31,8 +31,8 @@ class FavoriteSelectResponseHandler extends JsonHttpResponseHandler {
         LogHelper.logInfo("FavoriteSelectActivity", "onSuccess statusCode=" + statusCode + ", errorResponse=" + errorResponse);
         super.onSuccess(statusCode, headers, errorResponse);
         if (JsonParser.isResultOk(errorResponse)) {
-            if (IMConnectionManager.getInstance().getLoginUser() != null)
-                IMConnectionManager.getInstance().getLoginUser().setInterest(activity.selectedInterest);
+            if (IMConnectionManager.getInstance().getCurrentUser() != null)
+                IMConnectionManager.getInstance().getCurrentUser().setInterest(activity.selectedInterest);
             activity.setResult(101);
             activity.finish();
         }

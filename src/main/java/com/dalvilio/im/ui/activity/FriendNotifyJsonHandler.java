@@ -96,7 +96,7 @@ class FriendNotifyJsonHandler extends JsonHttpResponseHandler{
 						e.printStackTrace();
 					}
 	    		 //重新拉取新邻居列表
-	    		 TrendsApi.getNewNeighbors(CurrentUserHolder.getInstance().getLoginId(), parent.list.newNeighborHandler);
+	    		 TrendsApi.getNewNeighbors(CurrentUserHolder.getInstance().getUserId(), parent.list.newNeighborHandler);
 	    	}else{
 	    		Toast.makeText(parent.list, R.string.operator_fail, Toast.LENGTH_SHORT).show();
 	    	}

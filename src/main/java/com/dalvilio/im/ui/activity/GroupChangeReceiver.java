@@ -24,10 +24,10 @@ class GroupChangeReceiver extends BroadcastReceiver{
 			boolean result = intent.getBooleanExtra("lc_server_result", false);
 	       	LogHelper.logInfo("NewNeighborList", "ACTION_GROUP_CHANGE_TEMP_GROUP_MEMBER_RESULT broadcast received and result is: "+result);
 	       	if(result){
-	       		TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getLoginId(), list.groupHandler);
+	       		TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getUserId(), list.groupHandler);
 	       	}
 		}else if(intent.getAction().equals("com.mogujie.tt.imlib.action.group.crate_temp_group_result")){
-			TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getLoginId(), list.groupHandler);
+			TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getUserId(), list.groupHandler);
 		}
 		
 	}

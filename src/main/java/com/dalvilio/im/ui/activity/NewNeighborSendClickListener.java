@@ -25,7 +25,7 @@ class NewNeighborSendClickListener implements View.OnClickListener {
             if (neighborList.neighbors[position].getUid() == null || neighborList.neighbors[position].getUid().isEmpty()) {
                 return;
             }
-            ImMessageSender.getInstance().sendRequest(neighborList.neighbors[position].getUid(), 0, uids);
+            ImMessageSender.getInstance().changeGroupMember(neighborList.neighbors[position].getUid(), 0, uids);
         }
     }
 }

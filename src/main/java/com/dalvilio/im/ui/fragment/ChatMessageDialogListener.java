@@ -27,7 +27,7 @@ class ChatMessageDialogListener implements DialogInterface.OnClickListener {
                 ImUiHelper.showUserInfo(fragment.getActivity(), message.id);
                 break;
             case 1:
-                FriendCacheManager.getInstance().getFriends().remove(message.id);
+                FriendCacheManager.getInstance().getFriendMap().remove(message.id);
                 IMServiceManager.getInstance(fragment.getActivity()).deleteSession(message.id);
                 MessageManager.getInstance().removeConversation(conversation);
                 fragment.conversationAdapter.setConversations(MessageManager.getInstance().getConversations());

@@ -2,6 +2,8 @@ package com.dalvilio.im.ui.fragment;
 
 import android.view.View;
 
+import com.dalvilio.im.imlib.IMConnectionManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ class GroupManagerConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List<String> confirmInfo = new ArrayList<String>();
-        confirmInfo.add(fragment.imService.getLoginManager().getLoginId());
+        confirmInfo.add(IMConnectionManager.getInstance().getLoginId());
         fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, confirmInfo);
 
         fragment.getActivity().setResult(1000);

@@ -22,7 +22,7 @@ class GroupManagerNameClickListener implements View.OnClickListener {
 
     // 点击显示群名时有个默认值，默认值从用户昵称获取，超过15个字符时截断。
     private String getTruncatedNickName() {
-        String nickname = IMConnectionManager.getInstance().getLoginInfo().getNickName();
+        String nickname = IMConnectionManager.getInstance().getCurrentUser().getNickName();
 
         if (nickname.length() >= 15) {
             String str = nickname.substring(0, 15);

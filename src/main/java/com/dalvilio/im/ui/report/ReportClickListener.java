@@ -19,6 +19,6 @@ class ReportClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TrendsApi.reportUser(CurrentUserHolder.getInstance().getLoginUserId(), userId, type, Integer.toString(ReportHelper.selectedReason + 1), new ReportResponseHandler(this, context, dialog));
+        TrendsApi.reportUser(CurrentUserHolder.getInstance().getUserId(), userId, type, Integer.toString(ReportHelper.selectedReason + 1), new ReportResponseHandler(this, context, dialog));
     }
 }

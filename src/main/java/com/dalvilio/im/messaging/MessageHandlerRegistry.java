@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,7 +97,7 @@ public class MessageHandlerRegistry {
 
 		if (!handlers.containsKey(actionType)) {
 			// Create a map for this type of Handlers
-			actionRegistry = new IdentityHashMap<Integer, Handler>();
+			actionRegistry = new HashMap<Integer, Handler>();
 			actionRegistry.put(hashValue, handler);
 			handlers.put(actionType, actionRegistry);
 		} else {

@@ -72,7 +72,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				props.put("versionCode", pi.versionCode);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.getLogger(CrashHandler.class).error(TAG, "Error while collect package info" + e);
+			Logger.getLogger(CrashHandler.class).error("Error while collect package info" + e);
 		}
 		Field[] fields = Build.class.getDeclaredFields();
 		for (Field field : fields) {
@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				field.setAccessible(true);
 				props.put(field.getName(), field.get(null));
 			} catch (Exception e) {
-				Logger.getLogger(CrashHandler.class).error(TAG, "Error while collect crash info", e);
+				Logger.getLogger(CrashHandler.class).error("Error while collect crash info: %s", e);
 			}
 		}
 		return props;
@@ -112,7 +112,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		for(StackTraceElement e : list) {
 			crashLog += e.toString();
 		}
-		TrendsApi.feedBack(CurrentUserHolder.getInstance().getLoginUserId(), 
+		TrendsApi.feedBack(CurrentUserHolder.getInstance().getUserId(), 
 				"LCCrashHandler", 
 				crashLog, 2, 
 				new JsonHttpResponseHandler());

@@ -90,7 +90,7 @@ public class FileSaver {
     	String path = null;
        
     	try {
-       		path = StorageUtil.getTempFilePath(CurrentUserHolder.getInstance().getLoginUserId());
+       		path = StorageUtil.getTempFilePath(CurrentUserHolder.getInstance().getUserId());
             File file = new File(path);
             FileOutputStream fos = new FileOutputStream(file);
             // write file
@@ -157,7 +157,7 @@ public class FileSaver {
         int h = newOpts.outHeight;
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int size = 1;
-        if (w > h && w > compress_w) {// 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > compress_w) {// 如果宽度大的话根据宽度固定大小缩放
             size = (int) (newOpts.outWidth / compress_w);
         } else if (w < h && h > compress_h) {// 如果高度高的话根据高度固定大小缩放
             size = (int) (newOpts.outHeight / compress_h);
@@ -189,6 +189,7 @@ public class FileSaver {
      */
     public static String saveCompressedImage(String srcPath) {
         ByteArrayOutputStream baos = compressBitmap(srcPath);
+        if (baos == null) return null;
         File file = writeStream("Android/data/com.dalvilio.im/", UUID.randomUUID()
                 + ".png", new ByteArrayInputStream(baos.toByteArray()));
         return file.getAbsolutePath();

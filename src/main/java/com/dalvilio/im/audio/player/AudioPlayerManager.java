@@ -34,9 +34,7 @@ public class AudioPlayerManager {
 			player = new AudioPlayer(new File(this.path));
 			 // create the thread
 			PlaybackThread runnable = new PlaybackThread(this);  
-			if(playerThread == null) {
-				playerThread = new Thread(runnable);
-			} 
+			playerThread = new Thread(runnable);
 			playerThread.start();
 		} catch (Exception e) {
 			logger.error(e.getMessage());
@@ -48,7 +46,6 @@ public class AudioPlayerManager {
 			if(playerThread != null) {
 				playerThread.interrupt();
 				playerThread = null;
-				Thread.currentThread().interrupt();
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());
@@ -56,6 +53,6 @@ public class AudioPlayerManager {
 	}
 	
 	public boolean isPlaying() {
-		return playerThread != null ? true : false;
+		return playerThread != null && playerThread.isAlive();
 	}
 }

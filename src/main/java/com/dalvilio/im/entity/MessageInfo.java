@@ -10,8 +10,32 @@ public class MessageInfo extends ChatMessage {
     private String savePath;
     private int msgLoadState;
 
+    public MessageInfo() {
+    }
+
+    /** A received message. */
+    public MessageInfo(ChatMessage message) {
+        seqNo = message.seqNo;
+        fromId = message.fromId;
+        toId = message.toId;
+        talkerId = message.talkerId;
+        createTime = message.createTime;
+        type = message.type;
+        msgLen = message.msgLen;
+        msgData = message.msgData;
+        attach = message.attach;
+        sessionId = message.sessionId;
+        multiLoginSelfMsg = message.multiLoginSelfMsg;
+        msgId = message.msgId;
+        sessionType = message.sessionType;
+    }
+
     public Boolean getIsSend() {
         return isSend;
+    }
+
+    public void setIsSend(boolean isSend) {
+        this.isSend = isSend;
     }
 
     public String getMsgFromUserId() {
@@ -20,6 +44,10 @@ public class MessageInfo extends ChatMessage {
 
     public String getTargetId() {
         return toId;
+    }
+
+    public int getRelateId() {
+        return relateId;
     }
 
     public void setRelateId(int relateId) {

@@ -1,6 +1,11 @@
 package com.dalvilio.im.imlib;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.dalvilio.im.imlib.service.IMService;
+import com.dalvilio.im.messaging.MessageDispatcher;
+import com.dalvilio.im.util2.CrashHandler;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,10 +27,13 @@ public class IMApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CrashHandler.init(this);
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         imageOptions = displayOptions;
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayOptions).build());
+        MessageDispatcher.getInstance();
+        startService(new Intent(this, IMService.class));
     }
 
     public ImageCache getImageCache() {

@@ -5,15 +5,15 @@ import com.dalvilio.im.imlib.packet.ResponseHandler;
 import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.bb;
+import org.jboss.netty.channel.SimpleChannelHandler;
 import org.jboss.netty.handler.codec.frame.LengthFieldBasedFrameDecoder;
 
 class PipelineFactory implements ChannelPipelineFactory {
-    private final bb handler;
+    private final SimpleChannelHandler handler;
     final SocketClient owner;
 
 
-    PipelineFactory(SocketClient owner, bb handler) {
+    PipelineFactory(SocketClient owner, SimpleChannelHandler handler) {
         this.owner = owner;
         this.handler = handler;
     }

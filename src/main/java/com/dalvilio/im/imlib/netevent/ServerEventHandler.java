@@ -5,7 +5,7 @@ import com.dalvilio.im.imlib.PacketDispatcher;
 
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.MessageEvent;
-import org.jboss.netty.channel.u_2;
+import org.jboss.netty.channel.ChannelStateEvent;
 
 public class ServerEventHandler extends BaseEventHandler {
 
@@ -23,13 +23,13 @@ public class ServerEventHandler extends BaseEventHandler {
     }
 
     @Override
-    public void channelOpened(ChannelHandlerContext ctx, u_2 e) {
+    public void channelOpened(ChannelHandlerContext ctx, ChannelStateEvent e) {
         super.channelOpened(ctx, e);
         IMConnectionManager.getInstance().onServerChannelOpened();
     }
 
     @Override
-    public void channelClosed(ChannelHandlerContext ctx, u_2 e) {
+    public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
         super.channelClosed(ctx, e);
         IMConnectionManager.getInstance().onServerChannelClosed();
     }

@@ -1,0 +1,5 @@
+package com.dalvilio.im.data.account;
+
+/** The logged-in user: another name of data.user.CurrentUserHolder. */
+public class CurrentUserHolder extends com.dalvilio.im.data.user.CurrentUserHolder {
+}

@@ -1,0 +1,5 @@
+package com.dalvilio.im.data.cache;
+
+/** The logged-in user: another name of data.user.CurrentUserHolder. */
+public class CurrentUserHolder extends com.dalvilio.im.data.user.CurrentUserHolder {
+}

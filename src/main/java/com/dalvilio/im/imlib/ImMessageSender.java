@@ -1,0 +1,47 @@
+package com.dalvilio.im.imlib;
+
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.packet.CreateGroupPacket;
+import com.dalvilio.im.imlib.packet.SendMessageBody;
+import com.dalvilio.im.imlib.packet.SendMessagePacket;
+
+import java.util.List;
+
+/**
+ * Group requests to the IM server, and contact lookup. The results come back as the broadcasts
+ * IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT and ACTION_GROUP_CREATE_RESULT.
+ */
+public class ImMessageSender {
+
+    private static final ImMessageSender instance = new ImMessageSender();
+
+    public static ImMessageSender getInstance() {
+        return instance;
+    }
+
+    /** Adds (changeType 0) or removes (1) the members of a group. */
+    public void changeGroupMember(String groupId, int changeType, List<String> memberIds) {
+        SendMessageBody body = new SendMessageBody();
+        body.toUserId = groupId;
+        body.msgType = changeType;
+        body.receivers = memberIds;
+        IMConnectionManager.getInstance().sendPacket(new SendMessagePacket(body));
+    }
+
+    public void createTempGroup(String groupName, List<String> members) {
+        IMConnectionManager.getInstance().sendPacket(new CreateGroupPacket(groupName, members));
+    }
+
+    /** The cached contact, or null. */
+    public ContactBean getContact(String uid) {
+        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(uid);
+        if (friend == null) {
+            return null;
+        }
+        ContactBean contact = new ContactBean();
+        contact.name = friend.nickName;
+        contact.pinyinElement = friend.pinyinElement;
+        return contact;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the Baidu map SDK's BitmapDescriptor (com.baidu.mapapi.map): a marker image, by drawable resource.
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Baidu map SDK's OverlayOptions (com.baidu.mapapi.map): what BaiduMap.addOverlay takes.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

@@ -1,0 +1,18 @@
+// Stands in for the Baidu POI search SDK's PoiResult (com.baidu.mapapi.search.poi): the places a search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.List;
+
+public class PoiResult {
+    private final List<PoiInfo> pois;
+
+    PoiResult(List<PoiInfo> pois) {
+        this.pois = pois;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalvilio.trends.ui.custmeview;
+
+/** Told which letter of a side letter bar the user touched. */
+public interface LetterSelectListener {
+    void onLetterSelected(String s);
+}

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.Selection;
 
 import com.dalvilio.im.ui.emoji.EmojiHelper;
-import com.dalvilio.im.widget.EmojiSelectListener;
+import com.dalvilio.im.widget.OnEmojiSelectedListener;
 
-class EmojiGridListener implements EmojiSelectListener {
+class EmojiGridListener implements OnEmojiSelectedListener {
 	final PublishActivity activity;
 
 	EmojiGridListener(PublishActivity activity) {
@@ -16,8 +16,8 @@ class EmojiGridListener implements EmojiSelectListener {
 	@Override
 	public void onEmojiSelected(int position, int page) {
 		int endIndex = (page + 1) * 20;
-		int count = endIndex > EmojiHelper.getInstance(activity).getEmojiCodes().length ? EmojiHelper
-		        .getInstance(activity).getEmojiCodes().length
+		int count = endIndex > EmojiHelper.getInstance(activity).getEmojiIds().length ? EmojiHelper
+		        .getInstance(activity).getEmojiIds().length
 		        : endIndex;
 		String text = null;
 		// the last cell of a page is the delete key
@@ -31,7 +31,7 @@ class EmojiGridListener implements EmojiSelectListener {
 			}
 			activity.contentEdit.setText(text);
 		} else {
-			int codepoint = EmojiHelper.getInstance(activity).getEmojiCodes()[position];
+			int codepoint = EmojiHelper.getInstance(activity).getEmojiIds()[position];
 			text = EmojiHelper.getInstance(activity).getEmojiMap().get(codepoint);
 			int cursor = activity.contentEdit.getSelectionStart();
 			Editable editor = activity.contentEdit.getEditableText();

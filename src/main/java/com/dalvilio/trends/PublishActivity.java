@@ -218,7 +218,7 @@ public class PublishActivity extends BaseTitleActivity {
 
         emojiGrid = (EmoGridView) findViewById(R.id.emo_gridview);
         emojiGrid.setOnEmoGridViewItemClick(new EmojiGridListener(this));
-        emojiGrid.a();
+        emojiGrid.loadEmojis();
 
         picGrid = (NineGridlayout) findViewById(R.id.pic_grid);
 

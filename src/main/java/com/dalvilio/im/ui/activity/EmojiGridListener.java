@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.Selection;
 
 import com.dalvilio.im.ui.emoji.EmojiHelper;
-import com.dalvilio.im.widget.EmojiSelectListener;
+import com.dalvilio.im.widget.OnEmojiSelectedListener;
 
-class EmojiGridListener implements EmojiSelectListener
+class EmojiGridListener implements OnEmojiSelectedListener
 {
 	final MessageActivity activity;
 	

@@ -1,0 +1,7 @@
+package com.dalvilio.widget.imageview;
+
+import com.squareup.picasso.Target;
+
+/** What a Picasso image load reports to: onPrepareLoad, onBitmapLoaded, onBitmapFailed. */
+public interface ImageLoadTarget extends Target {
+}

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BackgroundSaveListener implements com.nostra13.universalimageloader.core.d.a
+class BackgroundSaveListener implements ImageLoadingListener
 {
 	private final String	path;
 
@@ -15,23 +16,23 @@ class BackgroundSaveListener implements com.nostra13.universalimageloader.core.d
 	}
 
 	@Override
-	public void a(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		BitmapUtils.saveBackground(loadedImage, path);
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 	}
 
 	@Override
-	public void b(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 	}
 }

@@ -17,7 +17,7 @@ public class ImageUtils
 			imageView.setImageResource(R.drawable.ic_empty_);
 		} else if (url.startsWith("drawable://") || url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg"))
 		{
-			IMApplication.imageLoader.a(url, imageView, IMApplication.displayOptions);
+			IMApplication.imageLoader.displayImage(url, imageView, IMApplication.displayOptions);
 		} else
 		{
 			imageView.setImageResource(R.drawable.ic_empty_);
@@ -29,6 +29,6 @@ public class ImageUtils
 	 */
 	public static void loadImageAndSaveBackground(String url, String username)
 	{
-		IMApplication.imageLoader.a(url, new BackgroundSaveListener(username));
+		IMApplication.imageLoader.loadImage(url, new BackgroundSaveListener(username));
 	}
 }

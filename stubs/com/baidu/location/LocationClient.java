@@ -1,5 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClient (com.baidu.location): the device's position comes from the
-// JVM settings location.lat, location.lng and location.city.
+// Stands in for the Baidu location SDK's LocationClient (com.baidu.location).
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The device's position comes from the JVM settings location.lat, location.lng and location.city. */
 public class LocationClient {
     static final String DEFAULT_LAT = "39.9921";
     static final String DEFAULT_LNG = "116.3534";

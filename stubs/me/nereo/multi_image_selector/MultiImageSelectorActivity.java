@@ -1,7 +1,4 @@
-// Stands in for the MultiImageSelector library's MultiImageSelectorActivity (me.nereo.multi_image_selector): lists the
-// image files of a folder (the JVM setting image.dir, else the external Pictures folder), newest first, lets the user
-// tick up to "max_select_count" of them ("select_count_mode" 0: one tap picks one) and returns their paths as the
-// String list extra "select_result". The stand-in has no camera cell ("show_camera" is read by no one).
+// Stands in for the MultiImageSelector library's MultiImageSelectorActivity (me.nereo.multi_image_selector).
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -24,6 +21,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * Lists the image files of a folder (the JVM setting image.dir, else the external Pictures folder), newest first,
+ * lets the user tick up to "max_select_count" of them ("select_count_mode" 0: one tap picks one) and returns their
+ * paths as the String list extra "select_result". There is no camera cell ("show_camera" is read by no one).
+ */
 public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";

@@ -1,5 +1,4 @@
-// Stands in for the support library's SwipeRefreshLayout (android.support.v4.widget; support-v4 r7 from Maven
-// Central lacks it): a layout around one scrolling child; pulling down while the child is at its top starts a refresh.
+// Stands in for the support library's SwipeRefreshLayout (android.support.v4.widget), which support-v4 r7 lacks.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+/** A layout around one scrolling child; pulling down while the child is at its top starts a refresh. */
 public class SwipeRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
         void onRefresh();

@@ -1,5 +1,4 @@
-// Stands in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): keeps the overlays, the map status and the
-// info window it is given; the info window's view is shown on its MapView.
+// Stands in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map).
 package com.baidu.mapapi.map;
 
 import android.view.Gravity;
@@ -11,6 +10,7 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Keeps the overlays, the map status and the info window it is given; the info window's view goes on its MapView. */
 public class BaiduMap {
     private final MapView mapView;
     private final List<OverlayOptions> overlays = new ArrayList<>();

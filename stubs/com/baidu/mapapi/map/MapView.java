@@ -1,11 +1,11 @@
-// Stands in for the Baidu map SDK's MapView (com.baidu.mapapi.map): a view holding the map object; it draws no
-// tiles, but shows the info window's view the map is given.
+// Stands in for the Baidu map SDK's MapView (com.baidu.mapapi.map).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/** A view holding the map object; it draws no tiles, but shows the view of the info window the map is given. */
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
 

@@ -1,9 +1,9 @@
-// Stands in for the Baidu POI search SDK's PoiDetailResult (com.baidu.mapapi.search.poi): the app only logs it, and
-// the stand-in never sends one (the app asks for no place details), so it holds nothing.
+// Stands in for the Baidu POI search SDK's PoiDetailResult (com.baidu.mapapi.search.poi).
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** The app only logs it, and the stand-in never sends one (the app asks for no place details): it holds nothing. */
 public class PoiDetailResult {
     public String getName() { return null; }
     public String getAddress() { return null; }

@@ -1,8 +1,4 @@
-// Stands in for the Baidu POI search SDK's PoiSearch (com.baidu.mapapi.search.poi): searches the place list in the
-// file named by the JVM setting poi.places (default stubs/backend/places.txt), read at each search. One place a
-// line, "name|address|city|lat|lng|uid"; blank lines and lines starting with '#' are skipped. Every listed place is
-// a residential community, so the category keyword "小区" matches them all; any other keyword matches a name or
-// address containing it.
+// Stands in for the Baidu POI search SDK's PoiSearch (com.baidu.mapapi.search.poi).
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -20,6 +16,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+/**
+ * Searches the place list in the file named by the JVM setting poi.places (default stubs/backend/places.txt), read at
+ * each search. One place a line, "name|address|city|lat|lng|uid"; blank lines and lines starting with '#' are
+ * skipped. Every listed place is a residential community, so the category keyword "小区" matches them all; any other
+ * keyword matches a name or address containing it. Answers come on the main thread; no match is an empty list.
+ */
 public class PoiSearch {
     static final String CATEGORY = "小区";
     private static final double EARTH_RADIUS_M = 6371000d;

@@ -1,0 +1,6 @@
+package com.dalvilio.im.ui.fragment;
+
+import com.dalvilio.im.ui.base.BaseFragment;
+
+public class ContactFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.dalvilio.trends;
+
+import com.dalvilio.im.ui.base.BaseFragment;
+
+public class CommunityFragment extends BaseFragment {
+}

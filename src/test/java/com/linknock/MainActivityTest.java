@@ -1,22 +1,170 @@
 package com.linknock;
 
-import static org.junit.Assert.assertNotNull;
+import static com.linknock.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvilio.im.imlib.IMConnectionManager;
+import com.dalvilio.im.imlib.IMLoginManager;
+import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.net.base.DefaultHeader;
+import com.dalvilio.im.net.base.Packet;
+import com.dalvilio.im.net.base.Request;
+import com.dalvilio.im.ui.activity.LoginActivity;
 import com.dalvilio.im.ui.activity.MainActivity;
+import com.dalvilio.trends.SearchContentActivity;
+import com.dalvilio.trends.net.TrendsApi;
+import com.linknock.TestBackend.Account;
+import com.linknock.TestBackend.Peer;
+import com.linknock.TestBackend.Result;
+import com.linknock.im.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
+/** The main screen and its tabs (Step 5; JOBS.md 7, 12, 13, 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Test
-    public void showsTabs() throws Exception {
+    private MainActivity main;
+    private ListView list;
+
+    @Before
+    public void setUp() {
         TestBackend.setUp();
-        TestBackend.loginNewUser("main");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(main.getFragmentManager().getFragments());
+    }
+
+    private void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = (ListView) main.findViewById(R.id.chat_list);
+    }
+
+    /** The text of a view of the chat list's row. */
+    private String row(int position, int id) {
+        View view = list.getAdapter().getView(position, null, list);
+        TextView text = (TextView) view.findViewById(id);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    private void longPress(int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    }
+
+    @Test
+    public void recentConversationsAndUnreadShowAfterLoginAndNewMessagesUpdateTheList() throws Exception {
+        Account sender = TestBackend.register("张三");
+        Account me = TestBackend.register("李四");
+        Peer peer = new Peer(sender);
+        peer.send(me.uid, "在吗");
+        await("sent", () -> peer.acks == 1);
+        assertEquals(1, TestBackend.login(me.phone, TestBackend.PASSWORD));
+        openMain();
+        await("conversation listed", () -> list.getCount() == 1 && row(0, R.id.conversation_unread).equals("1"));
+        assertEquals("在吗", row(0, R.id.conversation_message));
+
+        peer.send(me.uid, "晚上一起吃饭");
+        await("list updated", () -> row(0, R.id.conversation_unread).equals("2"));
+        assertEquals("晚上一起吃饭", row(0, R.id.conversation_message));
+        assertEquals(1, list.getCount());
+        peer.close();
+    }
+
+    @Test
+    public void deletingAOneToOneConversationRemovesIt() throws Exception {
+        Account me = TestBackend.loginNewUser("王五");
+        Peer peer = new Peer(TestBackend.register("赵六"));
+        openMain();
+        peer.send(me.uid, "你好");
+        await("listed", () -> list.getCount() == 1);
+
+        longPress(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, shadowOf(dialog).getItems().length);
+        assertEquals("删除会话", shadowOf(dialog).getItems()[1]);
+        shadowOf(dialog).clickOnItem(1);
+        assertEquals(0, list.getCount());
+        peer.close();
+    }
+
+    @Test
+    public void aGroupConversationOffersDeleteOnly() throws Exception {
+        Account me = TestBackend.loginNewUser("孙七");
+        Account other = TestBackend.register("周八");
+        ImMessageSender.getInstance().createTempGroup("楼友群", Collections.singletonList(other.uid));
+        Result groups;
+        do { // the group is made once the server has read the request
+            Result answer = groups = new Result();
+            TrendsApi.getCommunityGroup(me.uid, answer);
+            await("groups", () -> answer.json != null);
+        } while (groups.json.getJSONArray("groups").length() == 0);
+        String groupId = groups.json.getJSONArray("groups").getJSONObject(0).getString("groupId");
+        Peer peer = new Peer(other);
+        openMain();
+        peer.send(groupId, "大家好");
+        await("group message", () -> list.getCount() == 1);
+
+        longPress(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, shadowOf(dialog).getItems().length);
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(0, list.getCount());
+        peer.close();
+    }
+
+    @Test
+    public void theNoNetworkBarReconnects() throws Exception {
+        Account me = TestBackend.loginNewUser("吴九");
+        openMain();
+        View bar = main.findViewById(R.id.chat_no_network);
+        assertEquals(View.GONE, bar.getVisibility());
+        IMConnectionManager.getInstance().sendPacket(new Packet() { // a 3,3 without its body: the server drops us
+            {
+                request = new Request();
+                request.setHeader(new DefaultHeader(3, 3));
+                request.getHeader().setLength(12);
+            }
+        });
+        await("bar shown", () -> bar.getVisibility() == View.VISIBLE);
+
+        bar.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.chat_reconnecting).getVisibility());
+        await("reconnected", () -> bar.getVisibility() == View.GONE);
+        assertEquals(1, IMLoginManager.getInstance().getLoginStatus());
+        assertEquals(View.GONE, main.findViewById(R.id.chat_reconnecting).getVisibility());
+    }
+
+    @Test
+    public void tabsShowTheirEntriesAndLogoutReturnsToLogin() throws Exception {
+        TestBackend.loginNewUser("郑十");
+        openMain();
+        main.findViewById(R.id.main_tab_contact).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.contact_search).isShown());
+        assertTrue(!list.isShown());
+        main.findViewById(R.id.contact_search).performClick();
+        assertEquals(SearchContentActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.main_tab_my).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals("郑十", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
+
+        IMLoginManager.getInstance().logout();
+        await("login screen", () -> main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

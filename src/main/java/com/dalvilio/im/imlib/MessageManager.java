@@ -54,6 +54,12 @@ public class MessageManager {
         conversations.add(0, conversation);
     }
 
+    /** The same, for a message of a user (0) or group (1) session. */
+    public synchronized void updateLastMessage(String peerId, int sessionType, String text) {
+        updateLastMessage(peerId, text);
+        conversations.get(0).sessionType = sessionType;
+    }
+
     /** The recent contacts of the 2,3 reply, newest first. */
     synchronized void onRecentContacts(List<ContactEntry> contacts) {
         conversations.clear();

@@ -22,6 +22,7 @@ import com.dalvilio.im.imlib.packet.UserPacket;
 import com.dalvilio.im.imlib.packet.UserSessionPacket;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.messaging.MessageDispatcher;
+import com.dalvilio.im.messaging.MessageHandlerRegistry;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
 
@@ -53,6 +54,7 @@ public class PacketDispatcher {
             ContactListPacket packet = new ContactListPacket();
             packet.decodeContacts(buffer);
             MessageManager.getInstance().onRecentContacts(((ContactListBody) packet.getResponse()).contacts);
+            MessageHandlerRegistry.getInstance().notifyHandlers(2);
         } else if (sid == 2 && cid == 15) {
             MessageHistoryPacket packet = new MessageHistoryPacket();
             packet.decodeHistory(buffer);
@@ -65,6 +67,7 @@ public class PacketDispatcher {
             packet.decode(buffer);
             ChatMessage message = ((ChatPacketPayload) packet.getResponse()).message;
             message.sessionId = message.toId.equals(connection.getLoginId()) ? message.fromId : message.toId;
+            message.sessionType = message.sessionId.equals(message.fromId) ? 0 : 1;
             connection.sendPacket(new ChatPacket(message));
             MessageDispatcher.getInstance().enqueue(new MessageInfo(message));
         } else if (sid == 3 && cid == 2) {

@@ -21,6 +21,6 @@ public class ChatSessionManager {
     public void saveMessage(MessageInfo message) {
         MessageRelateManager.getInstance().sendMessage(IMConnectionManager.getInstance().getLoginId(), message);
         String text = message.msgData == null ? "" : new String(message.msgData, StandardCharsets.UTF_8);
-        MessageManager.getInstance().updateLastMessage(message.sessionId, text);
+        MessageManager.getInstance().updateLastMessage(message.sessionId, message.sessionType, text);
     }
 }

@@ -1,6 +1,39 @@
 package com.dalvilio.im.ui.fragment;
 
-import com.dalvilio.im.ui.base.BaseFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.dalvilio.im.entity.User;
+import com.dalvilio.im.imlib.IMConnectionManager;
+import com.dalvilio.im.ui.base.BaseFragment;
+import com.dalvilio.trends.image.ImageUtils;
+import com.linknock.im.R;
+
+/** 我tab: 我的主页、个人信息、发布、收藏、社区、通讯录、群、设置 */
 public class MyFragment extends BaseFragment {
+
+    private TextView nameText;
+    private ImageView avatarView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my, container, false);
+        nameText = (TextView) view.findViewById(R.id.my_name);
+        avatarView = (ImageView) view.findViewById(R.id.my_avatar);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        User user = IMConnectionManager.getInstance().getCurrentUser();
+        if (user != null) {
+            nameText.setText(user.getNickName());
+            ImageUtils.showImage(avatarView, "http://www.chathub.example/AppService/upload/avatar" + user.getAvatarUrl());
+        }
+    }
 }

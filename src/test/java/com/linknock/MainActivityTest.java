@@ -155,8 +155,9 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.contact_search).isShown());
         assertTrue(!list.isShown());
         main.findViewById(R.id.contact_search).performClick();
-        assertEquals(SearchContentActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchContentActivity.class.getName(), search.getComponent().getClassName());
+        Robolectric.buildActivity(SearchContentActivity.class, search).setup();
 
         main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(main.getMainLooper()).idle();

@@ -45,9 +45,9 @@ class ActivateCommunityResponseHandler extends JsonHttpResponseHandler {
 		if (JsonParser.isResultOk(response)) {
 			parent.activity.finish();
 
-			if (parent.activity.account != null && parent.activity.password != null) {
+			if (parent.activity.uname != null && parent.activity.password != null) {
 				IMServiceManager.getInstance(parent.activity
-						.getApplicationContext()).saveAccount(parent.activity.account, parent.activity.password);
+						.getApplicationContext()).saveAccount(parent.activity.uname, parent.activity.password);
 
 				Intent it = new Intent(parent.activity, LoginActivity.class);
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -47,7 +47,7 @@ class ChooseCommunityResponseHandler extends JsonHttpResponseHandler {
 				if (activeCommunityId <= 0) {
 					TrendsApi
 							.activateCommunity(
-									activity.userId,
+									activity.uid,
 									Integer.toString(communityId),
 									new ActivateCommunityResponseHandler(this));
 				} else {

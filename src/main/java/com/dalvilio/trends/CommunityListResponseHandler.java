@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.widget.Toast;
 
-import com.dalvilio.trends.adapter.MyCommunityAdapter;
+import com.dalvilio.trends.adapter.CommunityAdapter2;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.linknock.im.R;
@@ -39,12 +39,12 @@ class CommunityListResponseHandler extends JsonHttpResponseHandler {
 
 		if (JsonParser.isResultOk(response)) {
 			activity.parseCommunities(response.toString());
-			activity.listView.removeFooterView(activity.footerView);
-			if (activity.communities.length < 3) {
-				activity.listView.addFooterView(activity.footerView);
+			activity.communityListView.removeFooterView(activity.footerView);
+			if (activity.communityNames.length < 3) {
+				activity.communityListView.addFooterView(activity.footerView);
 			}
-			MyCommunityAdapter adapter2 = new MyCommunityAdapter(
-					activity.communities, activity);
+			CommunityAdapter2 adapter2 = new CommunityAdapter2(
+					activity.communityNames, activity);
 			// index of the current community, or -1 if it is not in the list
 			int pos = -1;
 			for (int i = 0; i < activity.communityIds.length; i++) {
@@ -54,7 +54,7 @@ class CommunityListResponseHandler extends JsonHttpResponseHandler {
 				}
 			}
 			adapter2.setSelectedPosition(pos);
-			activity.listView.setAdapter(adapter2);
+			activity.communityListView.setAdapter(adapter2);
 			adapter2.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, R.string.operator_fail,

@@ -51,7 +51,7 @@ class JoinCommunityResultHandler extends JsonHttpResponseHandler {
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				it.putExtra("full_screen", false);
 				handler.activity.startActivity(it);
-			} else {
+			} else if (!handler.activity.needFinish) {
 				// 主界面用户选择新加入一个社区，社区激活完毕，返回主界面
 				Intent it = new Intent(handler.activity, MainActivity.class);
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -29,7 +29,7 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	ListView resultList;
 	ImageView searchButton;
 	Button enterButton;
-	public LocationClient mLocationClient = null;
+	public LocationClient locationClient = null;
 	public BDLocationListener myListener = new CommunityLocationListener(this);
 	double latitude;
 	double longitude;
@@ -40,10 +40,11 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	
 	private PoiSearch mPoiSearch;
 
-	com.loopj.android.http.p httpHandler = new JoinCommunityResponseHandler(this);
+	com.loopj.android.http.AsyncHttpResponseHandler httpHandler = new JoinCommunityResponseHandler(this);
 	String uid;
 	String uname;
 	String password;
+	boolean needFinish;
 	
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -51,6 +52,7 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 		uid = getIntent().getStringExtra("uid");
 		uname = getIntent().getStringExtra("uname");
 		password = getIntent().getStringExtra("password");
+		needFinish = getIntent().getBooleanExtra("need_finish", false);
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_search_community);
 		initTitleBar();
@@ -70,8 +72,8 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 		mapView.getMap().setMapStatus(mapStatusUpdate);
 		
 
-		mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
-		mLocationClient.registerLocationListener(myListener);    //注册监听函数
+		locationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
+		locationClient.registerLocationListener(myListener);    //注册监听函数
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);//设置定位模式为高精度
 		option.setCoorType("bd09ll");//设置返回的定位结果坐标系
@@ -82,8 +84,8 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 		option.setIgnoreKillProcess(false);
 		option.SetIgnoreCacheException(false);
 		option.setProdName("ChatHub-App");//设置产品线名称
-		mLocationClient.setLocOption(option);
-		mLocationClient.start();
+		locationClient.setLocOption(option);
+		locationClient.start();
 		
 		// 初始化搜索模块
 		mPoiSearch = PoiSearch.newInstance();
@@ -93,7 +95,7 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	 * 搜索
 	 */
 	final void searchInCity(){
-		OnGetPoiSearchResultListener poisearchListener = new CityPoiSearchListener(this);
+		OnGetPoiSearchResultListener poisearchListener = new CommunityListPoiSearchListener(this);
 		mPoiSearch.setOnGetPoiSearchResultListener(poisearchListener);
 		PoiCitySearchOption option = new PoiCitySearchOption();
 		option.city(city);
@@ -107,7 +109,7 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	final void searchNearby(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		OnGetPoiSearchResultListener poisearchListener = new NearbyPoiSearchListener(this);
+		OnGetPoiSearchResultListener poisearchListener = new CommunityPoiSearchListener(this);
 		mPoiSearch.setOnGetPoiSearchResultListener(poisearchListener);
 		PoiNearbySearchOption option = new PoiNearbySearchOption();
 		LatLng latLng = new LatLng(latitude, longitude);
@@ -157,6 +159,6 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	protected void onStop() 
 	{
 		super.onStop();
-		mLocationClient.stop();
+		locationClient.stop();
 	}
 }

@@ -19,6 +19,7 @@ import com.dalvilio.im.net.base.Packet;
 import com.dalvilio.im.net.base.Request;
 import com.dalvilio.im.ui.activity.LoginActivity;
 import com.dalvilio.im.ui.activity.MainActivity;
+import com.dalvilio.trends.MyCommunityActivity;
 import com.dalvilio.trends.SearchContentActivity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
@@ -162,6 +163,9 @@ public class MainActivityTest {
         main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertEquals("郑十", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
+        main.findViewById(R.id.my_community).performClick();
+        assertEquals(MyCommunityActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         IMLoginManager.getInstance().logout();
         await("login screen", () -> main.isFinishing());

@@ -24,6 +24,7 @@ public class MyFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         nameText = (TextView) view.findViewById(R.id.my_name);
         avatarView = (ImageView) view.findViewById(R.id.my_avatar);
+        view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
         return view;
     }
 

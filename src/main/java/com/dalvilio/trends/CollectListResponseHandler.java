@@ -53,7 +53,7 @@ class CollectListResponseHandler extends JsonHttpResponseHandler {
 					bean.setCtype(obj.getInt("ctype"));
 					bean.setContent(obj.getString("content"));
 					bean.setContentImg(obj.getString("contentImg"));
-					bean.setCreatedTime(obj.getInt("createdTime"));
+					bean.setCreatedTime(obj.getLong("createdTime"));
 					bean.setUserAvatar(obj.getString("userAvatar"));
 					bean.setUserNickName(obj.getString("userNickName"));
 					// type 2 is a collected mood

@@ -15,7 +15,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(owner, MyPageActivity.class);
-		intent.putExtra("fid", owner.friends[position].getUid());
+		intent.putExtra("fid", owner.searchResults[position].getUid());
 		owner.startActivity(intent);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.dalvilio.im.data.account.CurrentUserHolder;
-import com.dalvilio.im.ui.helper.ReportHelper;
+import com.dalvilio.im.ui.report.ReportHelper;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;
 
@@ -20,27 +20,27 @@ class FriendMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.cancel_shield:
-			TrendsApi.feedBack(
+			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeTwo, 2, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.delete_friend:
 			owner.handler.activity.lastMenuItemId = R.id.delete_friend;
-			TrendsApi.feedBack(
+			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeTwo, 1, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.add_to_blacklist:
 			owner.handler.activity.lastMenuItemId = R.id.add_to_blacklist;
-			TrendsApi.feedBack(
+			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
 					TrendsApi.typeOne, 4, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.report_friend:
-			ReportHelper.report(owner.handler.activity, 4, owner.handler.activity.userId);
+			ReportHelper.showReportDialog(owner.handler.activity, 4, owner.handler.activity.userId);
 			break;
 		default:
 			break;

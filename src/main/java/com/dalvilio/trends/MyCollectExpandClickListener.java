@@ -26,9 +26,10 @@ class MyCollectExpandClickListener implements
 			CollectAdapter adapter = new CollectAdapter(beans, owner.activity);
 			owner.activity.collectListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			owner.activity.collectListView
-					.setOnItemClickListener(new MyCollectItemClickListener(
-							this, beans));
+			// MyCollectItemClickListener (MoodInfoActivity, Step 8) is joined when that screen is built
+			// owner.activity.collectListView
+			//		.setOnItemClickListener(new MyCollectItemClickListener(
+			//				this, beans));
 		} else {
 			owner.activity.collectExpandIcon.setImageResource(R.drawable.trends_expand_normal);
 			owner.activity.collectListView.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.dalvilio.trends;
 import android.widget.Toast;
 
 import com.dalvilio.im.config.InterestUtils;
-import com.dalvilio.im.imlib.image.AvatarLoader;
 import com.dalvilio.trends.bean.MyCollectBean;
+import com.dalvilio.trends.image.ImageUtils;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.linknock.im.R;
@@ -92,7 +92,7 @@ class MyPageResponseHandler extends JsonHttpResponseHandler
                     myCollectBean.setUserNickName(nickName);
                     beans[j] = myCollectBean;
                 }
-                AvatarLoader.loadAvatar(this.activity.avatarImage, avatar, 0);
+                ImageUtils.showImage(this.activity.avatarImage, "http://www.chathub.example/AppService/upload/avatar" + avatar);
                 this.activity.nameText.setText(markName);
                 this.activity.sexImage.setImageResource(sex == 0 ? R.drawable.mood_laud_list_sex_man : R.drawable.mood_laud_list_sex_women);
                 this.activity.relationButton.setText(this.activity.relationTexts[this.activity.relationIndexes[this.activity.relation]]);

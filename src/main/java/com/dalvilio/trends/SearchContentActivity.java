@@ -20,10 +20,10 @@ public class SearchContentActivity extends BaseTitleActivity {
 		
 		searchEdit = (EditText) findViewById(R.id.search_message_text);
 		searchButton = (ImageView) findViewById(R.id.search_btn);
-		searchButton.setOnClickListener(new SearchButtonClickListener(this));
+		searchButton.setOnClickListener(new SearchContentClickListener(this));
 		contentList = (ListView) findViewById(R.id.contentList);
 		contentList.setEmptyView(findViewById(R.id.emptyView));
-		contentList.setOnItemClickListener(new ContentItemClickListener(this));
+		contentList.setOnItemClickListener(new SearchContentItemClickListener(this));
 
 	}
 }

@@ -33,7 +33,7 @@ class SendRequestResponseHandler extends JsonHttpResponseHandler
         LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onSuccess response is: " + jsonObject);
         if (JsonParser.isResultOk(jsonObject)) {
             // reload the page to show the new relation
-            TrendsApi.getMyPage(LoginManager.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.myPageHandler);
+            TrendsApi.getMyPage(LoginManager.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.pageResponseHandler);
         }
         else {
             Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();

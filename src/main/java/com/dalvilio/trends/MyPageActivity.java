@@ -1,0 +1,93 @@
+package com.dalvilio.trends;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvilio.im.data.user.CurrentUserHolder;
+import com.dalvilio.trends.net.TrendsApi;
+import com.linknock.im.R;
+
+/**
+ * A user's page (extra "fid"): header, interests, the relation button, the more menu and the user's moods.
+ */
+public class MyPageActivity extends BaseTitleActivity {
+	static final String TAG = "MyPageActivity";
+
+	String userId;
+	MyPageResponseHandler pageResponseHandler;
+	MyPageOperationResponseHandler operationResponseHandler;
+	int lastMenuItemId;
+	int relation;
+	String avatar;
+
+	// relation code (0 stranger, 1 self, 2 friend, 3 in my blacklist, 4 shielded by me, 5 in their blacklist)
+	// -> index into relationTexts / relationListeners
+	int[] relationIndexes = { 0, 1, 2, 3, 4, 0 };
+	String[] relationTexts = { "加为好友", "发表动态", "发消息", "移出黑名单", "取消屏蔽" };
+	View.OnClickListener[] relationListeners;
+	TextView relationButton;
+
+	ImageView avatarImage;
+	ImageView sexImage;
+	TextView nameText;
+	TextView nickNameText;
+	TextView numberText;
+	TextView praiseCountText;
+	TextView signText;
+	TextView interestText;
+	TextView moodCountText;
+	View moodLayout;
+	ListView collectListView;
+	ImageView collectExpandIcon;
+
+	private InteractNotifyReceiver receiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_page);
+		initTitleBar();
+		userId = getIntent().getStringExtra("fid");
+		pageResponseHandler = new MyPageResponseHandler(this);
+		operationResponseHandler = new MyPageOperationResponseHandler(this);
+		// PublishClickListener4 (PublishActivity, Step 9) and SendMessageClickListener (MessageActivity, Step 6)
+		// take slots 1 and 2 when their screens are built
+		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), null, null,
+				new RelationRequestClickListener(this), new SendRequestClickListener(this) };
+		relationButton = (TextView) findViewById(R.id.page_relation);
+		avatarImage = (ImageView) findViewById(R.id.page_avatar);
+		sexImage = (ImageView) findViewById(R.id.page_sex);
+		nameText = (TextView) findViewById(R.id.page_name);
+		nickNameText = (TextView) findViewById(R.id.page_nickname);
+		numberText = (TextView) findViewById(R.id.page_number);
+		praiseCountText = (TextView) findViewById(R.id.page_praise_count);
+		signText = (TextView) findViewById(R.id.page_sign);
+		interestText = (TextView) findViewById(R.id.page_interest);
+		moodLayout = findViewById(R.id.page_mood_layout);
+		moodCountText = (TextView) findViewById(R.id.page_mood_count);
+		collectExpandIcon = (ImageView) findViewById(R.id.page_mood_expand);
+		collectListView = (ListView) findViewById(R.id.page_mood_list);
+		// MyPageAvatarClickListener (PhotoPagerActvity) and MyPageNewTrendsClickListener (NewTrendsActivity), Step 8,
+		// go on avatarImage and notifyButton when those screens are built
+		receiver = new InteractNotifyReceiver(this);
+		IntentFilter filter = new IntentFilter("com.dalvilio.im.action.interact_notify");
+		filter.addAction("com.dalvilio.im.action.new_trends_clear_notify");
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		TrendsApi.getMyPage(CurrentUserHolder.getInstance().getUserId(), userId, pageResponseHandler);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+}

@@ -8,6 +8,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Run: {@code java -cp <classes>:<deps> backend.Backend} (settings backend.httpPort, default 8080; backend.imPort,
@@ -83,10 +85,22 @@ public final class Backend {
         return b == null ? null : b.smsCodeOf(phone);
     }
 
-    /** Publishes a release, as the operator would: imGetAppUpdate answers it for packagename. */
+    /**
+     * Publishes a release, as the operator would: imGetAppUpdate answers it for packagename, and a url under
+     * .../upload/ serves a placeholder package of 10 KB.
+     */
     public void setRelease(String packagename, int vercode, String url, String releasemsg) {
         synchronized (store) {
             store.releases.put(packagename, new Object[] {vercode, url, releasemsg});
+            int at = url.indexOf("/upload/");
+            if (at >= 0) store.files.put(url.substring(at + "/upload".length()), new byte[10 * 1024]);
+        }
+    }
+
+    /** The feedback received, one "uid|type|contact|content" a line, oldest first. */
+    public List<String> feedback() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedback);
         }
     }
 

@@ -22,7 +22,7 @@ class FeedbackResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                   JSONObject errorResponse) {
-        LogHelper.debug("LCFeedbackActivity",
+        LogHelper.logDebug("LCFeedbackActivity",
                 "JsonHttpResponseHandler onFailure statusCode is:" + statusCode
                         + ", response is: " + errorResponse);
         super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -34,7 +34,7 @@ class FeedbackResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        LogHelper.debug("LCFeedbackActivity",
+        LogHelper.logDebug("LCFeedbackActivity",
                 "JsonHttpResponseHandler onSuccess response is: " + response);
         if (JsonParser.isResultOk(response)) {
             Toast.makeText(listener.activity, "非常感谢您的反馈，我们将尽快改进。",

@@ -10,6 +10,7 @@ import com.dalvilio.im.manager.chat.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.Set;
@@ -112,6 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		for(StackTraceElement e : list) {
 			crashLog += e.toString();
 		}
+		FileSaver.writeStream("linknock", "crash.log", new ByteArrayInputStream(crashLog.getBytes()));
 		TrendsApi.feedBack(CurrentUserHolder.getInstance().getUserId(), 
 				"LCCrashHandler", 
 				crashLog, 2, 

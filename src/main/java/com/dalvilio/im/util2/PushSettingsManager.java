@@ -38,7 +38,7 @@ public class PushSettingsManager {
 		int versionCode = 0;
 		try {
 			//获取软件版本号，对应AndroidManifest.xml下android:versionCode
-			versionCode = context.getPackageManager().getPackageInfo("com.dalvilio.im", 0).versionCode;
+			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

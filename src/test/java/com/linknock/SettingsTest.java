@@ -26,6 +26,7 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.ui.activity.LoginActivity;
+import com.dalvilio.im.ui.activity.MainActivity;
 import com.dalvilio.im.util2.CrashHandler;
 import com.dalvilio.im.util2.FileSaver;
 import com.dalvilio.im.util2.IndexComparator;
@@ -183,9 +184,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutEndsSessionAndLoginDoesNotLogInAgain() throws Exception {
+    public void logoutEndsSessionAndShowsLoginWithoutAutoLogin() throws Exception {
         TestBackend.Account me = TestBackend.loginNewUser("退出者");
         IMServiceManager.getInstance(app).saveAccount(me.phone, TestBackend.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LCSettingsActivity screen = settings();
         screen.findViewById(R.id.settings_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -194,11 +196,10 @@ public class SettingsTest {
         assertEquals(-1, IMLoginManager.getInstance().getLoginStatus());
         assertNull(IMConnectionManager.getInstance().getCurrentUser());
         assertNull(prefs.getString("account", null));
-        // MainActivity opens the login screen on this broadcast
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> IMConnectionManager.ACTION_LOGOUT.equals(i.getAction())));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(app, LoginActivity.class).putExtra("full_screen", false)).setup().get();
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
         assertEquals("", ((TextView) login.findViewById(R.id.login_phone)).getText().toString());

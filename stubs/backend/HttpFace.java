@@ -123,6 +123,8 @@ final class HttpFace {
         api.put("imDeleteMyCollect", this::deleteCollect);
         // Not in TrendsApi yet: the mood detail MoodInfoActivity's MoodInfoHandler needs (http-api.md §2).
         api.put("moodInfo", this::moodInfo);
+        // Not in TrendsApi yet either: the chat images MessageManager.sendImageMessages uploads.
+        api.put("imUploadChatImg", this::uploadChatImage);
     }
 
     int start(int port) throws IOException {
@@ -464,6 +466,12 @@ final class HttpFace {
         String path = store.saveFile("mood", r.fileNames.get("uploadfile"), r.files.get("uploadfile"));
         m.img.add(path);
         return ok("img", path);
+    }
+
+    /** Keeps the `file` part under /upload/chat/ and answers its path there. */
+    private JsonObject uploadChatImage(User a, Req r) {
+        if (!r.files.containsKey("file")) return fail(1);
+        return ok("url", store.saveFile("chat", r.fileNames.get("file"), r.files.get("file")));
     }
 
     private JsonObject moodInfo(User a, Req r) {

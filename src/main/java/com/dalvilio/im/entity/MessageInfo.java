@@ -2,7 +2,15 @@ package com.dalvilio.im.entity;
 
 import com.dalvilio.im.imlib.packet.ChatMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
 public class MessageInfo extends ChatMessage {
+
+    /** ChatMessage.type: a text, a voice clip (the audio bytes), an image (the text of its URL). */
+    public static final byte TYPE_TEXT = 1, TYPE_VOICE = 2, TYPE_IMAGE = 3;
 
     private boolean isSend;
     private int relateId;
@@ -28,6 +36,9 @@ public class MessageInfo extends ChatMessage {
         multiLoginSelfMsg = message.multiLoginSelfMsg;
         msgId = message.msgId;
         sessionType = message.sessionType;
+        if (type == TYPE_IMAGE) {
+            setImage(null, new String(msgData, StandardCharsets.UTF_8));
+        }
     }
 
     public Boolean getIsSend() {
@@ -58,8 +69,24 @@ public class MessageInfo extends ChatMessage {
         return url;
     }
 
+    public String getSavePath() {
+        return savePath;
+    }
+
     public void setSavePath(String savePath) {
+        setImage(savePath, url);
+    }
+
+    /** An image's local file and URL, also kept in the attach as {"path","url"} (PicInfo reads it back). */
+    public void setImage(String savePath, String url) {
         this.savePath = savePath;
+        this.url = url;
+        try {
+            attach = new JSONObject().put("path", savePath == null ? "" : savePath).put("url", url == null ? "" : url)
+                    .toString();
+        } catch (JSONException e) {
+            attach = "";
+        }
     }
 
     public void setMsgLoadState(int msgLoadState) {

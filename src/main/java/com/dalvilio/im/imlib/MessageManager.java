@@ -6,7 +6,14 @@ import com.dalvilio.im.imlib.packet.ChatMessagePacket;
 import com.dalvilio.im.imlib.packet.ContactEntry;
 import com.dalvilio.im.messaging.MessageDispatcher;
 import com.dalvilio.im.util2.SerialGenerator;
+import com.dalvilio.trends.net.JsonParser;
+import com.dalvilio.trends.net.TrendsApi;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,20 +76,65 @@ public class MessageManager {
     /** Sends a text message to a user or a group; it is saved once the server acks it. */
     public MessageInfo sendText(String peerId, int sessionType, String text) {
         MessageInfo message = new MessageInfo();
+        send(message, peerId, sessionType, MessageInfo.TYPE_TEXT, text);
+        return message;
+    }
+
+    /**
+     * Uploads the images one after the other (imUploadChatImg); each is then sent as a message whose text is its
+     * URL, its attach {"path","url"}. An image that fails to upload is marked failed (load state 3).
+     */
+    public void sendImageMessages(String peerId, int sessionType, List<MessageInfo> messages) {
+        uploadImage(peerId, sessionType, messages, 0);
+    }
+
+    private void uploadImage(final String peerId, final int sessionType, final List<MessageInfo> messages,
+            final int index) {
+        if (index >= messages.size()) {
+            return;
+        }
+        final MessageInfo message = messages.get(index);
+        try {
+            TrendsApi.uploadChatImage(message.getSavePath(), new JsonHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    if (JsonParser.isResultOk(response)) {
+                        String url = "http://www.service.example/AppService/upload" + response.optString("url");
+                        message.setImage(message.getSavePath(), url);
+                        message.setMsgLoadState(2);
+                        send(message, peerId, sessionType, MessageInfo.TYPE_IMAGE, url);
+                    } else {
+                        message.setMsgLoadState(3);
+                    }
+                    uploadImage(peerId, sessionType, messages, index + 1);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                    message.setMsgLoadState(3);
+                    uploadImage(peerId, sessionType, messages, index + 1);
+                }
+            });
+        } catch (FileNotFoundException e) {
+            message.setMsgLoadState(3);
+            uploadImage(peerId, sessionType, messages, index + 1);
+        }
+    }
+
+    private void send(MessageInfo message, String peerId, int sessionType, byte type, String text) {
         message.fromId = IMConnectionManager.getInstance().getLoginId();
         message.talkerId = message.fromId;
         message.toId = peerId;
         message.sessionId = peerId;
         message.sessionType = sessionType;
         message.createTime = (int) (System.currentTimeMillis() / 1000);
-        message.type = 1;
+        message.type = type;
         message.msgData = text.getBytes(StandardCharsets.UTF_8);
         message.msgLen = message.msgData.length;
         message.seqNo = SerialGenerator.getInstance().nextValue();
         message.setIsSend(true);
         unacked.put(message.seqNo, message);
         IMConnectionManager.getInstance().sendPacket(new ChatMessagePacket(message));
-        return message;
     }
 
     /** The server's 3,2 ack of a message sent. */

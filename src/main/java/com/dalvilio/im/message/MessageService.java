@@ -45,9 +45,32 @@ public class MessageService {
         return relation.id;
     }
 
+    /** Stores the message; its row id becomes its msgId. */
     public synchronized int saveMessage(MessageInfo message) {
         messages.add(message);
-        return ++lastMessageId;
+        message.msgId = String.valueOf(++lastMessageId);
+        return lastMessageId;
+    }
+
+    /** The messages of ownerId's session with peerId, oldest first. */
+    public synchronized List<MessageInfo> getMessages(String ownerId, String peerId) {
+        List<MessageInfo> list = new ArrayList<MessageInfo>();
+        Relation relation = find(ownerId, peerId);
+        for (MessageInfo message : messages) {
+            if (relation != null && message.getRelateId() == relation.id) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    public synchronized MessageInfo getMessage(String msgId) {
+        for (MessageInfo message : messages) {
+            if (Objects.equals(message.msgId, msgId)) {
+                return message;
+            }
+        }
+        return null;
     }
 
     /** Whether ownerId has the session relateId with fromUserId (of that relation type, unless type is 0). */

@@ -78,6 +78,7 @@ public class MessageDispatcher implements Runnable {
 		if (msg.getIsSend()) {
 			ChatSessionManager.getInstance().saveMessage(msg);
 			UnreadCounter.getInstance().putMessage(msg.getTargetId(), msg);
+			MessageHandlerRegistry.getInstance().notifyHandlers(1);
 		}
 		// Received message: save it, record it as unread and notify handlers
 

@@ -323,6 +323,22 @@ public class TrendsApi {
 	}
 
 	/**
+	 * 上传聊天图片
+	 * 
+	 * @param filepath
+	 * @param responseHandler
+	 */
+	public static void uploadChatImage(String filepath, ResponseHandlerInterface responseHandler)
+			throws FileNotFoundException {
+		RequestParams params = new RequestParams();
+		params.put("uid", IMConnectionManager.getInstance().getLoginId());
+		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
+		params.put("file", new File(filepath));
+
+		client.post("http://www.service.example/AppService/api/imUploadChatImg", params, responseHandler);
+	}
+
+	/**
 	 * 删除心情
 	 * 
 	 * @param moodid

@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib.packet;
 
-public class ChatMessage {
+public class ChatMessage implements java.io.Serializable {
 
     public int seqNo;
     public String fromId;

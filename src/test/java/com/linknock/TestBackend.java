@@ -168,12 +168,17 @@ public final class TestBackend {
 
         /** Sends a text message. */
         public void send(String toId, String text) {
+            send(toId, (byte) 1, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** Sends a message of that type (MessageInfo.TYPE_*). */
+        public void send(String toId, byte type, byte[] data) {
             ChatMessage message = new ChatMessage();
             message.seqNo = 1;
             message.fromId = account.uid;
             message.toId = toId;
-            message.type = 1;
-            message.msgData = text.getBytes(StandardCharsets.UTF_8);
+            message.type = type;
+            message.msgData = data;
             message.msgLen = message.msgData.length;
             client.sendPacket(new ChatMessagePacket(message));
         }

@@ -13,6 +13,10 @@ public class ImageItem implements Serializable {
         return imagePath;
     }
 
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
     public boolean isSelected() {
         return isSelected;
     }

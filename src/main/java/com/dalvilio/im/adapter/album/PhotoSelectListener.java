@@ -69,6 +69,9 @@ class PhotoSelectListener implements View.OnClickListener {
                     holder.selectIcon
                             .setImageResource(R.drawable.tt_album_img_select_nor);
                     this.adapter.selectCount--;
+                    if (this.adapter.countListener != null) {
+                        this.adapter.countListener.onCountChanged(this.adapter.selectCount);
+                    }
                     this.adapter.selectedMap.remove(position);
                 } else {
                 	Message.obtain(this.adapter.handler, 0).sendToTarget();

@@ -30,15 +30,17 @@ class DisplayImageLoadCallback implements ImageLoadTarget {
         BufferedOutputStream bos = null;
         String fileName = PathUtil.getSavePath(activity.imageMessage.getUrl(), 19);   //设置图片保存路径
         File mFile =new File(fileName);
-        if (!mFile.exists()&&bitmap!=null) {
+        if (bitmap!=null) {
 
             try {
+                if (!mFile.exists()) {
                 FileOutputStream fos = new FileOutputStream(mFile);
                 bos = new BufferedOutputStream(fos);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                         bos);  //这行代码是压缩方法。 compress(format, quality, stream)  format是图片的类型，quality是输出的质量，stream是输出流
                 bos.flush();
                 bos.close();
+                }
 
                 activity.imageMessage.setSavePath(fileName);
                 activity.imageMessage.setMsgLoadState(2);
@@ -61,6 +63,8 @@ class DisplayImageLoadCallback implements ImageLoadTarget {
                     e.printStackTrace();
                 }
             }
+        } else {
+            activity.showImage(null, false);
         }
 
     }

@@ -13,6 +13,7 @@ class ImageGridPickPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, PickPhotoActivity.class);
+        intent.putExtra("chat_user_id", activity.chatUserId);
         activity.startActivity(intent);
         activity.finish();
     }

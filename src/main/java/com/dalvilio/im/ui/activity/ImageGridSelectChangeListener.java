@@ -1,8 +1,8 @@
 package com.dalvilio.im.ui.activity;
 
-import com.dalvilio.im.adapter.album.SelectCountListener;
+import com.dalvilio.im.adapter.album.OnSelectCountListener;
 
-class ImageGridSelectChangeListener implements SelectCountListener {
+class ImageGridSelectChangeListener implements OnSelectCountListener {
     final ImageGridActivity activity;
 
     ImageGridSelectChangeListener(ImageGridActivity activity) {
@@ -10,7 +10,7 @@ class ImageGridSelectChangeListener implements SelectCountListener {
     }
 
     @Override
-    public void onSelectCountChanged(int position) {
+    public void onCountChanged(int position) {
         ImageGridActivity.updateSelectCount(position);
     }
 }

@@ -17,7 +17,7 @@ class PreviewDoneClickListener implements View.OnClickListener {
             }
         }
 
-        ImageGridActivity.setSelectedMap(ImageGridActivity.getSelectionState().getSelectedMap());
+        ImageGridActivity.imageAdapter.setSelectedMap(activity.selectionState.getSelectedMap());
         activity.deselected.clear();
         activity.finish();
     }

@@ -24,14 +24,14 @@ class PreviewSelectClickListener implements View.OnClickListener {
                 if (activity.deselected.containsKey(activity.position)) {
                     activity.deselected.remove(activity.position);
                 }
-                ImageGridActivity.setSelectedCount(count);
+                ImageGridActivity.updateSelectCount(count);
                 activity.updateSelectedCount(count);
                 activity.selectIcon.setImageResource(R.drawable.tt_album_img_selected);
             } else {
                 int count = activity.selectionState.getSelectedCount() - 1;
                 activity.selectionState.setSelectedCount(count);
                 activity.deselected.put(activity.position, activity.position);
-                ImageGridActivity.setSelectedCount(count);
+                ImageGridActivity.updateSelectCount(count);
                 activity.updateSelectedCount(count);
                 activity.selectIcon.setImageResource(R.drawable.tt_album_img_select_nor);
             }

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
 
+import com.dalvilio.im.ui.activity.PickPhotoActivity;
+
 /** Saved images decoded no larger than the screen needs, kept in memory (an eighth of the heap) by path. */
 public class BitmapCache {
 
@@ -51,5 +53,14 @@ public class BitmapCache {
             cache.put(path, bitmap);
         }
         return bitmap;
+    }
+
+    /** An album thumbnail: the thumbnail file, else the image; PickPhotoActivity.unavailableBitmap if neither decodes. */
+    public Bitmap getBitmap(String thumbPath, String imagePath) {
+        Bitmap bitmap = thumbPath == null ? null : getBitmap(thumbPath);
+        if (bitmap == null) {
+            bitmap = getBitmap(imagePath);
+        }
+        return bitmap == null ? PickPhotoActivity.unavailableBitmap : bitmap;
     }
 }

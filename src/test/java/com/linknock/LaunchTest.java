@@ -21,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app as Android does: the manifest's Application, then its launcher activity; prints the first screen. */
+/** Starts the app as Android does, pointed at the stand-in backend: the manifest's Application, then its launcher activity; prints the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     @Test
     public void launcherShowsLoginForm() throws Exception {
+        TestBackend.setUp(); // the app pointed at the stand-in backend
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof IMApplication);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -20,7 +20,7 @@ class FavoriteClickListener implements View.OnClickListener {
 				FavoriteSelectActivity.class);
 		intent.putExtra("uid",
 				CurrentUserHolder.getInstance().getUserId());
-		intent.putExtra("interest", activity.interest);
+		intent.putExtra("interest", activity.interests);
 		intent.putExtra("need_back_action", true);
 		activity.startActivity(intent);
 	}

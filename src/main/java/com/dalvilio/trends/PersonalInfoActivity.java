@@ -10,7 +10,7 @@ import com.dalvilio.im.config.InterestUtils;
 import com.dalvilio.im.data.account.CurrentUserHolder;
 import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.util.FileSaver;
+import com.dalvilio.im.util2.FileSaver;
 import com.dalvilio.trends.image.ImageUtils;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;
@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 		if (requestCode == 0) { // 选择修改头像回调
 			try {
 				List<String> result = data.getStringArrayListExtra("select_result");
-				final String path = FileSaver.saveImage(result.get(0));
+				final String path = FileSaver.saveCompressedImage(result.get(0));
 				TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null, -1, path, null, null, null, -1, new AvatarUpdateResponseHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.dalvilio.im.util.FileSaver;
+import com.dalvilio.im.util2.FileSaver;
 import com.dalvilio.im.widget.EmoGridView;
 import com.dalvilio.trends.bean.FriendBean;
 import com.dalvilio.trends.bean.MoodBean;
@@ -262,7 +262,7 @@ public class PublishActivity extends BaseTitleActivity {
                     selectedPaths = data.getStringArrayListExtra("select_result"); // 选择的图片路径结果
                     ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < selectedPaths.size(); i++) {
-                        String str = FileSaver.saveImage(selectedPaths.get(i));
+                        String str = FileSaver.saveCompressedImage(selectedPaths.get(i));
                         paths.add(str);
                     }
                     imagePaths.clear();
@@ -279,7 +279,7 @@ public class PublishActivity extends BaseTitleActivity {
             } else if (requestCode == 1) { // camera
                 try {
                     String path = BitmapUtils.getRealPathFromUri(BitmapUtils.imageUri, this);
-                    path = FileSaver.saveImage(path);
+                    path = FileSaver.saveCompressedImage(path);
                     LogHelper.logInfo(TAG, "onActivityResult path: " + path);
                     imagePaths.add(0, path);
                 } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.IMApplication;
-import com.dalvilio.im.util.FileSaver;
+import com.dalvilio.im.util2.FileSaver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ class SaveImageClickListener implements View.OnClickListener {
 						+ activity.imageUrls[activity.photoPager.getCurrentItem()]);
 		if (file.exists()) {
 			try {
-				File saveFile = FileSaver.save(
+				File saveFile = FileSaver.writeStream(
 						"ACMEAPP",
 						System.currentTimeMillis()
 								+ ".png",

@@ -17,8 +17,10 @@ class CodeVerifyClickListener implements View.OnClickListener {
         } else if (activity.smsCodeEdit.getEditableText().toString().isEmpty()) {
             Toast.makeText(activity, "短信验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            activity.countDownTimer.cancel();
-            activity.countDownTimer.onFinish();
+            if (activity.countDownTimer != null) {
+                activity.countDownTimer.cancel();
+                activity.countDownTimer.onFinish();
+            }
             //保存验证码和手机号，切换到重置密码页面
             activity.smsCode = activity.smsCodeEdit.getEditableText().toString();
             activity.phoneNumber = activity.phoneEdit.getEditableText().toString();

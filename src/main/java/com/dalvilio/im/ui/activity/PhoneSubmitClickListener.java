@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvilio.im.ui.widget.SmsCountDownTimer;
+import com.dalvilio.im.ui.report.SmsCountDownTimer;
 import com.dalvilio.trends.net.TrendsApi;
 
 import java.util.regex.Matcher;

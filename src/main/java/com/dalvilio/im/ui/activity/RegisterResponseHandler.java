@@ -17,19 +17,24 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(activity, "注册失败，重新注册试试吧", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable); // no answer at all (timeout, no network)
     }
 
     @Override

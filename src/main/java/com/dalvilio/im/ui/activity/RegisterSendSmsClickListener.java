@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvilio.im.ui.util.CountDownButtonTimer;
+import com.dalvilio.im.ui.report.SmsCountDownTimer;
 import com.dalvilio.trends.net.TrendsApi;
 
 import java.util.regex.Matcher;
@@ -26,7 +26,7 @@ class RegisterSendSmsClickListener implements View.OnClickListener {
             Matcher matcher = pattern.matcher(activity.phoneInput.getEditableText().toString());
             if (matcher.find()) {
                 TrendsApi.getVerifyCode(activity.phoneInput.getEditableText().toString(), activity.smsResponseHandler);
-                activity.smsTimer = new CountDownButtonTimer(activity.smsButton, Color.parseColor("#FFFFFF"), Color.parseColor("#1BA1E2"));
+                activity.smsTimer = new SmsCountDownTimer(activity.smsButton, Color.parseColor("#FFFFFF"), Color.parseColor("#1BA1E2"));
                 activity.smsTimer.start();
             } else {
                 Toast.makeText(activity, "您填写的手机号码不正确，请填写正确的手机号码", Toast.LENGTH_SHORT).show();

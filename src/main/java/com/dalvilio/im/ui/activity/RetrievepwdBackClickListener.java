@@ -13,12 +13,12 @@ class RetrievepwdBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.stepOneLayout.getVisibility() == View.VISIBLE) {
+        if (activity.verifyLayout.getVisibility() == View.VISIBLE) {
             activity.finish();
         } else {
-            activity.titleView.setText(R.string.retrievepws_title);
-            activity.stepTwoLayout.setVisibility(View.GONE);
-            activity.stepOneLayout.setVisibility(View.VISIBLE);
+            activity.titleText.setText(R.string.retrievepws_title);
+            activity.resetLayout.setVisibility(View.GONE);
+            activity.verifyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

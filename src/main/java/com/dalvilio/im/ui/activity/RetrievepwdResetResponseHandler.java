@@ -17,14 +17,19 @@ class RetrievepwdResetResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable); // no answer at all (timeout, no network)
     }
 
     @Override

@@ -17,14 +17,21 @@ class RetrievepwdSmsResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable); // no answer at all (timeout, no network)
+        activity.countDownTimer.cancel();
+        activity.countDownTimer.onFinish();
     }
 
     @Override
@@ -39,20 +46,20 @@ class RetrievepwdSmsResponseHandler extends JsonHttpResponseHandler {
                 String info = "";
                 if (detail == 0) {
                     info = "您填写的手机号码没有注册";
-                    activity.smsTimer.cancel();
-                    activity.smsTimer.onFinish();
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer.onFinish();
                 } else if (detail == 1) {
                     info = "更新验证码失败，请稍后重试";
-                    activity.smsTimer.cancel();
-                    activity.smsTimer.onFinish();
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer.onFinish();
                 } else if (detail == 2) {
                     info = "请求短信验证码失败，请稍后重试";
-                    activity.smsTimer.cancel();
-                    activity.smsTimer.onFinish();
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer.onFinish();
                 } else if (detail == 3) {
                     info = "您填写的手机号码不正确，请填写正确的手机号码";
-                    activity.smsTimer.cancel();
-                    activity.smsTimer.onFinish();
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer.onFinish();
                 }
                 Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

@@ -37,7 +37,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (activeColor > 0) {
+        if (activeColor != 0) {
             this.textView.setTextColor(activeColor);
         }
 
@@ -47,7 +47,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (disabledColor > 0) {
+        if (disabledColor != 0) {
             this.textView.setTextColor(disabledColor);
         }
 

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -134,6 +137,10 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.login_form).isShown());
         assertFalse(login.isFinishing());
 
+        InputMethodManager keyboard = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(login.findViewById(R.id.login_password), 0);
+        login.findViewById(R.id.login_page).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         login.findViewById(R.id.login_clear_password).performClick();
         login.findViewById(R.id.login_clear_phone).performClick();
         assertEquals("", ((TextView) login.findViewById(R.id.login_phone)).getText().toString());

@@ -28,6 +28,7 @@ import com.dalvilio.im.ui.activity.ProtocolActivity;
 import com.dalvilio.im.ui.activity.RegisterActivity;
 import com.dalvilio.im.ui.activity.RetrievepwdActivity;
 import com.linknock.TestBackend.Account;
+import com.dalvilio.trends.SearchCommunityActivity;
 import com.linknock.im.R;
 
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class AccountTest {
 
     @Test
     public void startLogsInWithTheSavedAccountUnlessTheFormIsAsked() throws Exception {
-        Account me = TestBackend.register("自动");
+        Account me = TestBackend.join("自动", "阳光花园小区");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("account", me.phone).putString("password", TestBackend.PASSWORD).commit();
 
@@ -108,14 +109,16 @@ public class AccountTest {
     }
 
     @Test
-    public void logInByHandSavesTheAccountAndOpensTheMainScreen() throws Exception {
+    public void logInByHandSavesTheAccountAndOpensTheCommunityStepWithoutCommunity() throws Exception {
         Account me = TestBackend.register("手动");
         LoginActivity login = loginScreen(true);
         type(login, R.id.login_phone, me.phone);
         type(login, R.id.login_password, TestBackend.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         await("main screen", () -> login.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SearchCommunityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(me.uid, next.getStringExtra("uid"));
         assertEquals(me.phone, PreferenceManager.getDefaultSharedPreferences(login).getString("account", null));
         assertEquals(TestBackend.PASSWORD, PreferenceManager.getDefaultSharedPreferences(login).getString("password", null));
     }
@@ -183,6 +186,10 @@ public class AccountTest {
         pick.findViewById(R.id.favorite_submit).performClick(); // not logged in yet: the uid stands for the token
         await("saved", () -> pick.isFinishing());
         assertEquals(101, shadowOf(pick).getResultCode());
+        shadowOf(reg).receiveResult(interests.intent, 101, null);
+        Intent community = shadowOf(reg).getNextStartedActivity();
+        assertEquals(SearchCommunityActivity.class.getName(), community.getComponent().getClassName());
+        assertEquals(phone, community.getStringExtra("uname"));
 
         assertEquals(1, TestBackend.login(phone, "pw123"));
         assertEquals(1, IMConnectionManager.getInstance().getCurrentUser().getSex());

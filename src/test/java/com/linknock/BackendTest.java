@@ -4,7 +4,6 @@ import static com.linknock.TestBackend.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.TestBackend.Result;
@@ -20,10 +19,9 @@ public class BackendTest {
     @Test
     public void moodIsSeenByCommunityNeighbourNotByStranger() throws Exception {
         TestBackend.setUp();
-        IMLoginManager.getInstance().logout();
-        Account author = join("作者", "阳光花园小区");
-        Account neighbour = join("邻居", "阳光花园小区");
-        Account stranger = join("路人", "南山花园");
+        Account author = TestBackend.join("作者", "阳光花园小区");
+        Account neighbour = TestBackend.join("邻居", "阳光花园小区");
+        Account stranger = TestBackend.join("路人", "南山花园");
 
         TestBackend.login(author.phone, TestBackend.PASSWORD);
         Result posted = new Result();
@@ -32,17 +30,6 @@ public class BackendTest {
 
         assertTrue(feedOf(neighbour).contains("今晚小区广场看电影"));
         assertFalse(feedOf(stranger).contains("今晚小区广场看电影"));
-    }
-
-    private static Account join(String nickName, String community) throws Exception {
-        Account account = TestBackend.register(nickName);
-        Result added = new Result();
-        TrendsApi.addToCommunity(account.uid, "", community, 0, 0, added);
-        await("add", () -> added.json != null);
-        Result activated = new Result();
-        TrendsApi.activateCommunity(account.uid, added.json.getString("communityId"), activated);
-        await("activate", () -> activated.json != null);
-        return account;
     }
 
     private static String feedOf(Account account) {

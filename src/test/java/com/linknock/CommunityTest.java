@@ -110,8 +110,9 @@ public class CommunityTest {
         assertTrue(screen.isFinishing());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals(a.phone, prefs.getString("account", null));
-        // LoginActivity's automatic login (Step 4) sends the stored account over IM
-        assertEquals(1, TestBackend.login(prefs.getString("account", null), prefs.getString("password", null)));
+        LoginActivity auto = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        await("main screen", () -> auto.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void join(Account a, String name, boolean activate) throws Exception {

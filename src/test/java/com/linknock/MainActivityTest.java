@@ -19,7 +19,13 @@ import com.dalvilio.im.net.base.Packet;
 import com.dalvilio.im.net.base.Request;
 import com.dalvilio.im.ui.activity.LoginActivity;
 import com.dalvilio.im.ui.activity.MainActivity;
+import com.dalvilio.im.ui.activity.MessageActivity;
+import com.dalvilio.trends.AddNewFriendActivity;
+import com.dalvilio.trends.LCSettingsActivity;
+import com.dalvilio.trends.MyCollectActivity;
 import com.dalvilio.trends.MyCommunityActivity;
+import com.dalvilio.trends.MyPageActivity;
+import com.dalvilio.trends.PersonalInfoActivity;
 import com.dalvilio.trends.SearchContentActivity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
@@ -81,6 +87,11 @@ public class MainActivityTest {
         assertEquals("晚上一起吃饭", row(0, R.id.conversation_message));
         assertEquals(1, list.getCount());
         peer.close();
+
+        list.performItemClick(null, 0, 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(sender.uid, chat.getStringExtra("session_id"));
     }
 
     @Test
@@ -147,6 +158,11 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.chat_reconnecting).getVisibility());
     }
 
+    private void assertOpens(int entry, Class<?> screen) {
+        main.findViewById(entry).performClick();
+        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void tabsShowTheirEntriesAndLogoutReturnsToLogin() throws Exception {
         TestBackend.loginNewUser("郑十");
@@ -159,13 +175,16 @@ public class MainActivityTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchContentActivity.class.getName(), search.getComponent().getClassName());
         Robolectric.buildActivity(SearchContentActivity.class, search).setup();
+        assertOpens(R.id.contact_add_friend, AddNewFriendActivity.class);
 
         main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertEquals("郑十", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
-        main.findViewById(R.id.my_community).performClick();
-        assertEquals(MyCommunityActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(R.id.my_community, MyCommunityActivity.class);
+        assertOpens(R.id.my_page, MyPageActivity.class);
+        assertOpens(R.id.my_personal_info, PersonalInfoActivity.class);
+        assertOpens(R.id.my_collect, MyCollectActivity.class);
+        assertOpens(R.id.my_settings, LCSettingsActivity.class);
 
         IMLoginManager.getInstance().logout();
         await("login screen", () -> main.isFinishing());

@@ -83,6 +83,19 @@ public final class TestBackend {
         return new Account(phone, user.json.getString("uid"));
     }
 
+    /** Registers a user (logged out, so the uid acts) who then joins and activates the named community. */
+    public static Account join(String nickName, String community) throws Exception {
+        IMLoginManager.getInstance().logout();
+        Account account = register(nickName);
+        Result added = new Result();
+        TrendsApi.addToCommunity(account.uid, "", community, 0, 0, added);
+        await("add", () -> added.json != null);
+        Result activated = new Result();
+        TrendsApi.activateCommunity(account.uid, added.json.getString("communityId"), activated);
+        await("activate", () -> activated.json != null);
+        return account;
+    }
+
     /** Logs in over IM through the app and waits for the end; returns IMLoginManager's status. */
     public static int login(String phone, String password) {
         IMLoginManager.getInstance().login(phone, password);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.dalvilio.im.ui.activity.MessageActivity;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.trends.ModifyPersonalMsgActivity;
@@ -142,8 +143,11 @@ public class UserPageTest {
         as(other); // accepting is the new-neighbours screen's (Step 7)
         call(r -> TrendsApi.addFriend(other.uid, me.uid, r));
         as(me);
-        // the chat button's listener (SendMessageClickListener) joins with MessageActivity (Step 6)
-        open(other.uid, "发消息");
+        MyPageActivity friendPage = open(other.uid, "发消息");
+        friendPage.findViewById(R.id.page_relation).performClick();
+        Intent chat = shadowOf(friendPage).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.uid, chat.getStringExtra("session_id"));
     }
 
     @Test

@@ -16,6 +16,7 @@ public class AboutActivity extends BaseTitleActivity {
 		initTitleBar();
 		titleText.setText("关于");
 		rightButton.setVisibility(View.GONE);
+		findViewById(R.id.about_protocol).setOnClickListener(new ProtocolLinkListener(this));
 		try {
 			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			((TextView) findViewById(R.id.about_version)).setText(getString(R.string.app_name) + " V" + version);

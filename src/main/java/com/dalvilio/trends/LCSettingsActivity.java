@@ -43,6 +43,7 @@ public class LCSettingsActivity extends BaseTitleActivity {
 		findViewById(R.id.settings_secondary_header).setOnClickListener(new SecondarySettingsExpandListener(this));
 		findViewById(R.id.settings_not_disturb).setOnClickListener(new NotDisturbClickListener(this));
 		findViewById(R.id.settings_feedback).setOnClickListener(new OpenFeedbackListener(this));
+		findViewById(R.id.settings_black_list).setOnClickListener(new BlackListClickListener(this));
 		findViewById(R.id.settings_update).setOnClickListener(new SettingsActionListener(this));
 		findViewById(R.id.settings_about).setOnClickListener(new AboutClickListener(this));
 		findViewById(R.id.settings_logout).setOnClickListener(new LogoutClickListener(this));

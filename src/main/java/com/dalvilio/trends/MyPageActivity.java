@@ -56,7 +56,7 @@ public class MyPageActivity extends BaseTitleActivity {
 		operationResponseHandler = new MyPageOperationResponseHandler(this);
 		// PublishClickListener4 (PublishActivity, Step 9) and SendMessageClickListener (MessageActivity, Step 6)
 		// take slots 1 and 2 when their screens are built
-		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), null, null,
+		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), null, new SendMessageClickListener(this),
 				new RelationRequestClickListener(this), new SendRequestClickListener(this) };
 		relationButton = (TextView) findViewById(R.id.page_relation);
 		avatarImage = (ImageView) findViewById(R.id.page_avatar);

@@ -59,8 +59,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 		signLayout.setOnClickListener(new SignatureClickListener(this));
 		signText = (TextView) findViewById(R.id.my_signname);
 		interestLayout = findViewById(R.id.my_interest_layout);
-		// FavoriteClickListener (FavoriteSelectActivity, Step 4) is joined when that screen is built
-		// interestLayout.setOnClickListener(new FavoriteClickListener(this));
+		interestLayout.setOnClickListener(new FavoriteClickListener(this));
 		interestText = (TextView) findViewById(R.id.my_interest);
 	}
 

@@ -69,6 +69,10 @@ public class User {
         this.sex = sex;
     }
 
+    public String getDepartId() {
+        return departId;
+    }
+
     public void setDepartId(String departId) {
         this.departId = departId;
     }

@@ -2,8 +2,8 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-import com.dalvilio.im.imlib.model.FriendBean2;
-import com.dalvilio.im.imlib.utils.ImUiHelper;
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class ContactClickListener implements View.OnClickListener
 {

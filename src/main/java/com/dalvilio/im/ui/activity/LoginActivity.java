@@ -20,6 +20,8 @@ import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.ui.report.ActionOwner;
 import com.dalvilio.im.ui.report.IMActionListener;
+import com.dalvilio.im.entity.User;
+import com.dalvilio.trends.SearchCommunityActivity;
 import com.linknock.im.R;
 
 import java.util.Collections;
@@ -111,7 +113,11 @@ public class LoginActivity extends Activity implements IMActionListener {
             IMLoginManager.getInstance().login(loginInfo.first, loginInfo.second);
         } else if (state == 2) {
             IMServiceManager.getInstance(this).saveAccount(loginInfo.first, loginInfo.second);
-            Intent intent = new Intent(this, MainActivity.class);
+            User user = IMConnectionManager.getInstance().getCurrentUser();
+            // 还没有加入社区的帐号先去加入社区
+            Intent intent = "0".equals(user.getDepartId()) ? new Intent(this, SearchCommunityActivity.class)
+                    .putExtra("uid", user.getUserId()).putExtra("uname", loginInfo.first).putExtra("password", loginInfo.second)
+                    : new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

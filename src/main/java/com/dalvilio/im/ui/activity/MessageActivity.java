@@ -23,6 +23,7 @@ import com.dalvilio.im.audio.player.AudioPlayerManager;
 import com.dalvilio.im.data.cache.CurrentUserHolder;
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.FriendCacheManager;
+import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.MessageManager;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.model.SessionInfo;
@@ -194,6 +195,15 @@ public class MessageActivity extends Activity {
         }
     }
 
+    private static FriendBean2 sender(String userId) {
+        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(userId);
+        if (friend == null) {
+            friend = new FriendBean2();
+            friend.id = userId;
+        }
+        return friend;
+    }
+
     /** A row per message: mine on the right; texts with emoji, images, "[语音]" for voice clips. */
     private class ChatAdapter extends BaseAdapter {
         @Override
@@ -219,6 +229,9 @@ public class MessageActivity extends Activity {
             row.setGravity(message.getIsSend() ? Gravity.RIGHT : Gravity.LEFT);
             TextView text = (TextView) row.findViewById(R.id.message_item_text);
             ImageView image = (ImageView) row.findViewById(R.id.message_item_image);
+            row.findViewById(R.id.message_item_avatar).setOnClickListener(message.getIsSend()
+                    ? new UserProfileClickListener(MessageActivity.this, IMConnectionManager.getInstance().getCurrentUser())
+                    : new ContactClickListener(MessageActivity.this, sender(message.getMsgFromUserId())));
             if (message.type == MessageInfo.TYPE_IMAGE) {
                 text.setVisibility(View.GONE);
                 PicInfo pic = PicInfo.parse(message.attach);

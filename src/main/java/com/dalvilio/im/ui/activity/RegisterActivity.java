@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalvilio.im.ui.report.SmsCountDownTimer;
 import com.dalvilio.im.util2.FileSaver;
+import com.dalvilio.trends.SearchCommunityActivity;
 import com.linknock.im.R;
 
 public class RegisterActivity extends Activity {
@@ -65,6 +66,11 @@ public class RegisterActivity extends Activity {
                 avatarPath = path;
                 avatarView.setImageBitmap(BitmapFactory.decodeFile(path));
             }
+        } else if (requestCode == 2) {
+            // 兴趣选择之后(保存或跳过), 加入社区
+            startActivity(new Intent(this, SearchCommunityActivity.class).putExtra("uid", Integer.toString(uid))
+                    .putExtra("uname", uname).putExtra("password", password));
+            finish();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.activity;
 import android.view.View;
 
 import com.dalvilio.im.entity.User;
-import com.dalvilio.im.imlib.utils.ImUiHelper;
+import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class UserProfileClickListener implements View.OnClickListener
 {

@@ -22,6 +22,7 @@ import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.service.IMService;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.messaging.MessageHandlerRegistry;
+import com.dalvilio.im.ui.activity.MessageActivity;
 import com.dalvilio.im.ui.report.ActionOwner;
 import com.dalvilio.im.ui.report.IMActionListener;
 import com.linknock.im.R;
@@ -108,7 +109,10 @@ public class ChatFragment extends ProgressFragment implements IMActionListener {
         conversationAdapter.notifyDataSetChanged();
     }
 
-    void openConversation(ConversationEntity conversation) {}
+    void openConversation(ConversationEntity conversation) {
+        startActivity(new Intent(getActivity(), MessageActivity.class)
+                .putExtra("session_type", conversation.sessionType).putExtra("session_id", conversation.peerId));
+    }
 
     private void showConversationDialog(ConversationEntity conversation) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

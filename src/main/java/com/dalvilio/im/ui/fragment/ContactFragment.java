@@ -22,6 +22,7 @@ public class ContactFragment extends BaseFragment {
         newNeighborCount = (TextView) view.findViewById(R.id.contact_new_neighbor_count);
         view.findViewById(R.id.contact_title).setOnClickListener(new ContactNoopClickListener(this));
         view.findViewById(R.id.contact_search).setOnClickListener(new ContactSearchClickListener(this));
+        view.findViewById(R.id.contact_add_friend).setOnClickListener(new ContactAddFriendClickListener(this));
         return view;
     }
 }

@@ -24,7 +24,11 @@ public class MyFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         nameText = (TextView) view.findViewById(R.id.my_name);
         avatarView = (ImageView) view.findViewById(R.id.my_avatar);
+        view.findViewById(R.id.my_page).setOnClickListener(new MyPageClickListener(this));
+        view.findViewById(R.id.my_personal_info).setOnClickListener(new MyPersonalInfoClickListener(this));
+        view.findViewById(R.id.my_collect).setOnClickListener(new MyCollectClickListener(this));
         view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
+        view.findViewById(R.id.my_settings).setOnClickListener(new MySettingsClickListener(this));
         return view;
     }
 

@@ -18,8 +18,8 @@ class CircleInfoResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class CommentSubmitResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         NotificationUtils.showSending(activity.context, activity.getString(R.string.submit),
                 1);
         activity.finish();

@@ -15,8 +15,8 @@ class ContactsResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -27,8 +27,8 @@ class ContactsResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
 
     }
 

@@ -19,8 +19,8 @@ class DefaultJsonResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override

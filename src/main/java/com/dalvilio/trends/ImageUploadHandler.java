@@ -35,7 +35,7 @@ class ImageUploadHandler extends JsonHttpResponseHandler {
 			}
 			File file = new File(filePath);
 			totalSize += file.length();
-			if (i < index) {
+			if (i < index - 1) {
 				completedSize = totalSize;
 			}
 		}

@@ -18,7 +18,7 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
         activity = messageactivity;
     }
 
-    public void a() {
+    public void onStart() {
         activity.loading = true;
         activity.swipeRefreshLayout.setRefreshing(true);
     }
@@ -52,7 +52,7 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
         }
     }
 
-    public void b() {
+    public void onFinish() {
         activity.loading = false;
         activity.swipeRefreshLayout.setRefreshing(false);
     }

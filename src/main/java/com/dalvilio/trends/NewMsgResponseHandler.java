@@ -29,8 +29,8 @@ public class NewMsgResponseHandler extends JsonHttpResponseHandler {
 	 * Called when request has started
 	 */
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		//标记正在加载
 		activity.loading = true;
 		//显示刷新圆圈
@@ -69,8 +69,8 @@ public class NewMsgResponseHandler extends JsonHttpResponseHandler {
 	 * Called when request is finished
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		//结束加载
 		activity.loading = false;
 		//当前刷新过去,刷新消失

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.dalvilio.im.util.FileSaver;
+import com.dalvilio.im.util2.FileSaver;
 import com.dalvilio.im.widget.EmoGridView;
 import com.dalvilio.trends.bean.FriendBean;
 import com.dalvilio.trends.bean.MoodBean;
@@ -28,6 +28,7 @@ import com.dalvilio.trends.ui.custmeview.ImageItem2;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
 import com.dalvilio.trends.ui.custmeview.NoEmojiEditText;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,6 +49,7 @@ public class PublishActivity extends BaseTitleActivity {
     private ToggleButton positionSwitch;
     ToggleButton visibilitySwitch;
     TextView positionText;
+    private TextView atText;
 
     NoEmojiEditText contentEdit;
 
@@ -69,9 +71,9 @@ public class PublishActivity extends BaseTitleActivity {
     private String tempcoor = "gcj02";
 
     boolean anonymous  = false;
-    private View.OnClickListener submitClickListener = new SubmitClickListener(this);
+    private View.OnClickListener submitClickListener = new PublishClickListener5(this);
 
-    private com.loopj.android.http.p responseHandler = new PublishResponseHandler(this);
+    private JsonHttpResponseHandler responseHandler = new PublishResponseHandler(this);
 
     private void handleIntent(Intent intent) {
         String action = intent.getAction();
@@ -115,9 +117,10 @@ public class PublishActivity extends BaseTitleActivity {
                 atUids += "," + f.getUid();
             }
         }
+        atText.setText(names);
     }
 
-    private void handleResult(JSONObject res) {
+    void handleResult(JSONObject res) {
         if (JsonParser.isResultOk(res)) {
             try {
                 JSONObject moodobj = res.getJSONObject("mood");
@@ -140,6 +143,7 @@ public class PublishActivity extends BaseTitleActivity {
         if (imageUri != null) {
             String path = BitmapUtils.getRealPathFromUri(imageUri, this);
             imagePaths.add(0, path);
+            showImages();
         }
     }
 
@@ -243,6 +247,8 @@ public class PublishActivity extends BaseTitleActivity {
         picGrid.setImagesData(imagesData);
 
         rightText.setOnClickListener(submitClickListener);
+        atText = (TextView) findViewById(R.id.at_neighbours);
+        atText.setOnClickListener(new AtNeighboursClickListener(this));
         initLocation();
     }
 
@@ -262,7 +268,7 @@ public class PublishActivity extends BaseTitleActivity {
                     selectedPaths = data.getStringArrayListExtra("select_result"); // 选择的图片路径结果
                     ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < selectedPaths.size(); i++) {
-                        String str = FileSaver.saveImage(selectedPaths.get(i));
+                        String str = FileSaver.saveCompressedImage(selectedPaths.get(i));
                         paths.add(str);
                     }
                     imagePaths.clear();
@@ -279,7 +285,7 @@ public class PublishActivity extends BaseTitleActivity {
             } else if (requestCode == 1) { // camera
                 try {
                     String path = BitmapUtils.getRealPathFromUri(BitmapUtils.imageUri, this);
-                    path = FileSaver.saveImage(path);
+                    path = FileSaver.saveCompressedImage(path);
                     LogHelper.logInfo(TAG, "onActivityResult path: " + path);
                     imagePaths.add(0, path);
                 } catch (Exception e) {
@@ -296,25 +302,29 @@ public class PublishActivity extends BaseTitleActivity {
                     LogHelper.logWarn(TAG, "" + e.getLocalizedMessage());
                 }
             }
-            List<ImageItem2> imagesData = new ArrayList<ImageItem2>();
-            for (int i = 0; i < imagePaths.size(); i++) {
-                String item = imagePaths.get(i);
-
-                String uri;
-                if (item.endsWith("ling")) {
-                    uri = "drawable://" + R.drawable.pic_add;
-                } else {
-                    uri = "file://" + item;
-                }
-                imagesData.add(new ImageItem2(uri, 0, 0));
-            }
-            picGrid.setTag(0);
-            picGrid.setClickListener(new NineGridImageClickListener(this));
-            picGrid.setImagesData(imagesData);
+            showImages();
 
             super.onActivityResult(requestCode, resultCode, data);
         }
 
+    }
+
+    private void showImages() {
+        List<ImageItem2> imagesData = new ArrayList<ImageItem2>();
+        for (int i = 0; i < imagePaths.size(); i++) {
+            String item = imagePaths.get(i);
+
+            String uri;
+            if (item.endsWith("ling")) {
+                uri = "drawable://" + R.drawable.pic_add;
+            } else {
+                uri = "file://" + item;
+            }
+            imagesData.add(new ImageItem2(uri, 0, 0));
+        }
+        picGrid.setTag(0);
+        picGrid.setClickListener(new NineGridImageClickListener(this));
+        picGrid.setImagesData(imagesData);
     }
 
     @Override
@@ -325,13 +335,8 @@ public class PublishActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish);
         initTitleBar();
-        parentId = getIntent().getIntExtra("parentId", -1);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         setupExtras();
+        parentId = getIntent().getIntExtra("parentId", -1);
     }
 
     @Override

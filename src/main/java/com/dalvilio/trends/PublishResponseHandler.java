@@ -23,8 +23,8 @@ class PublishResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override

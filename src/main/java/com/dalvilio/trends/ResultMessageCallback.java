@@ -3,7 +3,6 @@ package com.dalvilio.trends;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalvilio.trends.log.Defaults;
 import com.dalvilio.trends.net.TrendsApi;
 
 /**
@@ -25,7 +24,7 @@ class ResultMessageCallback implements Handler.Callback{
 		//处理接收到的图片数据
 		case 0:
 			String encode = msg.obj.toString();
-			TrendsApi.updateCircle(Defaults.defaultValue, encode, activity.uid);
+			TrendsApi.updateCircle(activity.uid, encode, new DefaultJsonResponseHandler(activity));
 			break;
 		default:
 			break;

@@ -11,6 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.dalvilio.trends.bean.FriendBean;
+import com.dalvilio.trends.notice.FriendPinyinComparator;
 import com.linknock.im.R;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); ++i) {
-            if (friends.get(i).getUsername().toUpperCase().charAt(0) == sectionIndex) {
+            if (getSectionForPosition(i) == sectionIndex) {
                 return i;
             }
         }
@@ -51,7 +52,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        return friends.get(position).getUsername().charAt(0);
+        return new FriendPinyinComparator().toPinyin(friends.get(position).getNickname()).toUpperCase().charAt(0);
     }
 
     @Override

@@ -61,10 +61,10 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         LogHelper.logInfo(MessageAdapter.class.getSimpleName(), "name" + moods.get(position).getUser().getNickname());
-        ImageUtils.showImage(holder.headImage, "http://www.media-server.example/LCService/upload" + moods.get(position).getUser().getHeadimage());
+        ImageUtils.showImage(holder.headImage, "http://www.media-server.example/LCService/upload/avatar" + moods.get(position).getUser().getHeadimage());
         holder.name.setText(moods.get(position).getUser().getNickname() + "");
         holder.content.setText(moods.get(position).getContent() + "");
-        holder.time.setText(RelativeTimeFormatter.formatRelativeTime(moods.get(position).getCreatetime()) + "");
+        holder.time.setText(RelativeTimeFormatter.formatRelativeTimeFromString(moods.get(position).getCreatetime()) + "");
         try {
             if (!TextUtils.isEmpty(moods.get(position).getImg()[0])) {
                 ImageUtils.showImage(holder.contentPic, "http://www.media-server.example/LCService/upload" + moods.get(position).getImg()[0]);

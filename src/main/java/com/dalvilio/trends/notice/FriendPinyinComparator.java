@@ -48,7 +48,7 @@ public class FriendPinyinComparator implements Comparator<FriendBean>
 					pinyin += temp[0];
 				} else
 				{
-					if (input[i] > 'A' && input[i] < 'Z')// 如果不是汉字则判断是否是大写字母
+					if (input[i] >= 'A' && input[i] <= 'Z')// 如果不是汉字则判断是否是大写字母
 					{
 						pinyin += Character.toString(input[i]);
 						pinyin = pinyin.toLowerCase();// 如果是大写则转换成小写

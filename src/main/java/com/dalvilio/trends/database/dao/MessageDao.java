@@ -62,7 +62,7 @@ public class MessageDao {
 			e.printStackTrace();
 		}
 
-		if (deleted < 0) {
+		if (deleted <= 0) {
 			try {
 				String[] args = {String.valueOf(bean.getId())};
 				deleted = db.delete("msg", "mood_id = ?", args);

@@ -26,6 +26,7 @@ import com.dalvilio.trends.MyCollectActivity;
 import com.dalvilio.trends.MyCommunityActivity;
 import com.dalvilio.trends.MyPageActivity;
 import com.dalvilio.trends.PersonalInfoActivity;
+import com.dalvilio.trends.PublishActivity;
 import com.dalvilio.trends.SearchContentActivity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
@@ -176,6 +177,7 @@ public class MainActivityTest {
         assertEquals(SearchContentActivity.class.getName(), search.getComponent().getClassName());
         Robolectric.buildActivity(SearchContentActivity.class, search).setup();
         assertOpens(R.id.contact_add_friend, AddNewFriendActivity.class);
+        assertOpens(R.id.contact_publish, PublishActivity.class);
 
         main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(main.getMainLooper()).idle();
@@ -184,6 +186,7 @@ public class MainActivityTest {
         assertOpens(R.id.my_page, MyPageActivity.class);
         assertOpens(R.id.my_personal_info, PersonalInfoActivity.class);
         assertOpens(R.id.my_collect, MyCollectActivity.class);
+        assertOpens(R.id.my_publish, PublishActivity.class);
         assertOpens(R.id.my_settings, LCSettingsActivity.class);
 
         IMLoginManager.getInstance().logout();

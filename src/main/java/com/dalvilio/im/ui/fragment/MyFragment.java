@@ -26,6 +26,7 @@ public class MyFragment extends BaseFragment {
         avatarView = (ImageView) view.findViewById(R.id.my_avatar);
         view.findViewById(R.id.my_page).setOnClickListener(new MyPageClickListener(this));
         view.findViewById(R.id.my_personal_info).setOnClickListener(new MyPersonalInfoClickListener(this));
+        view.findViewById(R.id.my_publish).setOnClickListener(new MyPublishClickListener(this));
         view.findViewById(R.id.my_collect).setOnClickListener(new MyCollectClickListener(this));
         view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
         view.findViewById(R.id.my_settings).setOnClickListener(new MySettingsClickListener(this));

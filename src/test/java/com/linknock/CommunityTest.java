@@ -229,6 +229,8 @@ public class CommunityTest {
         c.pause().resume();
         await("list", () -> list2.getCount() == 3);
         assertEquals("阳光花园小区", ((TextView) row(list2, 1).findViewById(R.id.community_name)).getText().toString());
+        screen.findViewById(R.id.right_btn).performClick();
+        assertFalse(next(screen, SearchCommunityActivity.class).hasExtra("need_finish"));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class MyCommunityActivity extends BaseTitleActivity {
 		titleText.setText(R.string.my_community);
 		rightText.setText(R.string.community_confirm);
 		rightText.setOnClickListener(new CommunityJoinClickListener(this));
+		rightButton.setOnClickListener(new SearchCommunityClickListener(this));
 		communityListView = (ListView) findViewById(R.id.my_community_list);
 		footerView = getLayoutInflater().inflate(R.layout.my_community_footer, communityListView, false);
 		footerView.setOnClickListener(new SearchCommunityFinishClickListener(this));

@@ -420,7 +420,7 @@ final class HttpFace {
             boolean entered = g.members.contains(a.uid);
             if (!entered && !a.communities.contains(g.communityId)) continue;
             (entered ? in : out).add(obj("groupId", g.id, "groupName", g.name, "groupAvatar", g.avatar,
-                    "groupAdesc", g.desc, "entered", entered ? 1 : 0));
+                    "groupAdesc", g.desc, "entered", entered ? 1 : 0, "members", g.members));
         }
         in.addAll(out);
         return ok("groups", in);

@@ -32,7 +32,7 @@ class CommentPraiseListener implements android.content.DialogInterface.OnClickLi
                 ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
                 break;
             case 3:
-                ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
+                ReportHelper.showReportDialog(owner.activity, 3, mood.getComment()[position].getId());
                 break;
         }
     }

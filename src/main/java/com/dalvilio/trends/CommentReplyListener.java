@@ -27,7 +27,7 @@ class CommentReplyListener implements android.content.DialogInterface.OnClickLis
                 ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
                 break;
             case 2:
-                ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
+                ReportHelper.showReportDialog(owner.activity, 3, mood.getComment()[position].getId());
                 break;
         }
     }

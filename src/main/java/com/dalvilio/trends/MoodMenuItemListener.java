@@ -32,7 +32,7 @@ class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickLi
                 TrendsApi.shieldUser(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getUser().getUid(), new MoodPublishResponseHandler(this));
                 break;
             case com.linknock.im.R.id.mi_menu_report:
-                ReportHelper.report(owner.activity, 2, mood.getId());
+                ReportHelper.showReportDialog(owner.activity, 2, mood.getId());
                 break;
         }
         return true;

@@ -33,13 +33,16 @@ public class ImMessageSender {
         IMConnectionManager.getInstance().sendPacket(new CreateGroupPacket(groupName, members));
     }
 
-    /** The cached contact, or null. */
+    /** The cached friend; an id that is no friend's is taken as a group's (users and groups share one id space). */
     public ContactBean getContact(String uid) {
         FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(uid);
-        if (friend == null) {
-            return null;
-        }
         ContactBean contact = new ContactBean();
+        contact.id = uid;
+        if (friend == null) {
+            contact.name = uid;
+            contact.sessionType = 1;
+            return contact;
+        }
         contact.name = friend.nickName;
         contact.pinyinElement = friend.pinyinElement;
         return contact;

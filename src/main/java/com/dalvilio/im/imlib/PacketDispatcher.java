@@ -25,6 +25,7 @@ import com.dalvilio.im.messaging.MessageDispatcher;
 import com.dalvilio.im.messaging.MessageHandlerRegistry;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
+import com.dalvilio.im.util.contact.ContactUtils;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 
@@ -60,6 +61,7 @@ public class PacketDispatcher {
             packet.decodeHistory(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
             for (FriendBean2 friend : ((MessageHistoryBody) packet.getResponse()).messages) {
+                ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
                 FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
             }
         } else if (sid == 3 && cid == 1) {

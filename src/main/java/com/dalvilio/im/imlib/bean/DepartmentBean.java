@@ -1,4 +1,6 @@
 package com.dalvilio.im.imlib.bean;
 
 public class DepartmentBean {
+
+    public String name;
 }

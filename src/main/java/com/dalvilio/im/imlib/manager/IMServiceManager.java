@@ -50,4 +50,8 @@ public class IMServiceManager {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("group_setting_" + type + "_" + id, value).commit();
     }
+
+    public int getGroupSetting(String id, int type) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("group_setting_" + type + "_" + id, 0);
+    }
 }

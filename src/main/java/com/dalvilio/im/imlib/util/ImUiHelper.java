@@ -1,6 +1,14 @@
 package com.dalvilio.im.imlib.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalvilio.im.imlib.bean.DepartmentBean;
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.GroupBean;
+import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.ui.activity.MessageActivity;
 
 /**
  * Opens the IM screens for a user or a session.
@@ -9,5 +17,32 @@ public class ImUiHelper {
 
     /** The user's profile screen (trends.MyPageActivity with "fid") is joined with its step; until then nothing opens. */
     public static void openUserProfile(Activity activity, String userId) {
+    }
+
+    /** The chat with a user (session type 0) or a group (1). */
+    public static void openChat(Context context, String id, int sessionType) {
+        context.startActivity(new Intent(context, MessageActivity.class).putExtra("session_id", id)
+                .putExtra("session_type", sessionType));
+    }
+
+    public static void openChat(Context context, ContactBean contact) {
+        openChat(context, contact.id, contact.sessionType);
+    }
+
+    public static void openChat(Context context, FriendBean2 friend) {
+        openChat(context, friend.id, 0);
+    }
+
+    /** The key in the nickname or its pinyin. */
+    public static boolean matches(String key, FriendBean2 friend) {
+        return friend.nickName.contains(key) || friend.pinyinElement.pinyin.contains(key);
+    }
+
+    public static boolean matches(String key, GroupBean group) {
+        return group.name.contains(key);
+    }
+
+    public static boolean matches(String key, DepartmentBean department) {
+        return department.name.contains(key);
     }
 }

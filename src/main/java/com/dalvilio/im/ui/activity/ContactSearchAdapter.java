@@ -1,7 +1,7 @@
 package com.dalvilio.im.ui.activity;
 
 import com.dalvilio.im.imlib.model.ContactBean;
-import com.dalvilio.im.ui.adapter.SearchableGroupAdapter;
+import com.dalvilio.im.ui.report.BaseListAdapter;
 import com.dalvilio.trends.log.LogHelper;
 import com.linknock.im.R;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 联系人搜索adapter
  */
-class ContactSearchAdapter extends SearchableGroupAdapter
+class ContactSearchAdapter extends BaseListAdapter
 {
 	final ContactActivity activity;
 	
@@ -22,15 +22,15 @@ class ContactSearchAdapter extends SearchableGroupAdapter
 	}
 
 	@Override
-	public String getGroupTitle(int group)
+	public String getItemTitle(int group)
 	{
-		if (searchMode)
+		if (filtering)
 		{
 			return "";
 		}
 		else
 		{
-			if (groupData.isEmpty())
+			if (items.isEmpty())
 			{
 				return "";
 			}
@@ -42,13 +42,13 @@ class ContactSearchAdapter extends SearchableGroupAdapter
 	}
 
 	@Override
-	public void filterContacts(String key)
+	public void applyFilter(String key)
 	{
 		LogHelper.logDebug("ContactActivity", "search#key:"+key);
 		if (!key.isEmpty())
 		{
 			List newGroupData = new ArrayList();
-			for (Object group : groupData)
+			for (Object group : originalItems)
 			{
 				ContactBean cgroup = (ContactBean) group;
 				
@@ -59,12 +59,12 @@ class ContactSearchAdapter extends SearchableGroupAdapter
 					newGroupData.add(group);
 				}
 			}
-			groupData = newGroupData;
+			items = newGroupData;
 		}
 		else
 		{
 			LogHelper.logDebug("ContactActivity", "search#key is empty");
-			resetData();
+			resetItems();
 		}
 	}
 

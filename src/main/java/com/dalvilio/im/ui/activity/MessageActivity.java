@@ -121,6 +121,15 @@ public class MessageActivity extends Activity {
                 }
             }
         });
+        View groupButton = findViewById(R.id.message_group);
+        groupButton.setVisibility(sessionType == 1 ? View.VISIBLE : View.GONE);
+        groupButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MessageActivity.this, GroupManagermentActivity.class)
+                        .putExtra("session_id", sessionId), 0);
+            }
+        });
         MessageHandlerRegistry.getInstance().register(1, messageHandler, hashCode());
         current = this;
     }
@@ -130,6 +139,14 @@ public class MessageActivity extends Activity {
         super.onResume();
         CurrentUserHolder.getInstance().setCurrentSession(new SessionInfo(sessionId, sessionType));
         refresh();
+    }
+
+    /** 1000: the group was left. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 1000) {
+            finish();
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ class NeighborItemClickListener implements View.OnClickListener{
 	       	
 	       	final int position = (Integer) v.getTag();
 	       	//快速添加好友
-	       	TrendsApi.addFriend(CurrentUserHolder.getInstance().getUserId(), list.users[position].getUid(), new FriendNotifyJsonHandler(this));	
+	       	TrendsApi.addFriend(CurrentUserHolder.getInstance().getUserId(), list.adapter.getUsers()[position].getUid(), new FriendNotifyJsonHandler(this));	
 	       	
 	       }
 		

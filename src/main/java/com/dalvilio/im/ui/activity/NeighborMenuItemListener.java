@@ -8,6 +8,7 @@ import com.dalvilio.trends.bean.LaundUsersBean;
 import com.linknock.im.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
@@ -17,6 +18,16 @@ class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 	NeighborMenuItemListener(
 			NewNeighborMenuClickListener newNeighborMenuClickListener) {
 		parent = newNeighborMenuClickListener;
+	}
+
+	/** The flags of the rows shown, in their order. */
+	private int[] flagsOf(LaundUsersBean[] shown) {
+		List<LaundUsersBean> all = Arrays.asList(parent.list.users);
+		int[] flags = new int[shown.length];
+		for (int i = 0; i < shown.length; i++) {
+			flags[i] = parent.list.flags[all.indexOf(shown[i])];
+		}
+		return flags;
 	}
 
 	@Override
@@ -30,7 +41,7 @@ class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 	    	}
 	    	parent.list.adapter = new LaudUsersAdapter(array3.toArray(new LaundUsersBean[array3.size()]), parent.list);
 	    	parent.list.adapter.setButtonText("通过验证");
-	    	parent.list.adapter.setFlags(parent.list.flags);
+	    	parent.list.adapter.setFlags(flagsOf(parent.list.adapter.getUsers()));
 	    	parent.list.adapter.setMode(parent.list.mode);
 	    	parent.list.adapter.setClickListener(parent.list.itemButtonListener);
 	    	parent.list.listView.setAdapter(parent.list.adapter);
@@ -44,7 +55,7 @@ class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 	    	}
 	    	parent.list.adapter = new LaudUsersAdapter(array4.toArray(new LaundUsersBean[array4.size()]), parent.list);
 	    	parent.list.adapter.setButtonText("通过验证");
-	    	parent.list.adapter.setFlags(parent.list.flags);
+	    	parent.list.adapter.setFlags(flagsOf(parent.list.adapter.getUsers()));
 	    	parent.list.adapter.setMode(parent.list.mode);
 	    	parent.list.adapter.setClickListener(parent.list.itemButtonListener);
 	    	parent.list.listView.setAdapter(parent.list.adapter);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.dalvilio.im.imlib.ImMessageSender;
 import com.dalvilio.im.imlib.model.ContactBean;
-import com.dalvilio.im.imlib.utils.ImUiHelper;
+import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class NeighborUserItemListener implements AdapterView.OnItemClickListener{
     

@@ -22,10 +22,10 @@ class NewNeighborSendClickListener implements View.OnClickListener {
 
             List<String> uids = new ArrayList<>();
             uids.add(IMConnectionManager.getInstance().getLoginId());
-            if (neighborList.neighbors[position].getUid() == null || neighborList.neighbors[position].getUid().isEmpty()) {
+            if (neighborList.users[position].getUid() == null || neighborList.users[position].getUid().isEmpty()) {
                 return;
             }
-            ImMessageSender.getInstance().changeGroupMember(neighborList.neighbors[position].getUid(), 0, uids);
+            ImMessageSender.getInstance().changeGroupMember(neighborList.users[position].getUid(), 0, uids);
         }
     }
 }

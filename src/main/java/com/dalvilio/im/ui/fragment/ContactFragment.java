@@ -6,8 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.ui.base.BaseFragment;
+import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** 邻居tab: 加好友、社区群、新邻居、发布、搜索 */
 public class ContactFragment extends BaseFragment {
@@ -22,6 +29,27 @@ public class ContactFragment extends BaseFragment {
         newNeighborCount = (TextView) view.findViewById(R.id.contact_new_neighbor_count);
         view.findViewById(R.id.contact_title).setOnClickListener(new ContactNoopClickListener(this));
         view.findViewById(R.id.contact_search).setOnClickListener(new ContactSearchClickListener(this));
+        view.findViewById(R.id.contact_groups).setOnClickListener(new ContactNeighborClickListener(this));
+        view.findViewById(R.id.contact_new_neighbor).setOnClickListener(new ContactNewNeighborClickListener(this));
         return view;
+    }
+
+    /** The badge: the count of new-neighbour entries (type 7) among the unread counts. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        TrendsApi.getUnreadMsgCount(CurrentUserHolder.getInstance().getUserId(), new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                JSONArray counts = response.optJSONArray("notifyContent");
+                for (int i = 0; counts != null && i < counts.length(); i++) {
+                    if (counts.optJSONObject(i).optInt("type") == 7) {
+                        newNeighborBadge.setVisibility(View.VISIBLE);
+                        newNeighborCount.setVisibility(View.VISIBLE);
+                        newNeighborCount.setText(Integer.toString(counts.optJSONObject(i).optInt("count")));
+                    }
+                }
+            }
+        });
     }
 }

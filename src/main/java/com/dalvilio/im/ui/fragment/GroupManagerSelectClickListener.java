@@ -2,7 +2,7 @@ package com.dalvilio.im.ui.fragment;
 
 import android.view.View;
 
-import com.dalvilio.im.ui.helper.ReportHelper;
+import com.dalvilio.im.ui.report.ReportHelper;
 
 class GroupManagerSelectClickListener implements View.OnClickListener {
     final GroupManagerFragment fragment;
@@ -13,6 +13,6 @@ class GroupManagerSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReportHelper.start(fragment.getActivity(), 5, fragment.peerEntity.getId());
+        ReportHelper.showReportDialog(fragment.getActivity(), 5, fragment.peerEntity.getId());
     }
 }

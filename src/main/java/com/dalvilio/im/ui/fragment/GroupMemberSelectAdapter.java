@@ -5,14 +5,14 @@ import java.util.List;
 
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.util.ImUiHelper;
-import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.dalvilio.im.ui.report.BaseListAdapter;
 import com.dalvilio.im.util.ContactSectionUtil;
 
 /**
  * 配合GroupMemberSelect相关页面排序要求的adapter。
  */
 
-class GroupMemberSelectAdapter extends SectionAdapter {
+class GroupMemberSelectAdapter extends BaseListAdapter {
 
     final GroupMemberSelectFragment fragment;
 
@@ -37,8 +37,8 @@ class GroupMemberSelectAdapter extends SectionAdapter {
     }
 
     @Override
-    public String getSectionHeader(int position) {
-        if (noSectionHeaders) {
+    public String getItemTitle(int position) {
+        if (filtering) {
             return "";
         } else {
             FriendBean2 current = position < items.size() ? (FriendBean2) items.get(position) : null;
@@ -63,12 +63,12 @@ class GroupMemberSelectAdapter extends SectionAdapter {
     }
 
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean isSelectable(int position) {
         FriendBean2 friend = (FriendBean2) items.get(position);
         if (friend == null) {
             return true;
         } else {
-            return !fragment.memberSelector.getSelection().isSelected(friend.id) || fragment.allowUnselect.booleanValue();
+            return !fragment.memberSelector.getMemberAdapter().isSelected(friend.id) || fragment.allowUnselect.booleanValue();
         }
     }
 
@@ -78,14 +78,14 @@ class GroupMemberSelectAdapter extends SectionAdapter {
         if (friend == null) {
             return false;
         } else {
-            return fragment.memberSelector.getSelection().isSelected(friend.id);
+            return fragment.memberSelector.getMemberAdapter().isSelected(friend.id);
         }
     }
 
     @Override
-    public void filter(String prefix) {
+    public void applyFilter(String prefix) {
         List<Object> results = new ArrayList<Object>();
-        for (Object item : sourceItems) {
+        for (Object item : originalItems) {
             if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
                 results.add(item);
             }

@@ -25,6 +25,8 @@ public class MyFragment extends BaseFragment {
         nameText = (TextView) view.findViewById(R.id.my_name);
         avatarView = (ImageView) view.findViewById(R.id.my_avatar);
         view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
+        view.findViewById(R.id.my_contact).setOnClickListener(new MyContactClickListener(this));
+        view.findViewById(R.id.my_groups).setOnClickListener(new MyNeighborClickListener(this));
         return view;
     }
 

@@ -2,13 +2,13 @@ package com.dalvilio.im.ui.fragment;
 
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.util.ImUiHelper;
-import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.dalvilio.im.ui.report.BaseListAdapter;
 import com.linknock.im.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SearchContactAdapter extends SectionAdapter {
+class SearchContactAdapter extends BaseListAdapter {
     final SearchFragment fragment;
 
     SearchContactAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
@@ -17,7 +17,7 @@ class SearchContactAdapter extends SectionAdapter {
     }
 
     @Override
-    public String getSectionHeader(int position) {
+    public String getItemTitle(int position) {
         if (items.isEmpty()) {
             return "";
         } else {
@@ -30,9 +30,9 @@ class SearchContactAdapter extends SectionAdapter {
     }
 
     @Override
-    public void filter(String prefix) {
+    public void applyFilter(String prefix) {
         List<Object> results = new ArrayList<Object>();
-        for (Object item : sourceItems) {
+        for (Object item : originalItems) {
             if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
                 results.add(item);
             }

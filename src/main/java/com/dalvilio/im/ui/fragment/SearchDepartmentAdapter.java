@@ -7,9 +7,9 @@ import java.util.List;
 
 import com.dalvilio.im.imlib.bean.DepartmentBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
-import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.dalvilio.im.ui.report.BaseListAdapter;
 
-class SearchDepartmentAdapter extends SectionAdapter {
+class SearchDepartmentAdapter extends BaseListAdapter {
     final SearchFragment fragment;
 
     SearchDepartmentAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
@@ -18,7 +18,7 @@ class SearchDepartmentAdapter extends SectionAdapter {
     }
 
     @Override
-    public String getSectionHeader(int position) {
+    public String getItemTitle(int position) {
         if (items.isEmpty()) {
             return "";
         } else {
@@ -31,9 +31,9 @@ class SearchDepartmentAdapter extends SectionAdapter {
     }
 
     @Override
-    public void filter(String prefix) {
+    public void applyFilter(String prefix) {
         List<Object> results = new ArrayList<Object>();
-        for (Object department : sourceItems) {
+        for (Object department : originalItems) {
             if (ImUiHelper.matches(prefix, (DepartmentBean) department)) {
                 results.add(department);
             }

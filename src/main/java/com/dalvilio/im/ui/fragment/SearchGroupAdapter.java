@@ -7,9 +7,9 @@ import java.util.List;
 
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
-import com.dalvilio.im.ui.helper.SectionAdapter;
+import com.dalvilio.im.ui.report.BaseListAdapter;
 
-class SearchGroupAdapter extends SectionAdapter {
+class SearchGroupAdapter extends BaseListAdapter {
     final SearchFragment fragment;
 
     SearchGroupAdapter(SearchFragment fragment, @SuppressWarnings("rawtypes") List list) {
@@ -18,7 +18,7 @@ class SearchGroupAdapter extends SectionAdapter {
     }
 
     @Override
-    public String getSectionHeader(int position) {
+    public String getItemTitle(int position) {
         if (items.isEmpty()) {
             return "";
         } else {
@@ -31,9 +31,9 @@ class SearchGroupAdapter extends SectionAdapter {
     }
 
     @Override
-    public void filter(String prefix) {
+    public void applyFilter(String prefix) {
         List<Object> newItems = new ArrayList<Object>();
-        for (Object group : sourceItems) {
+        for (Object group : originalItems) {
             if (ImUiHelper.matches(prefix, (GroupBean) group)) {
                 newItems.add(group);
             }

@@ -18,7 +18,7 @@ class UserInfoActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!contact.id.equals(IMConnectionManager.getInstance().getLoginId())) {
-            ImUiHelper.openSession(fragment.getActivity(), contact.sessionKey);
+            ImUiHelper.openChat(fragment.getActivity(), contact);
         }
     }
 }

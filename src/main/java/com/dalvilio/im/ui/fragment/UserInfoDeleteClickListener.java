@@ -16,7 +16,7 @@ class UserInfoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImUiHelper.showContact(fragment.getActivity(), contact);
+        ImUiHelper.openChat(fragment.getActivity(), contact);
         fragment.getActivity().finish();
     }
 }

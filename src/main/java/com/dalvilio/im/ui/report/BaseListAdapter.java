@@ -3,8 +3,10 @@ package com.dalvilio.im.ui.report;
 import android.content.Context;
 import android.view.View;
 
-import com.dalvilio.im.imlib.helper.MessageOpener;
-import com.dalvilio.im.imlib.packet.FriendBean2;
+import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.GroupBean;
+import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.util.ImUiHelper;
 import com.dalvilio.im.log.Logger;
 
 import java.util.List;
@@ -32,7 +34,11 @@ public abstract class BaseListAdapter {
 
         Object item = items.get(position);
         if (item instanceof FriendBean2) {
-            MessageOpener.open(context, (FriendBean2) item);
+            ImUiHelper.openChat(context, (FriendBean2) item);
+        } else if (item instanceof ContactBean) {
+            ImUiHelper.openChat(context, (ContactBean) item);
+        } else if (item instanceof GroupBean) {
+            ImUiHelper.openChat(context, ((GroupBean) item).id, 1);
         }
     }
 
@@ -47,6 +53,18 @@ public abstract class BaseListAdapter {
 
     public boolean isSelectable(final int position) {
         return true;
+    }
+
+    public boolean hasSectionHeaders() {
+        return false;
+    }
+
+    public int getSectionIndex(final int position) {
+        return 0;
+    }
+
+    public boolean isItemChecked(final int position) {
+        return false;
     }
 
     public boolean canLoadMore() {

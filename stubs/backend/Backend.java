@@ -104,5 +104,12 @@ public final class Backend {
         }
     }
 
+    /** The reports received, one "uid|type|cid|reason" a line, oldest first. */
+    public List<String> reports() {
+        synchronized (store) {
+            return new ArrayList<>(store.reports);
+        }
+    }
+
     static void log(String line) { System.out.println("[backend] " + line); }
 }

@@ -90,5 +90,12 @@ public final class Backend {
         }
     }
 
+    /** Makes a posted mood a topic card (type 2), as the operator would: no call of the app creates one. */
+    public void makeTopic(int moodId) {
+        synchronized (store) {
+            store.moods.get(moodId).type = 2;
+        }
+    }
+
     static void log(String line) { System.out.println("[backend] " + line); }
 }

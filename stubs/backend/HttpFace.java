@@ -514,7 +514,7 @@ final class HttpFace {
             m.lauds.add(a.uid);
             store.addTrend(m.author, a.uid, 4, m.id, "");
         }
-        return ok("laudcount", m.lauds.size());
+        return ok("laudcount", m.lauds.size(), "mood", store.moodJson(a, m));
     }
 
     private JsonObject praiseComment(User a, Req r) {

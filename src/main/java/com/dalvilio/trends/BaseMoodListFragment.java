@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvilio.im.ui.base.BaseFragment;
-import com.dalvilio.trends.adapter.AlbumAdapter;
+import android.widget.BaseAdapter;
 import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
@@ -42,7 +42,7 @@ public abstract class BaseMoodListFragment extends BaseFragment {
 	protected TextView newTrendsTextView;
 
 	protected MoodAdapter moodAdapter;
-	protected AlbumAdapter altAdapter;
+	protected BaseAdapter altAdapter; // an AlbumAdapter (Step 9)
 	protected List<MoodBean> moods = new ArrayList<MoodBean>();
 
 	protected boolean loading = false;

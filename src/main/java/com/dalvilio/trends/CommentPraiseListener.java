@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 
 import com.dalvilio.im.data.user.CurrentUserHolder;
-import com.dalvilio.im.ui.report.ReportHelper;
+// Step 7: import com.dalvilio.im.ui.report.ReportHelper;
 import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.net.TrendsApi;
 
@@ -32,7 +32,7 @@ class CommentPraiseListener implements android.content.DialogInterface.OnClickLi
                 ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
                 break;
             case 3:
-                ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
+                // Step 7 (ReportHelper): ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
                 break;
         }
     }

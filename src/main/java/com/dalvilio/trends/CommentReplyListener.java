@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 
-import com.dalvilio.im.ui.report.ReportHelper;
+// Step 7: import com.dalvilio.im.ui.report.ReportHelper;
 import com.dalvilio.trends.bean.MoodBean;
 
 class CommentReplyListener implements android.content.DialogInterface.OnClickListener {
@@ -27,7 +27,7 @@ class CommentReplyListener implements android.content.DialogInterface.OnClickLis
                 ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
                 break;
             case 2:
-                ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
+                // Step 7 (ReportHelper): ReportHelper.report(owner.activity, 3, mood.getComment()[position].getId());
                 break;
         }
     }

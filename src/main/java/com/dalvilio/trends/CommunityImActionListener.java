@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalvilio.im.ui.report.IMActionListener;
-import com.dalvilio.trends.log.Defaults;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.TrendsApi;
 
@@ -23,7 +23,7 @@ class CommunityImActionListener implements IMActionListener {
     @Override
     public void onAction(String action, Intent intent, BroadcastReceiver receiver) {
         if (action.equals("com.dalvilio.im.action.interact_notify")) {
-            LogHelper.debug(CommunityFragment.TAG, "onAction IMActions.ACTION_INTERACT_NOTIFY");
+            LogHelper.logDebug(CommunityFragment.TAG, "onAction IMActions.ACTION_INTERACT_NOTIFY");
             String content = intent.getStringExtra("notify_content");
             try {
                 int totalNewMoodNum = 0;
@@ -34,13 +34,13 @@ class CommunityImActionListener implements IMActionListener {
                     if (type == 3 || type == 4 || type == 5 || type == 6) {
                         totalNewMoodNum += num;
                     } else if (type == 8) {
-                        TrendsApi.getCircleMoods(Defaults.defaultValue, 0, 10, -1,
+                        TrendsApi.getCircleMoods(CurrentUserHolder.getInstance().getUserId(), 0, 10, -1,
                                 new MoodListResponseHandler(fragment, true));
                     }
                 }
                 if (totalNewMoodNum > 0) {
                     fragment.newTrendsLayout.setVisibility(View.VISIBLE);
-                    fragment.newTrendsText.setText(String.valueOf(totalNewMoodNum) + "条新动态");
+                    fragment.newTrendsTextView.setText(String.valueOf(totalNewMoodNum) + "条新动态");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -50,6 +50,6 @@ class CommunityImActionListener implements IMActionListener {
 
     @Override
     public void onRefresh() {
-        LogHelper.info(CommunityFragment.TAG, "onIMServiceConnected");
+        LogHelper.logInfo(CommunityFragment.TAG, "onIMServiceConnected");
     }
 }

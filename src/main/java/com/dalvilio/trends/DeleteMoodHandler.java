@@ -34,6 +34,7 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
             android.content.Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
             intent.putExtra("CLEAR_LIST", true);
             owner.owner.activity.sendBroadcast(intent);
+            owner.owner.activity.sendBroadcast(new Intent("del.mood.action").putExtra("moodid", owner.owner.activity.moodBean.getId()));
         } else {
             Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
         }

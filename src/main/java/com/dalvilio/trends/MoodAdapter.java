@@ -15,7 +15,7 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.ui.custmeview.CustomImageView;
 import com.dalvilio.trends.ui.custmeview.ImageItem2;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
-import com.dalvilio.trends.log.Defaults;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.time.RelativeTimeFormatter;
 import com.dalvilio.util.ScreenUtils;
 import com.linknock.im.R;
@@ -154,7 +154,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.contentText.setFocusable(false);
 			holder.contentText.setFocusableInTouchMode(false);
 			holder.nameText.setText(moods.get(position).getUser().getNickname());
-			holder.nameText.setOnClickListener(new UserClickListener(this, position));
+			// Step 11 (MyPageActivity): holder.nameText.setOnClickListener(new UserClickListener(this, position));
 			holder.commentCountText.setText(moods.get(position).getUser().getSignname());
 			holder.likeCountText.setText(RelativeTimeFormatter.formatRelativeTimeFromString(moods.get(position).getCreatetime()));
 			String parentContentDesc = moods.get(position).getParentContentDesc();
@@ -172,7 +172,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.deleteText.setText(String.valueOf(moods.get(position).getLaudcount()));
 			ImageView laudImg = (ImageView) convertView.findViewById(R.id.laud_img);
 			if (moods.get(position).isIslaud()
-					|| moods.get(position).isLauded(Defaults.defaultValue)) 
+					|| moods.get(position).isLauded(CurrentUserHolder.getInstance().getUserId())) 
 			{
 				laudImg.setImageDrawable(context.getResources().getDrawable(R.drawable.trends_laud));
 			} else {
@@ -203,7 +203,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.timeText = (TextView) convertView.findViewById(R.id.trends_list_type2_content);
 			holder.timeText.setText(moods.get(position).getContent());
 			holder.commentButton = (Button) convertView.findViewById(R.id.publish_btn);
-			holder.commentButton.setOnClickListener(new PublishClickListener(this, position));
+			// Step 9 (PublishActivity): holder.commentButton.setOnClickListener(new PublishClickListener(this, position));
 			holder.likeButton = (Button) convertView.findViewById(R.id.refresh_btn);
 			holder.likeButton.setOnClickListener(new RefreshTopicClickListener(this, position));
 		}

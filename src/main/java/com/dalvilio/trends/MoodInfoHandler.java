@@ -14,8 +14,8 @@ class MoodInfoHandler extends JsonHttpResponseHandler {
         activity = moodinfoactivity;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onFailure(int i, Header aheader[],
@@ -34,7 +34,7 @@ class MoodInfoHandler extends JsonHttpResponseHandler {
         }
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -23,9 +23,9 @@ class MoodLaudItemClickListener implements android.widget.AdapterView.OnItemClic
             intent.putExtra("moodBean", mood);
             activity.startActivity(intent);
         } else {
-            Intent intent1 = new Intent(activity, com.dalvilio.trends.MyPageActivity.class);
-            intent1.putExtra("fid", mood.getLaudusers()[i].getUid());
-            activity.startActivity(intent1);
+            // Step 11 (MyPageActivity): Intent intent1 = new Intent(activity, com.dalvilio.trends.MyPageActivity.class);
+            // intent1.putExtra("fid", mood.getLaudusers()[i].getUid());
+            // activity.startActivity(intent1);
         }
     }
 }

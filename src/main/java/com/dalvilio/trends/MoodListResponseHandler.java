@@ -18,8 +18,8 @@ public class MoodListResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		fragment.loading = true;
 		fragment.refreshLayout.setRefreshing(true);
 	}
@@ -56,8 +56,8 @@ public class MoodListResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		fragment.loading = false;
 		fragment.refreshLayout.setRefreshing(false);
 	}

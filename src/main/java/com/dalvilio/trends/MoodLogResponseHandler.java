@@ -15,8 +15,8 @@ class MoodLogResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.dalvilio.im.data.user.CurrentUserHolder;
-import com.dalvilio.im.ui.report.ReportHelper;
+// Step 7: import com.dalvilio.im.ui.report.ReportHelper;
 import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.net.TrendsApi;
 
@@ -32,7 +32,7 @@ class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickLi
                 TrendsApi.shieldUser(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getUser().getUid(), new MoodPublishResponseHandler(this));
                 break;
             case com.linknock.im.R.id.mi_menu_report:
-                ReportHelper.report(owner.activity, 2, mood.getId());
+                // Step 7 (ReportHelper): ReportHelper.report(owner.activity, 2, mood.getId());
                 break;
         }
         return true;

@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalvilio.trends.log.Defaults;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class MoodMessageCallback implements Handler.Callback {
@@ -19,7 +19,7 @@ class MoodMessageCallback implements Handler.Callback {
 		switch (msg.what) {
 		case 0:
 			String moodid = msg.obj.toString();
-			TrendsApi.updateCircle(Defaults.defaultValue, moodid,
+			TrendsApi.updateCircle(CurrentUserHolder.getInstance().getUserId(), moodid,
 					fragment.responseHandler);
 			break;
 		}

@@ -26,7 +26,7 @@ class MoodPublishResponseHandler extends JsonHttpResponseHandler {
 				"JsonHttpResponseHandler onFailure statusCode is:"
 						+ statusCode + ", response is: " + errorResponse);
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		Toast.makeText(owner.owner.owner, R.string.operator_fail, Toast.LENGTH_SHORT)
+		Toast.makeText(owner.owner.activity, R.string.operator_fail, Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -38,13 +38,13 @@ class MoodPublishResponseHandler extends JsonHttpResponseHandler {
 				"JsonHttpResponseHandler onSuccess response is: " + response);
 
 		if (JsonParser.isResultOk(response)) {
-			owner.owner.owner.finish();
+			owner.owner.activity.finish();
 
 			Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
 			intent.putExtra("CLEAR_LIST", true);
-			owner.owner.owner.sendBroadcast(intent);
+			owner.owner.activity.sendBroadcast(intent);
 		} else {
-			Toast.makeText(owner.owner.owner, R.string.operator_fail,
+			Toast.makeText(owner.owner.activity, R.string.operator_fail,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

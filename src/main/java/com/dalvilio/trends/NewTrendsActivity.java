@@ -13,8 +13,11 @@ import java.io.Serializable;
 
 public class NewTrendsActivity extends BaseTitleActivity {
 	
-	public class NewTreandsBean implements Serializable
+	public static class NewTreandsBean implements Serializable
 	{
+		NewTreandsBean(NewTrendsActivity activity) {
+		}
+
 		private static final long serialVersionUID = 1L;
 
 		public MoodBean cbean;
@@ -27,7 +30,7 @@ public class NewTrendsActivity extends BaseTitleActivity {
 	}
 	
 	ListView listView;
-	NewTreandsBean[] treandsBeans;
+	NewTreandsBean[] trends;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

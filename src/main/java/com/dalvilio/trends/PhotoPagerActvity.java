@@ -16,6 +16,7 @@ import java.util.HashSet;
 import uk.co.senab.photoview.PhotoView;
 
 public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.OnPageChangeListener{
+	static final String UPLOAD_URL = "http://www.chathub.example/AppService/upload";
 
 	ViewPager photoPager;
 	ProgressBar progressBar;
@@ -62,6 +63,7 @@ public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.On
 		imageUrls = mood.getImg();
 
 		sumText.setText("" + imageUrls.length);
+		indexText.setText(getIntent().getIntExtra("picpostion", 0) + 1 + "");
 		int picpostion = getIntent().getIntExtra("picpostion", 0);
 		adapter = new PhotoPagerAdapter(this, imageUrls);
 		photoPager.setAdapter(adapter);
@@ -69,13 +71,13 @@ public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.On
 		photoPager.setCurrentItem(picpostion);
 	}
 
-	private void loadPhoto(View vContent, String[] imageIds, int position) {
+	void loadPhoto(View vContent, String[] imageIds, int position) {
 		PhotoView photoView = (PhotoView) vContent.findViewById(R.id.photoView1);
 		// 图片点击
 		photoView.setOnPhotoTapListener(new PhotoViewTapListener(this, photoView));
 
-		String image = "http://www.chathub.example/AppService/upload" + imageIds[position];
-		IMApplication.imageLoader.a(image, photoView, new PhotoLoadingListener(this));
+		String image = UPLOAD_URL + imageIds[position];
+		IMApplication.imageLoader.displayImage(image, photoView, new PhotoLoadingListener(this));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import uk.co.senab.photoview.PhotoView;
 
-class PhotoViewTapListener implements uk.co.senab.photoview.i {
+class PhotoViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	final PhotoPagerActvity activity;
 	private final PhotoView photoView;
@@ -16,11 +16,11 @@ class PhotoViewTapListener implements uk.co.senab.photoview.i {
 	}
 	
 	@Override
-	public void a(View view, float v,
+	public void onPhotoTap(View view, float v,
 			float v2) {
 		if (photoView == null
 				|| !(photoView.getDrawable() instanceof BitmapDrawable)) {
-			activity.hostActivity.finish();
+			activity.activity.finish();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.IMApplication;
-import com.dalvilio.im.util.FileSaver;
+import com.dalvilio.im.util2.FileSaver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,11 +23,11 @@ class SaveImageClickListener implements View.OnClickListener {
 		File file = IMApplication
 				.instance
 				.getImageCache()
-				.getFile("http://www.media-host.example/LCService/upload"
+				.getFile(PhotoPagerActvity.UPLOAD_URL
 						+ activity.imageUrls[activity.photoPager.getCurrentItem()]);
 		if (file.exists()) {
 			try {
-				File saveFile = FileSaver.save(
+				File saveFile = FileSaver.writeStream(
 						"ACMEAPP",
 						System.currentTimeMillis()
 								+ ".png",

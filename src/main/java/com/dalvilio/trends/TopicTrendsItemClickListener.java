@@ -21,7 +21,7 @@ class TopicTrendsItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.deepTopic((MoodBean) activity.moods.get(position),position);
+		activity.openMoodInfo((MoodBean) activity.moods.get(position),position);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.notice.MoodListMerger;
 import com.dalvilio.trends.ui.custmeview.BingListView;
 import com.dalvilio.trends.ui.custmeview.LoadMoreListener;
-import com.dalvilio.trends.log.Defaults;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;
@@ -66,7 +66,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 		// 漫游列表
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.list_swipe);
 		listView = (BingListView) findViewById(R.id.m_listview);
-		TrendsApi.getCircleMoods(Defaults.defaultValue, 0, Integer.MAX_VALUE, parentId, new MoodLoadCallback(this, true));
+		TrendsApi.getCircleMoods(CurrentUserHolder.getInstance().getUserId(), 0, Integer.MAX_VALUE, parentId, new TopicTrendsResponseHandler(this, true));
 	}
 
 	@Override
@@ -77,22 +77,23 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 		swipeRefresh.setOnRefreshListener(this);
 		// 设置监听器
 		listView.setXListViewListener(this);
-		listView.setOnItemClickListener(new MoodItemClickListener(this));
+		listView.setOnItemClickListener(new TopicTrendsItemClickListener(this));
 		adapter.setListener(this);
 	}
 
 	@Override
 	public void onRefresh() {
+		loadMore();
 	}
 
 	@Override
 	public void loadMore() {
 		if (!loading) {
-			TrendsApi.getCircleMoods(Defaults.defaultValue, 0, Integer.MAX_VALUE, parentId, new MoodLoadCallback(this, true));
+			TrendsApi.getCircleMoods(CurrentUserHolder.getInstance().getUserId(), 0, Integer.MAX_VALUE, parentId, new TopicTrendsResponseHandler(this, true));
 		}
 	}
 
-	private void openMoodInfo(MoodBean bean, int position) {
+	void openMoodInfo(MoodBean bean, int position) {
 		Intent intent = new Intent();
 		intent.putExtra("moodBean", bean);
 		intent.putExtra("position", position);
@@ -116,8 +117,8 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onItemDeleted(int position) {
-		if (!moods.get(position).isIslaud() && !moods.get(position).isLauded(Defaults.defaultValue)) {
-			TrendsApi.likeMood(moods.get(position).getId(), Defaults.defaultValue, new com.loopj.android.http.p());
+		if (!moods.get(position).isIslaud() && !moods.get(position).isLauded(CurrentUserHolder.getInstance().getUserId())) {
+			TrendsApi.likeMood(moods.get(position).getId(), CurrentUserHolder.getInstance().getUserId(), new com.loopj.android.http.JsonHttpResponseHandler());
 			moods.get(position).setIslaud(true);
 			moods.get(position).setLaudcount(moods.get(position).getLaudcount() + 1);
 			adapter.notifyDataSetChanged();
@@ -145,7 +146,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 
 	// 更新列表
 	// serverJson要更新的json
-	private void replaceMoods(JSONObject serverJson) {
+	void replaceMoods(JSONObject serverJson) {
 		boolean ok = JsonParser.isResultOk(serverJson);
 		try {
 			if (ok) {
@@ -173,7 +174,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 
 	String lastJson = "";
 
-	private void appendMoods(JSONObject serverJson) {
+	void appendMoods(JSONObject serverJson) {
 		boolean ok = JsonParser.isResultOk(serverJson);
 		if (ok) {
 			try {

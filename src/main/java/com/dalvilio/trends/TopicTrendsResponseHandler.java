@@ -21,8 +21,8 @@ public class TopicTrendsResponseHandler extends JsonHttpResponseHandler {
 	 * Called when request has started
 	 */
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		//标记正在加载
 		activity.loading = true;
 		//显示刷新圆圈
@@ -57,11 +57,11 @@ public class TopicTrendsResponseHandler extends JsonHttpResponseHandler {
 			if (activity.lastJson.equals(response.toString())) {
 			} else {
 				//更新动态列表
-				activity.parseRefreshMsg(response);
+				activity.replaceMoods(response);
 			}
 		} else {
 			//加载显示更多数据
-			activity.parseLodingMsg(response);
+			activity.appendMoods(response);
 		}
 	}
 
@@ -69,8 +69,8 @@ public class TopicTrendsResponseHandler extends JsonHttpResponseHandler {
 	 * Called when request is finished
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		//结束加载
 		activity.loading = false;
 		//当前刷新过去,刷新消失

@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
         holder.name.setText(comments[position].getUser().getNickname());
-        holder.name.setOnClickListener(new CommentNameClickListener(this, position));
+        // Step 11 (MyPageActivity): holder.name.setOnClickListener(new CommentNameClickListener(this, position));
         holder.content.setFocusable(false);
         holder.content.setFocusableInTouchMode(false);
 
@@ -79,9 +79,9 @@ public class CommentAdapter extends BaseAdapter {
 
 
         holder.headImage.setImageUrl("http://www.media-server.example/LCService/upload/avatar" + comments[position].getUser().getHeadimage());
-        holder.headImage.setOnClickListener(new CommentHeadClickListener(this, position));
+        // Step 11 (MyPageActivity): holder.headImage.setOnClickListener(new CommentHeadClickListener(this, position));
 
-        holder.time.setText(RelativeTimeFormatter.formatRelativeTime(comments[position].getCreatetime()));
+        holder.time.setText(RelativeTimeFormatter.formatRelativeTimeFromString(comments[position].getCreatetime()));
 
         // semicolon-separated ids of the users who praised this comment
         String praiseUsers = comments[position].getPraiseUsers();

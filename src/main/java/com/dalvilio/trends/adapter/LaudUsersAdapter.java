@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvilio.im.imlib.image.ImageLoaderHelper;
 import com.dalvilio.trends.bean.LaundUsersBean;
 import com.dalvilio.trends.image.ImageUtils;
 import com.linknock.im.R;
@@ -103,7 +102,7 @@ public class LaudUsersAdapter extends BaseAdapter {
                     holder.extraButton.setTag(Integer.valueOf(position));
                     holder.extraButton.setOnClickListener(clickListener);
                 }
-                ImageLoaderHelper.displayImage(holder.headImage, "http://www.media-server.example/LCService/upload/avatar" + users[position].getHeadimage(), 1);
+                ImageUtils.showImage(holder.headImage, "http://www.media-server.example/LCService/upload/avatar" + users[position].getHeadimage());
 
             } else if (type == 3) {
                 convertView = inflater.inflate(R.layout.community_group_nsplit, parent, false);

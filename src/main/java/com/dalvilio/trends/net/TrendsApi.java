@@ -372,6 +372,22 @@ public class TrendsApi {
 	}
 
 	/**
+	 * 心情详情
+	 * 
+	 * @param moodid
+	 * @param responseHandler
+	 */
+	public static void getMoodInfo(String moodid, ResponseHandlerInterface responseHandler) {
+		RequestParams params = new RequestParams();
+
+		params.put("uid", IMConnectionManager.getInstance().getLoginId());
+		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
+		params.put("moodid", moodid);
+
+		client.post("http://www.service.example/AppService/api/moodInfo", params, responseHandler);
+	}
+
+	/**
 	 * 评论点赞
 	 * 
 	 * @param commentid

@@ -177,7 +177,7 @@ public class FeedTest {
     @Test
     public void moodMenuCollectShieldAndDeleteOwn() throws Exception {
         post("作者的旧动态", -1, 0);
-        int id = post("作者的动态", -1, 0);
+        post("作者的动态", -1, 0);
         as(reader);
         openFeed();
         list.performItemClick(null, 0, 0);
@@ -199,16 +199,18 @@ public class FeedTest {
         as(author);
         openFeed();
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        info = Robolectric.buildActivity(MoodInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.performItemClick(null, 1, 1); // the last row
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        info = Robolectric.buildActivity(MoodInfoActivity.class, opened).setup().get();
         info.findViewById(R.id.right_btn).performClick();
         assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.mi_menu_shield).isVisible());
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.mi_menu_delete));
         await("deleted", info::isFinishing);
         await("left the feed", () -> list.getAdapter().getCount() == 1);
-        assertEquals("作者的旧动态", text(row(0), R.id.content));
-        assertFalse(feed().contains("\"id\":" + id + ","));
+        shadowOf(main).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("作者的动态", text(row(0), R.id.content));
+        assertFalse(feed().contains("作者的旧动态"));
     }
 
     @Test

@@ -30,6 +30,7 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
          (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
         if (JsonParser.isResultOk(jsonobject)) {
+            owner.owner.activity.setResult(0); // the list reloads: no row to replace
             owner.owner.activity.finish();
             android.content.Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
             intent.putExtra("CLEAR_LIST", true);

@@ -38,6 +38,7 @@ class MoodPublishResponseHandler extends JsonHttpResponseHandler {
 				"JsonHttpResponseHandler onSuccess response is: " + response);
 
 		if (JsonParser.isResultOk(response)) {
+			owner.owner.activity.setResult(0); // the list reloads: no row to replace
 			owner.owner.activity.finish();
 
 			Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");

@@ -63,8 +63,8 @@ public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.On
 		imageUrls = mood.getImg();
 
 		sumText.setText("" + imageUrls.length);
-		indexText.setText(getIntent().getIntExtra("picpostion", 0) + 1 + "");
 		int picpostion = getIntent().getIntExtra("picpostion", 0);
+		indexText.setText(picpostion + 1 + "");
 		adapter = new PhotoPagerAdapter(this, imageUrls);
 		photoPager.setAdapter(adapter);
 		photoPager.setOnPageChangeListener(this);

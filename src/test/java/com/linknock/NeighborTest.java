@@ -117,7 +117,9 @@ public class NeighborTest {
         Account me = TestBackend.register("我");
         for (Account f : friends) befriend(f, me);
         as(me);
-        await("contacts", () -> FriendCacheManager.getInstance().getFriendMap().size() == friends.length);
+        for (Account f : friends) {
+            await("contacts", () -> FriendCacheManager.getInstance().getFriendMap().containsKey(f.uid));
+        }
         return me;
     }
 

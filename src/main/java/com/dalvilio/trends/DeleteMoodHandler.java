@@ -30,10 +30,12 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
          (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
         if (JsonParser.isResultOk(jsonobject)) {
+            owner.owner.activity.setResult(0); // the list reloads: no row to replace
             owner.owner.activity.finish();
             android.content.Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
             intent.putExtra("CLEAR_LIST", true);
             owner.owner.activity.sendBroadcast(intent);
+            owner.owner.activity.sendBroadcast(new Intent("del.mood.action").putExtra("moodid", owner.owner.activity.moodBean.getId()));
         } else {
             Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
         }

@@ -15,7 +15,7 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.ui.custmeview.CustomImageView;
 import com.dalvilio.trends.ui.custmeview.ImageItem2;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
-import com.dalvilio.trends.log.Defaults;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.time.RelativeTimeFormatter;
 import com.dalvilio.util.ScreenUtils;
 import com.linknock.im.R;
@@ -172,7 +172,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.deleteText.setText(String.valueOf(moods.get(position).getLaudcount()));
 			ImageView laudImg = (ImageView) convertView.findViewById(R.id.laud_img);
 			if (moods.get(position).isIslaud()
-					|| moods.get(position).isLauded(Defaults.defaultValue)) 
+					|| moods.get(position).isLauded(CurrentUserHolder.getInstance().getUserId())) 
 			{
 				laudImg.setImageDrawable(context.getResources().getDrawable(R.drawable.trends_laud));
 			} else {

@@ -13,6 +13,7 @@ import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.adapter.AlbumActionListener;
 import com.dalvilio.trends.adapter.AlbumAdapter;
 import com.dalvilio.trends.bean.CircleBean;
+import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.image.BitmapUtils;
 import com.dalvilio.trends.net.TrendsApi;
 import com.dalvilio.trends.storage.FriendStorage;
@@ -54,7 +55,7 @@ public class MyAlbum extends MoodListActivity implements AlbumActionListener,
 		listAdapter = new AlbumAdapter(moods, this);
 		listAdapter.setActionListener(this);
 		listView.setAdapter(listAdapter);
-		// a row opens MoodInfoActivity (AlbumItemClickListener, Step 8)
+		listView.setOnItemClickListener(new AlbumItemClickListener(this));
 
 		TrendsApi.getMyCircles(uid, new CircleInfoResponseHandler(this));
 		onRefresh();
@@ -76,7 +77,12 @@ public class MyAlbum extends MoodListActivity implements AlbumActionListener,
 
 	@Override
 	public void onPicItemClick(int moodIndex, int picIndex) {
-		// the pictures full-screen (PhotoPagerActvity, Step 8)
+		startActivity(new Intent(this, PhotoPagerActvity.class).putExtra("mood", moods.get(moodIndex))
+				.putExtra("picpostion", picIndex));
+	}
+
+	void showMoodDetail(MoodBean mood) {
+		startActivity(new Intent(this, MoodInfoActivity.class).putExtra("moodBean", mood));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class MyCollectActivity extends BaseTitleActivity {
 		initTitleBar();
 		titleText.setText("我的收藏");
 		listView = (ListView) findViewById(R.id.user_list);
-		// CollectItemClickListener (MoodInfoActivity, Step 8) is joined when that screen is built
+		listView.setOnItemClickListener(new CollectItemClickListener(this));
 		listView.setOnItemLongClickListener(new CollectItemLongClickListener(this));
 	}
 

@@ -26,10 +26,9 @@ class MyCollectExpandClickListener implements
 			CollectAdapter adapter = new CollectAdapter(beans, owner.activity);
 			owner.activity.collectListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			// MyCollectItemClickListener (MoodInfoActivity, Step 8) is joined when that screen is built
-			// owner.activity.collectListView
-			//		.setOnItemClickListener(new MyCollectItemClickListener(
-			//				this, beans));
+			owner.activity.collectListView
+					.setOnItemClickListener(new MyCollectItemClickListener(
+							this, beans));
 		} else {
 			owner.activity.collectExpandIcon.setImageResource(R.drawable.trends_expand_normal);
 			owner.activity.collectListView.setVisibility(View.GONE);

@@ -71,8 +71,8 @@ public class MyPageActivity extends BaseTitleActivity {
 		moodCountText = (TextView) findViewById(R.id.page_mood_count);
 		collectExpandIcon = (ImageView) findViewById(R.id.page_mood_expand);
 		collectListView = (ListView) findViewById(R.id.page_mood_list);
-		// MyPageAvatarClickListener (PhotoPagerActvity) and MyPageNewTrendsClickListener (NewTrendsActivity), Step 8,
-		// go on avatarImage and notifyButton when those screens are built
+		avatarImage.setOnClickListener(new MyPageAvatarClickListener(this));
+		notifyButton.setOnClickListener(new MyPageNewTrendsClickListener(this));
 		receiver = new InteractNotifyReceiver(this);
 		IntentFilter filter = new IntentFilter("com.dalvilio.im.action.interact_notify");
 		filter.addAction("com.dalvilio.im.action.new_trends_clear_notify");

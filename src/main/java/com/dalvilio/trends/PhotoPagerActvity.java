@@ -16,6 +16,7 @@ import java.util.HashSet;
 import uk.co.senab.photoview.PhotoView;
 
 public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.OnPageChangeListener{
+	static final String UPLOAD_URL = "http://www.chathub.example/AppService/upload";
 
 	ViewPager photoPager;
 	ProgressBar progressBar;
@@ -63,19 +64,20 @@ public class PhotoPagerActvity extends BaseTitleActivity implements ViewPager.On
 
 		sumText.setText("" + imageUrls.length);
 		int picpostion = getIntent().getIntExtra("picpostion", 0);
+		indexText.setText(picpostion + 1 + "");
 		adapter = new PhotoPagerAdapter(this, imageUrls);
 		photoPager.setAdapter(adapter);
 		photoPager.setOnPageChangeListener(this);
 		photoPager.setCurrentItem(picpostion);
 	}
 
-	private void loadPhoto(View vContent, String[] imageIds, int position) {
+	void loadPhoto(View vContent, String[] imageIds, int position) {
 		PhotoView photoView = (PhotoView) vContent.findViewById(R.id.photoView1);
 		// 图片点击
 		photoView.setOnPhotoTapListener(new PhotoViewTapListener(this, photoView));
 
-		String image = "http://www.chathub.example/AppService/upload" + imageIds[position];
-		IMApplication.imageLoader.a(image, photoView, new PhotoLoadingListener(this));
+		String image = UPLOAD_URL + imageIds[position];
+		IMApplication.imageLoader.displayImage(image, photoView, new PhotoLoadingListener(this));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class SaveImageClickListener implements View.OnClickListener {
 		File file = IMApplication
 				.instance
 				.getImageCache()
-				.getFile("http://www.media-host.example/LCService/upload"
+				.getFile(PhotoPagerActvity.UPLOAD_URL
 						+ activity.imageUrls[activity.photoPager.getCurrentItem()]);
 		if (file.exists()) {
 			try {

@@ -81,7 +81,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.headImage.setImageUrl("http://www.media-server.example/LCService/upload/avatar" + comments[position].getUser().getHeadimage());
         holder.headImage.setOnClickListener(new CommentHeadClickListener(this, position));
 
-        holder.time.setText(RelativeTimeFormatter.formatRelativeTime(comments[position].getCreatetime()));
+        holder.time.setText(RelativeTimeFormatter.formatRelativeTimeFromString(comments[position].getCreatetime()));
 
         // semicolon-separated ids of the users who praised this comment
         String praiseUsers = comments[position].getPraiseUsers();

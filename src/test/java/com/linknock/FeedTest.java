@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvilio.im.imlib.IMApplication;
-import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.ui.activity.MainActivity;
 import com.dalvilio.im.widget.EmoGridView;
 import com.dalvilio.trends.CommunityFragment;
@@ -32,6 +31,7 @@ import com.dalvilio.trends.MoodInfoActivity;
 import com.dalvilio.trends.MoodInfoLaudList;
 import com.dalvilio.trends.NewTrendsActivity;
 import com.dalvilio.trends.PhotoPagerActvity;
+import com.dalvilio.trends.PublishActivity;
 import com.dalvilio.trends.TopicTrendsListActivity;
 import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.net.JsonParser;
@@ -72,10 +72,9 @@ public class FeedTest {
     @Before
     public void twoNeighbours() throws Exception {
         backend = TestBackend.setUp();
-        IMLoginManager.getInstance().logout();
         String community = "小区" + System.nanoTime();
-        author = join("作者", community);
-        reader = join("邻居", community);
+        author = TestBackend.join("作者", community);
+        reader = TestBackend.join("邻居", community);
         TestBackend.login(author.phone, TestBackend.PASSWORD);
     }
 
@@ -87,6 +86,10 @@ public class FeedTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("动态12", text(row(0), R.id.content));
         assertEquals("作者", text(row(0), R.id.username));
+        row(0).findViewById(R.id.username).performClick();
+        assertEquals(author.uid, shadowOf(main).getNextStartedActivity().getStringExtra("fid"));
+        main.findViewById(R.id.feed_publish).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         scrollToEnd();
         await("more", () -> list.getAdapter().getCount() == 12);
@@ -231,6 +234,8 @@ public class FeedTest {
         ListView users = (ListView) laudList.findViewById(R.id.laud_list);
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("邻居", text(users.getAdapter().getView(0, null, users), R.id.username));
+        users.performItemClick(null, 0, 0);
+        assertEquals(reader.uid, shadowOf(laudList).getNextStartedActivity().getStringExtra("fid"));
     }
 
     @Test
@@ -268,15 +273,8 @@ public class FeedTest {
         comment(id, "是我的", "");
         as(author);
         openFeed();
-        Result counts = new Result();
-        TrendsApi.getUnreadMsgCount(author.uid, counts);
-        await("counts", () -> counts.json != null);
-        // the IM server's push of the unread counts
-        main.sendBroadcast(new Intent("com.dalvilio.im.action.interact_notify")
-                .putExtra("notify_content", counts.json.getJSONArray("notifyContent").toString()));
-        shadowOf(getMainLooper()).idle();
         View banner = main.findViewById(R.id.new_trends_notify);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        await("banner", () -> banner.getVisibility() == View.VISIBLE);
         assertEquals("2条新动态", ((TextView) main.findViewById(R.id.new_trends_text)).getText().toString());
 
         banner.performClick();
@@ -308,6 +306,8 @@ public class FeedTest {
         openFeed();
         assertEquals("晒晒你家的猫", text(row(1), R.id.trends_list_type2_content));
         assertEquals("#[话题] 晒晒你家的猫#", text(row(0), R.id.parentDesc));
+        row(1).findViewById(R.id.publish_btn).performClick();
+        assertEquals(topic, shadowOf(main).getNextStartedActivity().getIntExtra("parentId", -1));
         row(1).findViewById(R.id.trends_list_type2_bg).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(topic, next.getIntExtra("parentId", -1));
@@ -327,17 +327,6 @@ public class FeedTest {
     }
 
     // ---- helpers ----
-
-    private static Account join(String nickName, String community) throws Exception {
-        Account account = TestBackend.register(nickName);
-        Result added = new Result();
-        TrendsApi.addToCommunity(account.uid, "", community, 0, 0, added);
-        await("add", () -> added.json != null);
-        Result activated = new Result();
-        TrendsApi.activateCommunity(account.uid, added.json.getString("communityId"), activated);
-        await("activate", () -> activated.json != null);
-        return account;
-    }
 
     private static void as(Account account) {
         assertEquals(1, TestBackend.login(account.phone, TestBackend.PASSWORD));

@@ -25,6 +25,7 @@ import com.dalvilio.trends.MyCollectActivity;
 import com.dalvilio.trends.MyPageActivity;
 import com.dalvilio.trends.PersonalInfoActivity;
 import com.dalvilio.trends.SearchContentActivity;
+import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.im.R;
@@ -142,7 +143,8 @@ public class ProfileTest {
         assertEquals("第二条", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertEquals("刚刚", ((TextView) row.findViewById(R.id.time)).getText().toString()); // createdTime in ms
 
-        // opening a collection (CollectItemClickListener → MoodInfoActivity) is Step 8's
+        list.performItemClick(row, 0, 0);
+        assertEquals("第二条", ((MoodBean) shadowOf(collects).getNextStartedActivity().getSerializableExtra("moodBean")).getContent());
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await("deleted", () -> list.getAdapter().getCount() == 1);

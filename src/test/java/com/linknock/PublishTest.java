@@ -36,6 +36,7 @@ import com.dalvilio.trends.CommentActivity;
 import com.dalvilio.trends.ContactsActivity;
 import com.dalvilio.trends.MessageActivity;
 import com.dalvilio.trends.MyAlbum;
+import com.dalvilio.trends.PhotoPagerActvity;
 import com.dalvilio.trends.PublishActivity;
 import com.dalvilio.trends.VisibleRangeActivity;
 import com.dalvilio.trends.adapter.MessageAdapter;
@@ -266,6 +267,10 @@ public class PublishTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第二条", text(row, R.id.content));
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)), text(row, R.id._day));
+        list.performItemClick(row, 1, 1);
+        assertEquals("第二条", ((MoodBean) shadowOf(album).getNextStartedActivity().getSerializableExtra("moodBean")).getContent());
+        album.onPicItemClick(0, 0);
+        assertEquals(PhotoPagerActvity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
 
         row.findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

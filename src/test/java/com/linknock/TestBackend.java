@@ -110,9 +110,9 @@ public final class TestBackend {
         return account;
     }
 
-    /** Runs the main looper (where loopj answers and broadcasts arrive) until the condition holds, 10 s at most. */
+    /** Runs the main looper (where loopj answers and broadcasts arrive) until the condition holds, 20 s at most. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,8 @@ import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.trends.ModifyPersonalMsgActivity;
 import com.dalvilio.trends.MyPageActivity;
+import com.dalvilio.trends.NewTrendsActivity;
+import com.dalvilio.trends.PhotoPagerActvity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.TestBackend.Result;
@@ -113,6 +115,8 @@ public class UserPageTest {
         assertEquals("运动 美食", text(page, R.id.page_interest));
         assertEquals("1", text(page, R.id.page_mood_count));
         assertTrue(page.findViewById(R.id.right_btn).hasOnClickListeners());
+        click(page, R.id.page_avatar);
+        assertEquals(PhotoPagerActvity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         click(page, R.id.page_mood_layout);
         ListView moods = page.findViewById(R.id.page_mood_list);
@@ -209,6 +213,8 @@ public class UserPageTest {
         assertEquals(View.GONE, badge.getVisibility());
         notify(new Intent("com.dalvilio.im.action.interact_notify").putExtra("notify_content", "[{\"type\":4,\"count\":2}]"));
         assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.performClick();
+        assertEquals(NewTrendsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         notify(new Intent("com.dalvilio.im.action.new_trends_clear_notify"));
         assertEquals(View.GONE, badge.getVisibility());
     }

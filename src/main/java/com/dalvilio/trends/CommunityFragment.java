@@ -18,6 +18,9 @@ import com.dalvilio.trends.ui.custmeview.LoadMoreListener;
 import com.linknock.im.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.apache.http.Header;
+import org.json.JSONObject;
+
 import java.util.Arrays;
 
 /**
@@ -66,6 +69,14 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 	void refreshMoods() {
 		TrendsApi.getCircleMoods(CurrentUserHolder.getInstance().getUserId(), 0, 10, -1,
 				new MoodListResponseHandler(this, true));
+		// 新的互动数(评论、赞、回复)由服务器给出, 以 interact_notify 广播给各界面
+		TrendsApi.getUnreadMsgCount(CurrentUserHolder.getInstance().getUserId(), new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				activity.sendBroadcast(new Intent("com.dalvilio.im.action.interact_notify")
+						.putExtra("notify_content", response.optJSONArray("notifyContent").toString()));
+			}
+		});
 	}
 
 	void openMood(MoodBean mood, int position) {

@@ -103,6 +103,9 @@ public class ChatTest {
         assertEquals("hi[微笑]", new String(peer.received.get(0).msgData, StandardCharsets.UTF_8));
         assertEquals(2, messageList.getCount());
         assertEquals("", edit.getText().toString());
+
+        messageList.getAdapter().getView(0, null, messageList).findViewById(R.id.message_item_avatar).performClick();
+        assertEquals(other.uid, shadowOf(chat).getNextStartedActivity().getStringExtra("fid"));
     }
 
     @Test

@@ -193,6 +193,8 @@ public class FeedTest {
         await("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.mi_menu_collect));
         await("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.mi_menu_report));
+        assertEquals("举报原因", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.mi_menu_shield));
         await("shielded", info::isFinishing);

@@ -174,6 +174,7 @@ public class ImTest {
 
         owner.getIMService().getReconnectManager().reconnect();
         await("logged in again", () -> IMLoginManager.getInstance().getLoginStatus() == 1);
+        assertTrue("heartbeat while logged in", heartbeatRunning());
 
         owner.getIMService().getLoginManager().logout();
         await("logout broadcast", () -> broadcasts.size() == 2);
@@ -181,6 +182,11 @@ public class ImTest {
         assertEquals(-1, IMLoginManager.getInstance().getLoginStatus());
         assertNull(IMConnectionManager.getInstance().getCurrentUser());
         assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("account", null));
+        await("heartbeat stopped", () -> !heartbeatRunning());
+    }
+
+    private static boolean heartbeatRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("im heartbeat") && t.isAlive());
     }
 
     @Test

@@ -20,8 +20,10 @@ import com.dalvilio.im.net.base.Request;
 import com.dalvilio.im.ui.activity.LoginActivity;
 import com.dalvilio.im.ui.activity.MainActivity;
 import com.dalvilio.im.ui.activity.MessageActivity;
+import com.dalvilio.im.ui.fragment.UserInfoFragment;
 import com.dalvilio.trends.AddNewFriendActivity;
 import com.dalvilio.trends.LCSettingsActivity;
+import com.dalvilio.trends.MyAlbum;
 import com.dalvilio.trends.MyCollectActivity;
 import com.dalvilio.trends.MyCommunityActivity;
 import com.dalvilio.trends.MyPageActivity;
@@ -98,7 +100,8 @@ public class MainActivityTest {
     @Test
     public void deletingAOneToOneConversationRemovesIt() throws Exception {
         Account me = TestBackend.loginNewUser("王五");
-        Peer peer = new Peer(TestBackend.register("赵六"));
+        Account other = TestBackend.register("赵六");
+        Peer peer = new Peer(other);
         openMain();
         peer.send(me.uid, "你好");
         await("listed", () -> list.getCount() == 1);
@@ -107,7 +110,12 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, shadowOf(dialog).getItems().length);
         assertEquals("删除会话", shadowOf(dialog).getItems()[1]);
-        shadowOf(dialog).clickOnItem(1);
+        shadowOf(dialog).clickOnItem(0);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoFragment.class.getName(), info.getStringExtra("fragment"));
+        assertEquals(other.uid, info.getStringExtra("user_id"));
+        longPress(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(0, list.getCount());
         peer.close();
     }
@@ -187,6 +195,8 @@ public class MainActivityTest {
         assertOpens(R.id.my_personal_info, PersonalInfoActivity.class);
         assertOpens(R.id.my_collect, MyCollectActivity.class);
         assertOpens(R.id.my_publish, PublishActivity.class);
+        assertOpens(R.id.my_album, MyAlbum.class);
+        assertOpens(R.id.my_notices, com.dalvilio.trends.MessageActivity.class);
         assertOpens(R.id.my_settings, LCSettingsActivity.class);
 
         IMLoginManager.getInstance().logout();

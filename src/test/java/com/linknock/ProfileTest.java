@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
+import com.dalvilio.im.ui.activity.FavoriteSelectActivity;
 import com.dalvilio.trends.AddNewFriendActivity;
 import com.dalvilio.trends.BlackListActivity;
 import com.dalvilio.trends.ModifyPersonalMsgActivity;
@@ -103,8 +105,13 @@ public class ProfileTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         await("avatar", () -> !IMConnectionManager.getInstance().getCurrentUser().getAvatarUrl().isEmpty());
-        // the interests screen (FavoriteSelectActivity) is Step 4's; its answer is stored the same way
-        call(r -> TrendsApi.changeInterest(me.uid, "4,5", r));
+        click(info, R.id.my_interest_layout);
+        FavoriteSelectActivity interests = Robolectric.buildActivity(FavoriteSelectActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        ((GridView) interests.findViewById(R.id.favorite_grid)).performItemClick(null, 3, 3);
+        ((GridView) interests.findViewById(R.id.favorite_grid)).performItemClick(null, 4, 4);
+        interests.findViewById(R.id.favorite_submit).performClick();
+        await("interests", interests::isFinishing);
 
         as(me);
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();

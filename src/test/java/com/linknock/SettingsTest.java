@@ -31,6 +31,7 @@ import com.dalvilio.im.util2.CrashHandler;
 import com.dalvilio.im.util2.FileSaver;
 import com.dalvilio.im.util2.IndexComparator;
 import com.dalvilio.im.util2.Md5Util;
+import com.dalvilio.im.ui.activity.ProtocolActivity;
 import com.dalvilio.trends.AboutActivity;
 import com.dalvilio.trends.LCFeedbackActivity;
 import com.dalvilio.trends.LCSettingsActivity;
@@ -95,6 +96,7 @@ public class SettingsTest {
         assertTrue(notify.isChecked());
         notify.performClick();
         screen.findViewById(R.id.settings_sound).performClick();
+        screen.findViewById(R.id.settings_vibrate).performClick();
         assertFalse(prefs.getBoolean("notify", true));
         assertFalse(prefs.getBoolean("sound", true));
         screen.findViewById(R.id.settings_expand_header).performClick();
@@ -105,7 +107,7 @@ public class SettingsTest {
         LCSettingsActivity again = settings();
         assertFalse(((CompoundButton) again.findViewById(R.id.settings_notify)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.settings_sound)).isChecked());
-        assertTrue(((CompoundButton) again.findViewById(R.id.settings_vibrate)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.settings_vibrate)).isChecked());
 
         NotDisturbActivity notDisturb = open(again, R.id.settings_not_disturb, NotDisturbActivity.class);
         notDisturb.findViewById(R.id.not_disturb_switch).performClick();
@@ -181,6 +183,7 @@ public class SettingsTest {
     public void aboutShowsVersion() {
         AboutActivity about = open(settings(), R.id.settings_about, AboutActivity.class);
         assertEquals("邻里敲敲 V1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        open(about, R.id.about_protocol, ProtocolActivity.class);
     }
 
     @Test

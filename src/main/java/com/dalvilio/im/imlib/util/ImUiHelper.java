@@ -8,7 +8,9 @@ import com.dalvilio.im.imlib.bean.DepartmentBean;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.ui.activity.FragmentHostActivity;
 import com.dalvilio.im.ui.activity.MessageActivity;
+import com.dalvilio.im.ui.fragment.UserInfoFragment;
 import com.dalvilio.trends.MyPageActivity;
 
 /**
@@ -19,6 +21,12 @@ public class ImUiHelper {
     /** The user's page: trends.MyPageActivity with "fid". */
     public static void openUserProfile(Activity activity, String userId) {
         activity.startActivity(new Intent(activity, MyPageActivity.class).putExtra("fid", userId));
+    }
+
+    /** The IM user-info screen (UserInfoFragment in its host). */
+    public static void showUserInfo(Activity activity, String userId) {
+        activity.startActivity(new Intent(activity, FragmentHostActivity.class)
+                .putExtra("fragment", UserInfoFragment.class.getName()).putExtra("user_id", userId));
     }
 
     /** The chat with a user (session type 0) or a group (1). */

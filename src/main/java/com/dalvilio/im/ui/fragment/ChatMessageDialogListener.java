@@ -24,7 +24,7 @@ class ChatMessageDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                ImUiHelper.openUserProfile(fragment.getActivity(), message.id);
+                ImUiHelper.showUserInfo(fragment.getActivity(), message.id);
                 break;
             case 1:
                 FriendCacheManager.getInstance().getFriendMap().remove(message.id);

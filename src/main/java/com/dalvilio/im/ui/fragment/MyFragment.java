@@ -1,5 +1,6 @@
 package com.dalvilio.im.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.ui.base.BaseFragment;
+import com.dalvilio.trends.MyAlbum;
 import com.dalvilio.trends.image.ImageUtils;
 import com.linknock.im.R;
 
@@ -28,6 +30,19 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.my_personal_info).setOnClickListener(new MyPersonalInfoClickListener(this));
         view.findViewById(R.id.my_publish).setOnClickListener(new MyPublishClickListener(this));
         view.findViewById(R.id.my_collect).setOnClickListener(new MyCollectClickListener(this));
+        // 相册和提到我的动态: 代码里没有入口, 放在"我"里
+        view.findViewById(R.id.my_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MyAlbum.class));
+            }
+        });
+        view.findViewById(R.id.my_notices).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), com.dalvilio.trends.MessageActivity.class));
+            }
+        });
         view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
         view.findViewById(R.id.my_settings).setOnClickListener(new MySettingsClickListener(this));
         view.findViewById(R.id.my_contact).setOnClickListener(new MyContactClickListener(this));

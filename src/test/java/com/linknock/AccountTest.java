@@ -148,6 +148,12 @@ public class AccountTest {
         login.findViewById(R.id.login_clear_phone).performClick();
         assertEquals("", ((TextView) login.findViewById(R.id.login_phone)).getText().toString());
         assertEquals("", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+
+        assertEquals(-3, IMLoginManager.getInstance().getLoginStatus()); // failed: a saved account logs in by itself
+        PreferenceManager.getDefaultSharedPreferences(login).edit()
+                .putString("account", me.phone).putString("password", TestBackend.PASSWORD).commit();
+        loginScreen(false);
+        await("auto login", () -> IMLoginManager.getInstance().getLoginStatus() == 1);
     }
 
     @Test

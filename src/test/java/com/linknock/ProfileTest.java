@@ -174,7 +174,8 @@ public class ProfileTest {
 
     @Test
     public void findAUserByPhoneAndOpenTheirPage() throws Exception {
-        Account other = TestBackend.register("找到我");
+        Account other = TestBackend.loginNewUser("找到我");
+        call(r -> TrendsApi.updateUser(other.uid, null, 0, null, null, "zhao99", null, -1, r));
         TestBackend.loginNewUser("我");
         AddNewFriendActivity find = Robolectric.buildActivity(AddNewFriendActivity.class).setup().get();
         TextView input = find.findViewById(R.id.search_message_text);
@@ -193,6 +194,12 @@ public class ProfileTest {
         assertEquals("找到我", ((TextView) row.findViewById(R.id.username)).getText().toString());
         list.performItemClick(row, 0, 0);
         assertEquals(other.uid, fid(find));
+
+        AddNewFriendActivity byNumber = Robolectric.buildActivity(AddNewFriendActivity.class).setup().get();
+        ((TextView) byNumber.findViewById(R.id.search_message_text)).setText("zhao99"); // the account number
+        click(byNumber, R.id.search_btn);
+        ListView found = byNumber.findViewById(R.id.contentList);
+        await("found by account number", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -130,6 +130,20 @@ public class PublishTest {
         assertEquals(3, grid.getChildCount()); // two pictures and the add cell
     }
 
+    @Test
+    public void upToNinePicturesThenNoAddCell() throws Exception {
+        TestBackend.loginNewUser("九图");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        ViewGroup grid = publish.findViewById(R.id.pic_grid);
+        grid.getChildAt(0).performClick();
+        IntentForResult selector = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(9, selector.intent.getIntExtra("max_select_count", 0));
+        ArrayList<String> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) nine.add(png("p" + i).getPath());
+        shadowOf(publish).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", nine));
+        assertEquals(9, grid.getChildCount());
+    }
+
     private static ListView loaded(Activity screen, int id, int count) {
         ListView list = screen.findViewById(id);
         await("list of " + count, () -> list.getAdapter() != null && list.getAdapter().getCount() == count);

@@ -91,8 +91,9 @@ public class IMConnectionManager {
         loginServer.sendPacket(headerOnly(new StatusRequest(null)));
     }
 
-    public void onServerChannelClosed() {
-        if (!msgServerStarted) {
+    // close events come on netty's threads: never between connect()'s steps
+    public synchronized void onServerChannelClosed() {
+        if (!msgServerStarted && loginServer.isClosed()) {
             loginFailed(LOGIN_ERROR_MSG_SERVER_ADDRS);
         }
     }
@@ -128,8 +129,8 @@ public class IMConnectionManager {
         sendPacket(new AckPacket(info));
     }
 
-    public void onClientChannelClosed() {
-        if (msgServer == null || msgServer.isConnected()) {
+    public synchronized void onClientChannelClosed() {
+        if (msgServer == null || !msgServer.isClosed()) {
             return; // an earlier connection
         }
         if (loginStatus() == 1) {

@@ -15,6 +15,7 @@ public abstract class BaseEventHandler extends SimpleChannelHandler {
 
     private static final Logger logger = Logger.getLogger(BaseEventHandler.class);
 
+    /** Once connected, a later error (say, on closing) is no failed connection attempt. */
     protected boolean connected;
 
     /** The connection attempt failed. */
@@ -36,7 +37,6 @@ public abstract class BaseEventHandler extends SimpleChannelHandler {
 
     @Override
     public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
-        connected = false;
     }
 
     @Override

@@ -62,4 +62,9 @@ public class SocketClient extends Thread {
     public boolean isConnected() {
         return channel != null && channel.isConnected();
     }
+
+    /** This client's own channel has closed (an earlier client's close events are not its own). */
+    public boolean isClosed() {
+        return channel != null && !channel.isOpen();
+    }
 }

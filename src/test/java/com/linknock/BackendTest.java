@@ -1,12 +1,10 @@
 package com.linknock;
 
-import static com.linknock.TestBackend.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
-import com.linknock.TestBackend.Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class BackendTest {
         Account stranger = TestBackend.join("路人", "南山花园");
 
         TestBackend.login(author.phone, TestBackend.PASSWORD);
-        Result posted = new Result();
-        TrendsApi.postMood("0", "今晚小区广场看电影", "0", "", "", 0, -1, posted);
-        await("post", () -> posted.json != null);
+        TestBackend.call(r -> TrendsApi.postMood("0", "今晚小区广场看电影", "0", "", "", 0, -1, r));
 
         assertTrue(feedOf(neighbour).contains("今晚小区广场看电影"));
         assertFalse(feedOf(stranger).contains("今晚小区广场看电影"));
@@ -34,9 +30,6 @@ public class BackendTest {
 
     private static String feedOf(Account account) {
         TestBackend.login(account.phone, TestBackend.PASSWORD);
-        Result feed = new Result();
-        TrendsApi.getCircleMoods("0", 0, 10, -1, feed);
-        await("feed", () -> feed.json != null);
-        return feed.json.toString();
+        return TestBackend.call(r -> TrendsApi.getCircleMoods("0", 0, 10, -1, r)).toString();
     }
 }

@@ -2,6 +2,7 @@ package com.linknock;
 
 import static com.linknock.TestBackend.PASSWORD;
 import static com.linknock.TestBackend.await;
+import static com.linknock.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import com.dalvilio.trends.MyCommunityActivity;
 import com.dalvilio.trends.SearchCommunityActivity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
-import com.linknock.TestBackend.Result;
 import com.linknock.im.R;
 
 import org.json.JSONArray;
@@ -82,13 +82,6 @@ public class CommunityTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getChildAt(position);
-    }
-
-    private static JSONObject call(java.util.function.Consumer<Result> api) {
-        Result r = new Result();
-        api.accept(r);
-        await("answer", () -> r.json != null);
-        return r.json;
     }
 
     /** The name of the user's active community, after logging in as that user. */

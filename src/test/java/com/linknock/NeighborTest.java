@@ -1,9 +1,9 @@
 package com.linknock;
 
 import static com.linknock.TestBackend.await;
-import static com.linknock.UserPageTest.as;
+import static com.linknock.TestBackend.as;
 import static com.linknock.UserPageTest.befriend;
-import static com.linknock.UserPageTest.call;
+import static com.linknock.TestBackend.call;
 import static com.linknock.UserPageTest.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,8 @@
 package com.linknock;
 
 import static com.linknock.TestBackend.await;
-import static com.linknock.UserPageTest.as;
-import static com.linknock.UserPageTest.call;
+import static com.linknock.TestBackend.as;
+import static com.linknock.TestBackend.call;
 import static com.linknock.UserPageTest.click;
 import static com.linknock.UserPageTest.text;
 import static org.junit.Assert.assertEquals;

@@ -2,6 +2,7 @@ package com.linknock;
 
 import static com.linknock.TestBackend.PASSWORD;
 import static com.linknock.TestBackend.await;
+import static com.linknock.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;
 import com.dalvilio.trends.notice.NotificationUtils;
 import com.linknock.TestBackend.Account;
-import com.linknock.TestBackend.Result;
 import com.linknock.im.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -69,7 +69,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Publish a mood, @neighbours, mood notices, my album, comment screen, visible range (Step 9; JOBS.md 36-40). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +85,6 @@ public class PublishTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-    }
-
-    private static JSONObject call(Consumer<Result> api) {
-        Result r = new Result();
-        api.accept(r);
-        await("answer", () -> r.json != null);
-        return r.json;
     }
 
     /** New users, each a friend (neighbour) of me: they say hello, I accept; me logged in at the end. */

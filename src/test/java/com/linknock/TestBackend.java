@@ -1,5 +1,6 @@
 package com.linknock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
@@ -87,12 +89,8 @@ public final class TestBackend {
     public static Account join(String nickName, String community) throws Exception {
         IMLoginManager.getInstance().logout();
         Account account = register(nickName);
-        Result added = new Result();
-        TrendsApi.addToCommunity(account.uid, "", community, 0, 0, added);
-        await("add", () -> added.json != null);
-        Result activated = new Result();
-        TrendsApi.activateCommunity(account.uid, added.json.getString("communityId"), activated);
-        await("activate", () -> activated.json != null);
+        String cid = call(r -> TrendsApi.addToCommunity(account.uid, "", community, 0, 0, r)).getString("communityId");
+        call(r -> TrendsApi.activateCommunity(account.uid, cid, r));
         return account;
     }
 
@@ -106,8 +104,21 @@ public final class TestBackend {
     /** Registers a user and logs the app in as that user. */
     public static Account loginNewUser(String nickName) throws Exception {
         Account account = register(nickName);
-        assertTrue(login(account.phone, PASSWORD) == 1);
+        assertEquals(1, login(account.phone, PASSWORD));
         return account;
+    }
+
+    /** Logs in as the account, which must succeed. */
+    public static void as(Account account) {
+        assertEquals(1, login(account.phone, PASSWORD));
+    }
+
+    /** One TrendsApi call as the user logged in, answered. */
+    public static JSONObject call(Consumer<Result> request) {
+        Result r = new Result();
+        request.accept(r);
+        await("answer", () -> r.json != null);
+        return r.json;
     }
 
     /** Runs the main looper (where loopj answers and broadcasts arrive) until the condition holds, 20 s at most. */

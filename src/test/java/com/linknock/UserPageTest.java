@@ -1,6 +1,8 @@
 package com.linknock;
 
+import static com.linknock.TestBackend.as;
 import static com.linknock.TestBackend.await;
+import static com.linknock.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,10 +28,8 @@ import com.dalvilio.trends.NewTrendsActivity;
 import com.dalvilio.trends.PhotoPagerActvity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
-import com.linknock.TestBackend.Result;
 import com.linknock.im.R;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 /** A user's page and the relations it changes (Step 11; JOBS.md 45 to 48). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +48,6 @@ public class UserPageTest {
     @Before
     public void setUp() {
         TestBackend.setUp();
-    }
-
-    static void as(Account a) {
-        assertEquals(1, TestBackend.login(a.phone, TestBackend.PASSWORD));
-    }
-
-    /** One TrendsApi call as the user logged in, answered. */
-    static JSONObject call(Consumer<Result> request) {
-        Result r = new Result();
-        request.accept(r);
-        await("answer", () -> r.json != null);
-        return r.json;
     }
 
     /** a asked, b accepted (b's side is the new-neighbours screen, Step 7); a is logged in again. */

@@ -59,10 +59,6 @@ public class SocketClient extends Thread {
         }
     }
 
-    public boolean isConnected() {
-        return channel != null && channel.isConnected();
-    }
-
     /** This client's own channel has closed (an earlier client's close events are not its own). */
     public boolean isClosed() {
         return channel != null && !channel.isOpen();

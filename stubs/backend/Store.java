@@ -289,7 +289,7 @@ final class Store {
         }
         return obj("id", m.id, "type", m.type, "content", m.content, "createtime", m.createtime, "img", m.img,
                 "address", m.address, "sharePosition", m.share, "shareposition", m.share, "parentId", m.parentId,
-                "parentContentDesc", topic == null ? "" : topic.content, "laudcount", m.lauds.size(),
+                "parentContentDesc", topic != null ? topic.content : m.type == 2 ? m.content : "", "laudcount", m.lauds.size(),
                 "islaud", v != null && m.lauds.contains(v.uid), "laudusers", laudUsers, "commentcount", cs.size(),
                 "comment", cs, "user", userJson(users.get(m.author)), "day", day, "month", month);
     }

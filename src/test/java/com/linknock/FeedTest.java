@@ -311,9 +311,12 @@ public class FeedTest {
         row(1).findViewById(R.id.publish_btn).performClick();
         assertEquals(topic, shadowOf(main).getNextStartedActivity().getIntExtra("parentId", -1));
         row(1).findViewById(R.id.trends_list_type2_bg).performClick();
+        assertEquals("晒晒你家的猫", shadowOf(main).getNextStartedActivity().getStringExtra("parentDesc"));
+        row(1).findViewById(R.id.refresh_btn).performClick(); // 查看话题
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(topic, next.getIntExtra("parentId", -1));
         TopicTrendsListActivity topicList = Robolectric.buildActivity(TopicTrendsListActivity.class, next).setup().get();
+        assertEquals("[话题] 晒晒你家的猫", text(topicList.getWindow().getDecorView(), R.id.base_activity_title));
         BingListView moods = (BingListView) topicList.findViewById(R.id.m_listview);
         await("topic moods", () -> moods.getAdapter().getCount() == 1);
         assertEquals("我家橘猫", text(moods.getAdapter().getView(0, null, moods), R.id.content));

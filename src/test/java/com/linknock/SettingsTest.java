@@ -209,7 +209,8 @@ public class SettingsTest {
         assertEquals(-1, IMLoginManager.getInstance().getLoginStatus());
     }
 
-    /** The handler IMApplication installs writes the crash to its file, sends it, then passes it on to the system's. */
+    /** The handler IMApplication installs writes the crash to its file, sends it, then passes it on to the system's,
+     *  from the main thread and from a worker thread without a Looper. */
     @Test
     public void crashIsWrittenToFileAndSentAsFeedback() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
@@ -217,18 +218,28 @@ public class SettingsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<Throwable> passedOn = new ArrayList<Throwable>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        File crashLog = new File(FileSaver.storageRoot + "linknock/crash.log");
         try {
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
             CrashHandler.init(app);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom 42"));
+            assertEquals(1, passedOn.size());
+            String log = new String(Files.readAllBytes(crashLog.toPath()));
+            assertTrue(log.contains("boom 42") && log.contains("SettingsTest"));
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom 43");
+            });
+            worker.start();
+            worker.join();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        assertEquals(1, passedOn.size());
-        String log = new String(Files.readAllBytes(new File(FileSaver.storageRoot + "linknock/crash.log").toPath()));
-        assertTrue(log.contains("boom 42") && log.contains("SettingsTest"));
-        await("crash feedback", () -> backend.feedback().stream()
-                .anyMatch(f -> f.contains("|2|LCCrashHandler|") && f.contains("boom 42")));
+        assertEquals(2, passedOn.size());
+        assertTrue(new String(Files.readAllBytes(crashLog.toPath())).contains("boom 43"));
+        for (String boom : new String[] {"boom 42", "boom 43"}) {
+            await(boom + " feedback", () -> backend.feedback().stream()
+                    .anyMatch(f -> f.contains("|2|LCCrashHandler|") && f.contains(boom)));
+        }
     }
 
     @Test

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
 
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.manager.chat.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -117,7 +120,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		TrendsApi.feedBack(CurrentUserHolder.getInstance().getUserId(), 
 				"LCCrashHandler", 
 				crashLog, 2, 
-				new JsonHttpResponseHandler());
+				new AsyncHttpResponseHandler(Looper.getMainLooper()) { // 崩溃的线程可能没有Looper
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+					}
+				});
 		return false;
 	}
 

@@ -29,6 +29,7 @@ import com.dalvilio.im.widget.EmoGridView;
 import com.dalvilio.trends.CommunityFragment;
 import com.dalvilio.trends.MoodInfoActivity;
 import com.dalvilio.trends.MoodInfoLaudList;
+import com.dalvilio.trends.MyPageActivity;
 import com.dalvilio.trends.NewTrendsActivity;
 import com.dalvilio.trends.PhotoPagerActvity;
 import com.dalvilio.trends.PublishActivity;
@@ -297,6 +298,28 @@ public class FeedTest {
         TrendsApi.getTrendsNotify(author.uid, again);
         await("server cleared", () -> again.json != null);
         assertEquals(0, again.json.getJSONArray("newtrends").length());
+    }
+
+    /** The feed's broadcast has gone before my page opens: the page asks itself; another user's page never shows it. */
+    @Test
+    public void myPageShowsTheNewInteractionBadgeOtherPagesDoNot() throws Exception {
+        int id = post("求推荐装修师傅", -1, 0);
+        as(reader);
+        comment(id, "我知道一个", "");
+        as(author);
+        openFeed();
+        await("banner", () -> main.findViewById(R.id.new_trends_notify).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.main_tab_my).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.my_page).performClick();
+        MyPageActivity mine = Robolectric.buildActivity(MyPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await("badge", () -> mine.findViewById(R.id.notify_btn).getVisibility() == View.VISIBLE);
+
+        MyPageActivity other = Robolectric.buildActivity(MyPageActivity.class, new Intent().putExtra("fid", reader.uid)).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dalvilio.im.action.interact_notify")
+                .putExtra("notify_content", "[{\"type\":4,\"count\":1}]"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, other.findViewById(R.id.notify_btn).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvilio.trends;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * A user's page (extra "fid"): header, interests, the relation button, the more menu and the user's moods.
@@ -73,10 +78,19 @@ public class MyPageActivity extends BaseTitleActivity {
 		collectListView = (ListView) findViewById(R.id.page_mood_list);
 		avatarImage.setOnClickListener(new MyPageAvatarClickListener(this));
 		notifyButton.setOnClickListener(new MyPageNewTrendsClickListener(this));
-		receiver = new InteractNotifyReceiver(this);
-		IntentFilter filter = new IntentFilter("com.dalvilio.im.action.interact_notify");
-		filter.addAction("com.dalvilio.im.action.new_trends_clear_notify");
-		registerReceiver(receiver, filter);
+		if (CurrentUserHolder.getInstance().getUserId().equals(userId)) { // 新互动提示只在自己的主页
+			receiver = new InteractNotifyReceiver(this);
+			IntentFilter filter = new IntentFilter("com.dalvilio.im.action.interact_notify");
+			filter.addAction("com.dalvilio.im.action.new_trends_clear_notify");
+			registerReceiver(receiver, filter);
+			TrendsApi.getUnreadMsgCount(userId, new JsonHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+					receiver.onReceive(MyPageActivity.this, new Intent("com.dalvilio.im.action.interact_notify")
+							.putExtra("notify_content", response.optJSONArray("notifyContent").toString()));
+				}
+			});
+		}
 	}
 
 	@Override
@@ -87,7 +101,9 @@ public class MyPageActivity extends BaseTitleActivity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 }

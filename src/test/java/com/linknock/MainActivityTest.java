@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.imlib.ImMessageSender;
@@ -30,10 +31,8 @@ import com.dalvilio.trends.MyPageActivity;
 import com.dalvilio.trends.PersonalInfoActivity;
 import com.dalvilio.trends.PublishActivity;
 import com.dalvilio.trends.SearchContentActivity;
-import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.TestBackend.Peer;
-import com.linknock.TestBackend.Result;
 import com.linknock.im.R;
 
 import org.junit.Before;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -84,6 +84,7 @@ public class MainActivityTest {
         openMain();
         await("conversation listed", () -> list.getCount() == 1 && row(0, R.id.conversation_unread).equals("1"));
         assertEquals("在吗", row(0, R.id.conversation_message));
+        assertEquals("张三", row(0, R.id.conversation_name)); // no friend: the nickname the offline message carries
 
         peer.send(me.uid, "晚上一起吃饭");
         await("list updated", () -> row(0, R.id.conversation_unread).equals("2"));
@@ -120,29 +121,50 @@ public class MainActivityTest {
         peer.close();
     }
 
+    /** A chat shown counts as read, a group's messages count under the group, and the group stays one after login. */
     @Test
-    public void aGroupConversationOffersDeleteOnly() throws Exception {
+    public void aReadChatLosesItsCountAGroupCountsAndStaysAGroupAfterLoginAgain() throws Exception {
         Account me = TestBackend.loginNewUser("孙七");
         Account other = TestBackend.register("周八");
         ImMessageSender.getInstance().createTempGroup("楼友群", Collections.singletonList(other.uid));
-        Result groups;
-        do { // the group is made once the server has read the request
-            Result answer = groups = new Result();
-            TrendsApi.getCommunityGroup(me.uid, answer);
-            await("groups", () -> answer.json != null);
-        } while (groups.json.getJSONArray("groups").length() == 0);
-        String groupId = groups.json.getJSONArray("groups").getJSONObject(0).getString("groupId");
+        await("group created", () -> FriendCacheManager.getInstance().getGroupNames().containsValue("楼友群"));
+        String groupId = FriendCacheManager.getInstance().getGroupNames().entrySet().stream()
+                .filter(e -> e.getValue().equals("楼友群")).findFirst().get().getKey();
         Peer peer = new Peer(other);
-        openMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        list = (ListView) main.findViewById(R.id.chat_list);
+        peer.send(me.uid, "在吗");
+        peer.send(me.uid, "回个话");
+        await("peer counted", () -> list.getCount() == 1 && row(0, R.id.conversation_unread).equals("2"));
         peer.send(groupId, "大家好");
-        await("group message", () -> list.getCount() == 1);
+        peer.send(groupId, "开会了");
+        await("group counted", () -> list.getCount() == 2 && row(0, R.id.conversation_unread).equals("2"));
+        assertEquals("楼友群", row(0, R.id.conversation_name));
 
+        list.performItemClick(null, 1, 1);
+        controller.pause();
+        Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause();
+        controller.resume();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.conversation_unread).getVisibility()); // as shown
+        peer.close();
+
+        IMLoginManager.getInstance().logout();
+        TestBackend.as(me);
+        openMain();
+        await("recent conversations", () -> list.getCount() == 2);
+        assertEquals("2", row(0, R.id.conversation_unread));
+        assertEquals("", row(1, R.id.conversation_unread));
+        list.performItemClick(null, 0, 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(groupId, chat.getStringExtra("session_id"));
+        assertEquals(1, chat.getIntExtra("session_type", 0));
         longPress(0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, shadowOf(dialog).getItems().length);
         shadowOf(dialog).clickOnItem(0);
-        assertEquals(0, list.getCount());
-        peer.close();
+        assertEquals(1, list.getCount());
     }
 
     @Test

@@ -11,6 +11,10 @@ public class FriendCacheManager {
     private static final FriendCacheManager instance = new FriendCacheManager();
 
     private final Map<String, FriendBean2> friends = new ConcurrentHashMap<String, FriendBean2>();
+    /** The groups' names (from the group lists and the group created; an id until one comes): their chats are groups. */
+    private final Map<String, String> groupNames = new ConcurrentHashMap<String, String>();
+    /** The nicknames of users who are no friends, from the messages received. */
+    private final Map<String, String> nickNames = new ConcurrentHashMap<String, String>();
 
     public static FriendCacheManager getInstance() {
         return instance;
@@ -18,5 +22,20 @@ public class FriendCacheManager {
 
     public Map<String, FriendBean2> getFriendMap() {
         return friends;
+    }
+
+    public Map<String, String> getGroupNames() {
+        return groupNames;
+    }
+
+    public Map<String, String> getNickNames() {
+        return nickNames;
+    }
+
+    /** What a chat with the id is called: the friend's nickname, the group's name or a nickname received, else the id. */
+    public String getName(String id) {
+        FriendBean2 friend = friends.get(id);
+        String name = friend != null ? friend.nickName : groupNames.containsKey(id) ? groupNames.get(id) : nickNames.get(id);
+        return name != null ? name : id;
     }
 }

@@ -73,6 +73,7 @@ public class MessageManager {
         for (ContactEntry entry : contacts) {
             ConversationEntity conversation = new ConversationEntity();
             conversation.peerId = entry.id;
+            conversation.sessionType = FriendCacheManager.getInstance().getGroupNames().containsKey(entry.id) ? 1 : 0;
             conversation.lastMessage = entry.lastContent;
             conversation.time = entry.userUpdated;
             conversations.add(conversation);

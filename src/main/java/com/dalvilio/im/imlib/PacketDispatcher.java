@@ -70,6 +70,9 @@ public class PacketDispatcher {
             ChatMessage message = ((ChatPacketPayload) packet.getResponse()).message;
             message.sessionId = message.toId.equals(connection.getLoginId()) ? message.fromId : message.toId;
             message.sessionType = message.sessionId.equals(message.fromId) ? 0 : 1;
+            if (message.sessionType == 1) {
+                FriendCacheManager.getInstance().getGroupNames().putIfAbsent(message.sessionId, message.sessionId);
+            }
             connection.sendPacket(new ChatPacket(message));
             MessageDispatcher.getInstance().enqueue(new MessageInfo(message));
         } else if (sid == 3 && cid == 2) {
@@ -109,6 +112,10 @@ public class PacketDispatcher {
             // group created: int result, str groupId, str groupName, strlist members
             header.decode(buffer);
             boolean ok = buffer.readInt() == 0;
+            String groupId = ok ? buffer.readString() : null;
+            if (ok) {
+                FriendCacheManager.getInstance().getGroupNames().put(groupId, buffer.readString());
+            }
             connection.broadcast(new Intent(IMConnectionManager.ACTION_GROUP_CREATE_RESULT)
                     .putExtra(IMConnectionManager.EXTRA_SERVER_RESULT, ok));
         } else {

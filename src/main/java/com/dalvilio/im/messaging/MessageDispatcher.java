@@ -91,7 +91,7 @@ public class MessageDispatcher implements Runnable {
 			UnreadCounter.getInstance().putMessage(msg.getMsgFromUserId(), msg);
 
 			// Increase the unread count of the sender
-			UnreadCounter.getInstance().increaseCount(msg.getMsgFromUserId(), 1);
+			UnreadCounter.getInstance().increaseCount(msg.sessionId, 1);
 
 			MessageHandlerRegistry.getInstance().notifyHandlers(1);
 

@@ -1,5 +1,6 @@
 package com.dalvilio.im.imlib.packet;
 
+import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
@@ -72,9 +73,9 @@ public class OfflineMessagePacket extends Packet {
                     ChatMessage message = new ChatMessage();
 
                     String fromId = buffer.readString();
-                    // Three ids that are read and ignored
-                    buffer.readString();
-                    buffer.readString();
+                    // The sender's id and nickname (kept for its name), then an id that is read and ignored
+                    String senderId = buffer.readString();
+                    FriendCacheManager.getInstance().getNickNames().put(senderId, buffer.readString());
                     buffer.readString();
                     int createTime = buffer.readInt();
                     byte type = buffer.readByte();

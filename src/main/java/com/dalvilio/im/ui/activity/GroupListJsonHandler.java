@@ -2,6 +2,7 @@ package com.dalvilio.im.ui.activity;
 
 import android.widget.Toast;
 
+import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.trends.adapter.LaudUsersAdapter;
 import com.dalvilio.trends.bean.LaundUsersBean;
 import com.dalvilio.trends.log.LogHelper;
@@ -103,6 +104,7 @@ class GroupListJsonHandler extends JsonHttpResponseHandler{
 									user.setUid(Integer.toString(temp.getInt("groupId")));
 									user.setNickname(temp.getString("groupName"));
 									user.setSignname(temp.getString("groupAdesc"));
+									FriendCacheManager.getInstance().getGroupNames().put(user.getUid(), user.getNickname());
 									int entered = temp.getInt("entered");
 									list.users[i] = user;
 									//群组list group的状态为2
@@ -124,6 +126,7 @@ class GroupListJsonHandler extends JsonHttpResponseHandler{
 									user.setUid(Integer.toString(temp.getInt("groupId")));
 									user.setNickname(temp.getString("groupName"));
 									user.setSignname(temp.getString("groupAdesc"));
+									FriendCacheManager.getInstance().getGroupNames().put(user.getUid(), user.getNickname());
 			    	    			
 									groupList.add(user);
 	    	    				}

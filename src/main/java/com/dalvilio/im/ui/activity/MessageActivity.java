@@ -28,6 +28,7 @@ import com.dalvilio.im.imlib.MessageManager;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.model.SessionInfo;
 import com.dalvilio.im.imlib.packet.PicInfo;
+import com.dalvilio.im.manager.UnreadCounter;
 import com.dalvilio.im.message.MessageService;
 import com.dalvilio.im.messaging.MessageHandlerRegistry;
 import com.dalvilio.im.ui.cache.BitmapCache;
@@ -73,8 +74,7 @@ public class MessageActivity extends Activity {
         setContentView(R.layout.activity_message);
         sessionType = getIntent().getIntExtra("session_type", 0);
         sessionId = getIntent().getStringExtra("session_id");
-        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(sessionId);
-        ((TextView) findViewById(R.id.message_title)).setText(friend != null ? friend.nickName : sessionId);
+        ((TextView) findViewById(R.id.message_title)).setText(FriendCacheManager.getInstance().getName(sessionId));
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         messageEdit = (EditText) findViewById(R.id.message_edit);
         messageEdit.setOnFocusChangeListener(new MessageFocusListener(this));
@@ -140,6 +140,13 @@ public class MessageActivity extends Activity {
         super.onResume();
         CurrentUserHolder.getInstance().setCurrentSession(new SessionInfo(sessionId, sessionType));
         refresh();
+    }
+
+    /** The messages shown are read: the conversation's unread count ends here. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UnreadCounter.getInstance().clear(sessionId);
     }
 
     /** 1000: the group was left. */

@@ -98,6 +98,12 @@ public class ChatFragment extends ProgressFragment implements IMActionListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             refresh();

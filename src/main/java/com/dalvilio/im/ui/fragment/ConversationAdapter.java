@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dalvilio.im.entity.ConversationEntity;
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.manager.UnreadCounter;
 import com.dalvilio.trends.time.RelativeTimeFormatter;
 import com.linknock.im.R;
@@ -52,9 +51,8 @@ public class ConversationAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_conversation, parent, false);
         }
         ConversationEntity conversation = conversations.get(position);
-        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(conversation.peerId);
         ((TextView) convertView.findViewById(R.id.conversation_name))
-                .setText(friend != null && friend.nickName != null ? friend.nickName : conversation.peerId);
+                .setText(FriendCacheManager.getInstance().getName(conversation.peerId));
         ((TextView) convertView.findViewById(R.id.conversation_message)).setText(conversation.lastMessage);
         ((TextView) convertView.findViewById(R.id.conversation_time))
                 .setText(RelativeTimeFormatter.formatRelativeTime(conversation.time * 1000L));

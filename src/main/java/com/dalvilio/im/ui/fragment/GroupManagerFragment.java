@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvilio.im.data.user.CurrentUserHolder;
+import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
@@ -89,6 +90,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
                     JSONObject group = groups.optJSONObject(i);
                     if (peerEntity.id.equals(group.optString("groupId"))) {
                         titleText.setText(group.optString("groupName"));
+                        FriendCacheManager.getInstance().getGroupNames().put(peerEntity.id, group.optString("groupName"));
                         List<String> members = new ArrayList<String>();
                         for (int j = 0; j < group.optJSONArray("members").length(); j++) {
                             members.add(group.optJSONArray("members").optString(j));

@@ -229,11 +229,15 @@ public class NeighborTest {
             shadowOf(create.getMainLooper()).idle();
         }
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
-        await("created", () -> groupId("楼友群") != null);
+        await("created", () -> shadowOf(create).peekNextStartedActivity() != null); // the new group's chat opens
+        MessageActivity chat = next(create, MessageActivity.class);
         String gid = groupId("楼友群");
-
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
-                new Intent().putExtra("session_id", gid).putExtra("session_type", 1)).setup().get();
+        assertEquals(gid, chat.getIntent().getStringExtra("session_id"));
+        assertEquals(1, chat.getIntent().getIntExtra("session_type", 0));
+        assertEquals("楼友群", text(chat.findViewById(R.id.message_title)));
+        create.sendBroadcast(new Intent(IMConnectionManager.ACTION_GROUP_CREATE_RESULT)); // no result: failed
+        shadowOf(create.getMainLooper()).idle();
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         click(chat, R.id.message_group);
         Intent manage = started(chat, GroupManagermentActivity.class);
         GroupManagermentActivity manager = Robolectric.buildActivity(GroupManagermentActivity.class, manage).setup().get();

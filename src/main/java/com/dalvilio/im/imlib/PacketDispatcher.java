@@ -117,7 +117,7 @@ public class PacketDispatcher {
                 FriendCacheManager.getInstance().getGroupNames().put(groupId, buffer.readString());
             }
             connection.broadcast(new Intent(IMConnectionManager.ACTION_GROUP_CREATE_RESULT)
-                    .putExtra(IMConnectionManager.EXTRA_SERVER_RESULT, ok));
+                    .putExtra(IMConnectionManager.EXTRA_SERVER_RESULT, ok).putExtra("session_id", groupId));
         } else {
             logger.debug("packet#not handled:%s", header);
         }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.imlib.FriendCacheManager;
@@ -18,6 +19,7 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.service.IMService;
+import com.dalvilio.im.imlib.util.ImUiHelper;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.ui.activity.FragmentHostActivity;
 import com.dalvilio.im.ui.base.BaseFragment;
@@ -32,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,8 +77,8 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
             view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerConfirmClickListener(this));
             loadGroup();
         }
-        imServiceConnector.connect(getActivity(),
-                Collections.singletonList(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT), this);
+        imServiceConnector.connect(getActivity(), Arrays.asList(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT,
+                IMConnectionManager.ACTION_GROUP_CREATE_RESULT), this);
         return view;
     }
 
@@ -121,7 +123,13 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
 
     @Override
     public void onAction(String action, Intent data, BroadcastReceiver receiver) {
-        if (peerEntity != null) {
+        if (IMConnectionManager.ACTION_GROUP_CREATE_RESULT.equals(action)) { // 创建的群: 打开它的聊天
+            if (data.getBooleanExtra(IMConnectionManager.EXTRA_SERVER_RESULT, false)) {
+                ImUiHelper.openChat(getActivity(), data.getStringExtra("session_id"), 1);
+            } else {
+                Toast.makeText(getActivity(), R.string.operator_fail, Toast.LENGTH_SHORT).show();
+            }
+        } else if (peerEntity != null) {
             loadGroup();
         }
     }

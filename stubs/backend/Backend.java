@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Run: {@code java -cp <classes>:<deps> backend.Backend} (settings backend.httpPort, default 8080; backend.imPort,
@@ -102,6 +103,11 @@ public final class Backend {
         synchronized (store) {
             return new ArrayList<>(store.feedback);
         }
+    }
+
+    /** The names of the API calls that came in plain HTTP, not over TLS. */
+    public Set<String> plainCalls() {
+        return http.plainCalls;
     }
 
     /** The reports received, one "uid|type|cid|reason" a line, oldest first. */

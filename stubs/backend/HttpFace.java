@@ -1,4 +1,6 @@
 // Part of the stand-in backend for the app's HTTP API and IM server: the HTTP face (/AppService/api/<name>, /.../upload/...).
+// It is the app's proxy: plain requests are served as they come, a CONNECT tunnel is served over TLS with the
+// certificate of www.service.example in tls.p12 (setting backend.keystore), which the app is set to trust.
 package backend;
 
 import backend.Store.Code;
@@ -13,10 +15,20 @@ import backend.Store.User;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -28,10 +40,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static backend.Store.obj;
 
@@ -74,7 +89,11 @@ final class HttpFace {
     private final Store store;
     private final Map<String, Endpoint> api = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The API calls that came in plain HTTP, not through the TLS tunnel. */
+    final Set<String> plainCalls = ConcurrentHashMap.newKeySet();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket front;
     private ExecutorService pool;
 
     HttpFace(Store store) {
@@ -128,17 +147,86 @@ final class HttpFace {
     }
 
     int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
         pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
-        server.start();
-        return server.getAddress().getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer s : new HttpServer[] {server, tls}) {
+            s.createContext("/", this::handle);
+            s.setExecutor(pool);
+            s.start();
+        }
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    pool.execute(() -> relay(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+        return front.getLocalPort();
     }
 
     void stop() {
+        try {
+            if (front != null) front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         if (server != null) server.stop(0);
+        if (tls != null) tls.stop(0);
         if (pool != null) pool.shutdownNow();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "stubs/backend/tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "backend".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "backend".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One proxied connection: a CONNECT tunnel goes to the TLS server, a plain request to the plain one. */
+    private void relay(Socket client) {
+        try (Socket c = client) {
+            String first = readLine(c.getInputStream());
+            boolean connect = first.startsWith("CONNECT ");
+            if (connect) {
+                while (!readLine(c.getInputStream()).isEmpty()) { }
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            }
+            try (Socket s = new Socket("127.0.0.1", (connect ? tls : server).getAddress().getPort())) {
+                if (!connect) s.getOutputStream().write((first + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                pool.execute(() -> pipe(c, s));
+                pipe(s, c);
+            }
+        } catch (IOException e) {
+            // the peer went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) if (b != '\r') line.append((char) b);
+        return line.toString();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     // ---- transport ----
@@ -164,7 +252,9 @@ final class HttpFace {
                     }
                     answer = a == null && !NO_TOKEN.contains(name) && !name.equals("imFeedBack") ? fail(-1) : e.call(a, r);
                 }
-                Backend.log(clip("http " + name + " " + r.p) + " -> " + clip(answer.toString()));
+                boolean plain = !(ex instanceof HttpsExchange);
+                if (plain) plainCalls.add(name);
+                Backend.log(clip((plain ? "http " : "https ") + name + " " + r.p) + " -> " + clip(answer.toString()));
                 send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 
@@ -256,6 +258,9 @@ public class AccountTest {
 
         assertEquals(-3, TestBackend.login(me.phone, TestBackend.PASSWORD));
         assertEquals(1, TestBackend.login(me.phone, "newpw"));
+        // the phone, codes and passwords of registering and resetting went over TLS only
+        assertTrue(Collections.disjoint(TestBackend.setUp().plainCalls(),
+                List.of("imGetVerifyCode", "imRegister", "imRetrievePwdGetVerifyCode", "imResetPassword")));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class TrendsApi {
 				params.put("avatar", file2);
 		}
 
-		client.post("http://www.service.example/AppService/api/imRegister", params, responseHandler);
+		client.post("https://www.service.example/AppService/api/imRegister", params, responseHandler);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class TrendsApi {
 
 		params.put("phone", account);
 
-		client.post("http://www.service.example/AppService/api/imGetVerifyCode", params, responseHandler);
+		client.post("https://www.service.example/AppService/api/imGetVerifyCode", params, responseHandler);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class TrendsApi {
 		params.put("verifycode", code);
 		params.put("password", newPassword);
 
-		client.post("http://www.service.example/AppService/api/imResetPassword", params, responseHandler);
+		client.post("https://www.service.example/AppService/api/imResetPassword", params, responseHandler);
 	}
 
 	/**
@@ -823,7 +823,7 @@ public class TrendsApi {
 
 		params.put("phone", account);
 
-		client.post("http://www.service.example/AppService/api/imRetrievePwdGetVerifyCode", params, responseHandler);
+		client.post("https://www.service.example/AppService/api/imRetrievePwdGetVerifyCode", params, responseHandler);
 	}
 
 	/**

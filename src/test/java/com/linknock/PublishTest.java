@@ -208,6 +208,20 @@ public class PublishTest {
     }
 
     @Test
+    public void emojiDeleteKeyTakesTheLastEmojiOrTheLastCharacter() {
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        EditText content = publish.findViewById(R.id.content);
+        content.setText("好[微笑]啊");
+        publish.findViewById(R.id.emj_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView emoji = (GridView) ((ViewGroup) publish.findViewById(R.id.emo_gridview)).getChildAt(0);
+        emoji.performItemClick(null, 8, 8); // the delete cell after the eight emoji
+        assertEquals("好[微笑]", content.getText().toString());
+        emoji.performItemClick(null, 8, 8);
+        assertEquals("好", content.getText().toString());
+    }
+
+    @Test
     public void emptyMoodIsRefusedAndSharedTextAndImageAreTakenOnce() throws Exception {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         publish.findViewById(R.id.right_txt).performClick();

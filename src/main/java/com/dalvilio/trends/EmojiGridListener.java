@@ -26,8 +26,10 @@ class EmojiGridListener implements OnEmojiSelectedListener {
 			if (text.isEmpty()) {
 				return;
 			}
-			if (text.contains("[")) {
+			if (text.endsWith("]") && text.contains("[")) {
 				text = text.substring(0, text.lastIndexOf("["));
+			} else {
+				text = text.substring(0, text.length() - 1);
 			}
 			activity.contentEdit.setText(text);
 		} else {

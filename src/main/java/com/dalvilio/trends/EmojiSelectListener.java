@@ -28,9 +28,11 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 			}
 
 			String head = text;
-			if (text.contains("[")) {
+			if (text.endsWith("]") && text.contains("[")) {
 				int startIndex = text.lastIndexOf("[");
 				head = text.substring(0, startIndex);
+			} else {
+				head = text.substring(0, text.length() - 1);
 			}
 			owner.commentInput.setText(head);
 		} else {

@@ -242,7 +242,10 @@ public class PublishTest {
         ViewGroup grid = sharedImage.get().findViewById(R.id.pic_grid);
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).performClick(); // the add cell is still the last picture: the image was not added again
-        assertNotNull(shadowOf(sharedImage.get()).getNextStartedActivityForResult());
+        IntentForResult selector = shadowOf(sharedImage.get()).getNextStartedActivityForResult();
+        shadowOf(sharedImage.get()).receiveResult(selector.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(png("a").getPath()))));
+        assertEquals(3, grid.getChildCount()); // the shared image, the picked one and the add cell
     }
 
     @Test

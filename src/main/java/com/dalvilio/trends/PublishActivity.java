@@ -265,13 +265,15 @@ public class PublishActivity extends BaseTitleActivity {
         else {
             if (requestCode == 0) {
                 try {
+                    // 拍照或分享的图片在前，上次选择的图片在后：只换掉后者
+                    int kept = imagePaths.size() - (imagePaths.contains("ling") ? 1 : 0) - (selectedPaths == null ? 0 : selectedPaths.size());
                     selectedPaths = data.getStringArrayListExtra("select_result"); // 选择的图片路径结果
                     ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         String str = FileSaver.saveCompressedImage(selectedPaths.get(i));
                         paths.add(str);
                     }
-                    imagePaths.clear();
+                    imagePaths.subList(kept, imagePaths.size()).clear();
                     Log.d(TAG, "PublishActivity list after clear " + imagePaths);
                     Log.d(TAG, "PublishActivity selected " + selectedPaths);
                     imagePaths.addAll(paths);

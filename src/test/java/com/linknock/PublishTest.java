@@ -265,6 +265,19 @@ public class PublishTest {
     }
 
     @Test
+    public void refusedPictureUploadShowsSendFailed() throws Exception {
+        TestBackend.loginNewUser("传图者");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        Constructor<?> handler = Class.forName("com.dalvilio.trends.ImageUploadHandler")
+                .getDeclaredConstructor(PublishActivity.class, int.class, String.class);
+        handler.setAccessible(true);
+        // a mood the server does not know: the picture is refused
+        TrendsApi.uploadMoodImage("-1", png("c").getPath(), (AsyncHttpResponseHandler) handler.newInstance(publish, 1, "-1"));
+        await("send failed shown", () -> notifications().getActiveNotifications().length == 1 && "发送失败".equals(
+                shadowOf(notifications().getActiveNotifications()[0].getNotification()).getContentTitle()));
+    }
+
+    @Test
     public void neighboursAreSortedByPinyinAndTheLetterBarJumpsToTheirInitial() throws Exception {
         Account me = TestBackend.loginNewUser("选择者");
         befriend(me, "Zoe", "杨", "Amy");

@@ -80,6 +80,8 @@ class ImageUploadHandler extends JsonHttpResponseHandler {
 				try {
 					TrendsApi.uploadMoodImage(uid, activity.imagePaths.get(index), new ImageUploadHandler(activity, tempindex, uid));
 				} catch (Exception e) {
+					NotificationUtils.cancelNotification(0, activity.activity);
+					NotificationUtils.showSendFailed(activity.activity);
 				}
 			} else {
 				NotificationUtils.cancelNotification(0, activity.activity);
@@ -93,6 +95,8 @@ class ImageUploadHandler extends JsonHttpResponseHandler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			NotificationUtils.cancelNotification(0, activity.activity);
+			NotificationUtils.showSendFailed(activity.activity);
 		}
 	}
 }

@@ -102,6 +102,8 @@ public class PublishActivity extends BaseTitleActivity {
                 TrendsApi.uploadMoodImage(moodId, imagePaths.get(0),
                         new ImageUploadHandler(this, 1, moodId));
             } catch (Exception e) {
+                NotificationUtils.cancelNotification(0, activity);
+                NotificationUtils.showSendFailed(activity);
             }
         }
     }

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -367,6 +368,23 @@ public class PublishTest {
         View row = new MessageAdapter(app, Arrays.asList(notice)).getView(0, null, new FrameLayout(app));
         String avatar = IMApplication.imageLoader.getLoadingUriForView((ImageView) row.findViewById(R.id.userhead));
         assertTrue(avatar, avatar.startsWith("http://www.media-server.example/LCService/upload/avatar/5.png"));
+
+        TestBackend.loginNewUser("有图的");
+        String id = call(r -> TrendsApi.postMood("0", "y", "0", "", "", 0, -1, r)).getJSONObject("mood").getString("id");
+        String pic = png("n").getPath();
+        String img = call(r -> {
+            try {
+                TrendsApi.uploadMoodImage(id, pic, r);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).getString("img");
+        MoodBean pictured = JsonParser.parseMood(new JSONObject("{id:8, createtime:'2024-05-01 10:00:00', img:['" + img + "'], user:{uid:3}}"));
+        MessageAdapter adapter = new MessageAdapter(app, Arrays.asList(pictured, notice));
+        ImageView shown = adapter.getView(0, row, new FrameLayout(app)).findViewById(R.id.content_pic);
+        await("picture", () -> shown.getDrawable() instanceof BitmapDrawable);
+        adapter.getView(1, row, new FrameLayout(app)); // the row reused for a notice without a picture
+        assertFalse(shown.getDrawable() instanceof BitmapDrawable);
 
         MessageDao dao = new MessageDao(app);
         dao.insert(notice);

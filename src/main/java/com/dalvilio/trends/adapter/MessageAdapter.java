@@ -65,6 +65,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.name.setText(moods.get(position).getUser().getNickname() + "");
         holder.content.setText(moods.get(position).getContent() + "");
         holder.time.setText(RelativeTimeFormatter.formatRelativeTimeFromString(moods.get(position).getCreatetime()) + "");
+        ImageUtils.showImage(holder.contentPic, null);
         try {
             if (!TextUtils.isEmpty(moods.get(position).getImg()[0])) {
                 ImageUtils.showImage(holder.contentPic, "http://www.media-server.example/LCService/upload" + moods.get(position).getImg()[0]);

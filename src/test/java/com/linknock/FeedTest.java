@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,10 +150,13 @@ public class FeedTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("回复作者", input.getHint().toString());
         info.findViewById(R.id.comment).performClick();
-        input.setText("几点?");
+        input.setText("几点?[微笑]");
         info.findViewById(R.id.send_message_btn).performClick();
         await("reply", () -> comments.getAdapter().getCount() == 3);
-        assertTrue(text(comments.getAdapter().getView(2, null, comments), R.id.content).startsWith("回复 作者: 几点?"));
+        TextView reply = comments.getAdapter().getView(2, null, comments).findViewById(R.id.content);
+        assertTrue(reply.getText().toString().startsWith("回复 作者: 几点?"));
+        assertTrue(reply.getText() instanceof Spanned); // the emoji shown as its image
+        assertEquals(1, ((Spanned) reply.getText()).getSpans(0, reply.length(), ImageSpan.class).length);
 
         comments.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 赞

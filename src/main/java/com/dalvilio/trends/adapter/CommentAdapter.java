@@ -1,6 +1,7 @@
 package com.dalvilio.trends.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class CommentAdapter extends BaseAdapter {
 
         UserBean reply = comments[position].getRepliedUser();
         if (reply != null)
-            holder.content.setText("回复 " + reply.getNickname() + ": " + EmojiHelper.getInstance(context).parseEmoji(comments[position].getContent()));
+            holder.content.setText(TextUtils.concat("回复 " + reply.getNickname() + ": ", EmojiHelper.getInstance(context).parseEmoji(comments[position].getContent())));
         else
             holder.content.setText(EmojiHelper.getInstance(context).parseEmoji(comments[position].getContent()));
 

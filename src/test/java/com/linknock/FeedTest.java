@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -269,6 +270,17 @@ public class FeedTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("文件成功保存为 "));
         assertTrue(new File(toast.substring("文件成功保存为 ".length())).length() > 0);
+    }
+
+    @Test
+    public void photoPagerLetsGoOfThePagesItLeavesWhenAPictureFails() throws Exception {
+        MoodBean mood = JsonParser.parseMood(new JSONObject("{id:1, img:['/no1.png', '/no2.png', '/no3.png']}"));
+        PhotoPagerActvity pager = Robolectric.buildActivity(PhotoPagerActvity.class, new Intent().putExtra("mood", mood)).setup().get();
+        await("a picture failed", () -> pager.findViewById(R.id.pic_progressBar).getVisibility() == View.GONE);
+        ViewPager pages = (ViewPager) pager.findViewById(R.id.photo_pager);
+        pages.setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, pages.getChildCount()); // the second and third pictures
     }
 
     @Test

@@ -41,11 +41,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	
 	@Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-		if (!activity.initialized) {
-			if (object instanceof ViewGroup) {
-				((ViewPager) container).removeView((View) object);
-				activity.pageViews.remove(object);
-			}
+		if (object instanceof ViewGroup) {
+			((ViewPager) container).removeView((View) object);
+			activity.pageViews.remove(object);
 		}
     }
 	

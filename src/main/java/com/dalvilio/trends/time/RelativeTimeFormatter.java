@@ -150,13 +150,17 @@ public class RelativeTimeFormatter
 	private static boolean isYesterday(Calendar one, Calendar another)
 	{
 		// 是否昨天
-		return one.get(Calendar.DAY_OF_YEAR) - another.get(Calendar.DAY_OF_YEAR) == 1;
+		Calendar day = (Calendar) one.clone();
+		day.add(Calendar.DAY_OF_YEAR, -1);
+		return isSameDay(day, another);
 	}
 
 	private static boolean isDayBeforeYesterday(Calendar one, Calendar another)
 	{
 		// 是否前天
-		return one.get(Calendar.DAY_OF_YEAR) - another.get(Calendar.DAY_OF_YEAR) == 2;
+		Calendar day = (Calendar) one.clone();
+		day.add(Calendar.DAY_OF_YEAR, -2);
+		return isSameDay(day, another);
 	}
 
 	private static boolean isSameYear(Calendar one, Calendar another)

@@ -89,6 +89,7 @@ public class BitmapUtils
 			cursor.moveToFirst();
 			// Get the real path of the image
 			filePath = cursor.getString(columnIndex);
+			cursor.close();
 		}
 		return filePath;
 	}

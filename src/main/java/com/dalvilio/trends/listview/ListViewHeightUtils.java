@@ -31,7 +31,7 @@ public class ListViewHeightUtils
 
 		final ViewGroup.LayoutParams params = listView.getLayoutParams();
 		final int dividerHeight = listView.getDividerHeight();
-		final int dividerNum = (listAdapter.getCount() - 1);
+		final int dividerNum = Math.max(0, listAdapter.getCount() - 1);
 		params.height = totalHeight + dividerHeight * dividerNum;
 		listView.setLayoutParams(params);
 	}

@@ -84,6 +84,7 @@ public abstract class MoodListActivity extends BaseTitleActivity {
 				lastJson = response.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				notifyAdapter();
 			}
 		}
 	}
@@ -101,6 +102,7 @@ public abstract class MoodListActivity extends BaseTitleActivity {
 				notifyAdapter();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				notifyAdapter();
 			}
 		} else {
 			Toast.makeText(context, R.string.is_end_notice, Toast.LENGTH_SHORT).show();

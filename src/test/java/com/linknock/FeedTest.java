@@ -12,7 +12,10 @@ import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,10 +151,13 @@ public class FeedTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("回复作者", input.getHint().toString());
         info.findViewById(R.id.comment).performClick();
-        input.setText("几点?");
+        input.setText("几点?[微笑]");
         info.findViewById(R.id.send_message_btn).performClick();
         await("reply", () -> comments.getAdapter().getCount() == 3);
-        assertTrue(text(comments.getAdapter().getView(2, null, comments), R.id.content).startsWith("回复 作者: 几点?"));
+        TextView reply = comments.getAdapter().getView(2, null, comments).findViewById(R.id.content);
+        assertTrue(reply.getText().toString().startsWith("回复 作者: 几点?"));
+        assertTrue(reply.getText() instanceof Spanned); // the emoji shown as its image
+        assertEquals(1, ((Spanned) reply.getText()).getSpans(0, reply.length(), ImageSpan.class).length);
 
         comments.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 赞
@@ -264,6 +270,17 @@ public class FeedTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("文件成功保存为 "));
         assertTrue(new File(toast.substring("文件成功保存为 ".length())).length() > 0);
+    }
+
+    @Test
+    public void photoPagerLetsGoOfThePagesItLeavesWhenAPictureFails() throws Exception {
+        MoodBean mood = JsonParser.parseMood(new JSONObject("{id:1, img:['/no1.png', '/no2.png', '/no3.png']}"));
+        PhotoPagerActvity pager = Robolectric.buildActivity(PhotoPagerActvity.class, new Intent().putExtra("mood", mood)).setup().get();
+        await("a picture failed", () -> pager.findViewById(R.id.pic_progressBar).getVisibility() == View.GONE);
+        ViewPager pages = (ViewPager) pager.findViewById(R.id.photo_pager);
+        pages.setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, pages.getChildCount()); // the second and third pictures
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -208,6 +209,20 @@ public class PublishTest {
     }
 
     @Test
+    public void emojiDeleteKeyTakesTheLastEmojiOrTheLastCharacter() {
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        EditText content = publish.findViewById(R.id.content);
+        content.setText("好[微笑]啊");
+        publish.findViewById(R.id.emj_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView emoji = (GridView) ((ViewGroup) publish.findViewById(R.id.emo_gridview)).getChildAt(0);
+        emoji.performItemClick(null, 8, 8); // the delete cell after the eight emoji
+        assertEquals("好[微笑]", content.getText().toString());
+        emoji.performItemClick(null, 8, 8);
+        assertEquals("好", content.getText().toString());
+    }
+
+    @Test
     public void emptyMoodIsRefusedAndSharedTextAndImageAreTakenOnce() throws Exception {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         publish.findViewById(R.id.right_txt).performClick();
@@ -228,7 +243,10 @@ public class PublishTest {
         ViewGroup grid = sharedImage.get().findViewById(R.id.pic_grid);
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).performClick(); // the add cell is still the last picture: the image was not added again
-        assertNotNull(shadowOf(sharedImage.get()).getNextStartedActivityForResult());
+        IntentForResult selector = shadowOf(sharedImage.get()).getNextStartedActivityForResult();
+        shadowOf(sharedImage.get()).receiveResult(selector.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(png("a").getPath()))));
+        assertEquals(3, grid.getChildCount()); // the shared image, the picked one and the add cell
     }
 
     @Test
@@ -245,6 +263,19 @@ public class PublishTest {
         ((AsyncHttpResponseHandler) handler.newInstance(publish, 2, "1")).onProgress(0, 100);
         int second = shadowOf(notifications()).getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS);
         assertTrue(second + " of " + total, second > 0 && second < total);
+    }
+
+    @Test
+    public void refusedPictureUploadShowsSendFailed() throws Exception {
+        TestBackend.loginNewUser("传图者");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        Constructor<?> handler = Class.forName("com.dalvilio.trends.ImageUploadHandler")
+                .getDeclaredConstructor(PublishActivity.class, int.class, String.class);
+        handler.setAccessible(true);
+        // a mood the server does not know: the picture is refused
+        TrendsApi.uploadMoodImage("-1", png("c").getPath(), (AsyncHttpResponseHandler) handler.newInstance(publish, 1, "-1"));
+        await("send failed shown", () -> notifications().getActiveNotifications().length == 1 && "发送失败".equals(
+                shadowOf(notifications().getActiveNotifications()[0].getNotification()).getContentTitle()));
     }
 
     @Test
@@ -337,6 +368,23 @@ public class PublishTest {
         View row = new MessageAdapter(app, Arrays.asList(notice)).getView(0, null, new FrameLayout(app));
         String avatar = IMApplication.imageLoader.getLoadingUriForView((ImageView) row.findViewById(R.id.userhead));
         assertTrue(avatar, avatar.startsWith("http://www.media-server.example/LCService/upload/avatar/5.png"));
+
+        TestBackend.loginNewUser("有图的");
+        String id = call(r -> TrendsApi.postMood("0", "y", "0", "", "", 0, -1, r)).getJSONObject("mood").getString("id");
+        String pic = png("n").getPath();
+        String img = call(r -> {
+            try {
+                TrendsApi.uploadMoodImage(id, pic, r);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).getString("img");
+        MoodBean pictured = JsonParser.parseMood(new JSONObject("{id:8, createtime:'2024-05-01 10:00:00', img:['" + img + "'], user:{uid:3}}"));
+        MessageAdapter adapter = new MessageAdapter(app, Arrays.asList(pictured, notice));
+        ImageView shown = adapter.getView(0, row, new FrameLayout(app)).findViewById(R.id.content_pic);
+        await("picture", () -> shown.getDrawable() instanceof BitmapDrawable);
+        adapter.getView(1, row, new FrameLayout(app)); // the row reused for a notice without a picture
+        assertFalse(shown.getDrawable() instanceof BitmapDrawable);
 
         MessageDao dao = new MessageDao(app);
         dao.insert(notice);

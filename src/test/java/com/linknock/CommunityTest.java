@@ -251,6 +251,18 @@ public class CommunityTest {
     }
 
     @Test
+    public void locatingGoesOnWhenTheUserComesBack() {
+        System.setProperty("location.lat", "none"); // no position yet when the user leaves
+        ActivityController<SearchCommunityActivity> c = Robolectric.buildActivity(SearchCommunityActivity.class,
+                new Intent().putExtra("uid", "1")).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.clearProperty("location.lat");
+        c.pause().stop();
+        c.restart().start().resume();
+        assertEquals("阳光花园小区", located(c.get()));
+    }
+
+    @Test
     public void noLocationNoJoining() {
         System.setProperty("location.lat", "none");
         try {

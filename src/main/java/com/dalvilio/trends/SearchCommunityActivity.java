@@ -140,6 +140,9 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	protected void onRestart() 
 	{
 		super.onRestart();
+		if (city == null) { // 定位完成前离开了界面, 回来后继续定位
+			locationClient.start();
+		}
 	}
 	
 	@Override

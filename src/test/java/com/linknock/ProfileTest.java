@@ -31,9 +31,11 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -156,6 +159,23 @@ public class ProfileTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await("deleted", () -> list.getAdapter().getCount() == 1);
         assertEquals("第一条", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aCollectionAnswerMissingAFieldKeepsTheListAndSaysSo() throws Exception {
+        Account me = TestBackend.loginNewUser("收藏者");
+        String id = call(r -> TrendsApi.postMood(me.uid, "留下的", "0", "", "", 0, -1, r)).getJSONObject("mood").getString("id");
+        call(r -> TrendsApi.collect(me.uid, id, "2", r));
+        MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        ListView list = collects.findViewById(R.id.user_list);
+        await("list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Constructor<?> handler = Class.forName("com.dalvilio.trends.CollectListResponseHandler").getDeclaredConstructor(MyCollectActivity.class);
+        handler.setAccessible(true);
+        ((JsonHttpResponseHandler) handler.newInstance(collects)).onSuccess(200, null,
+                new JSONObject("{\"result\":1,\"collects\":[{\"id\":7,\"cid\":7}]}"));
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("留下的", ((MoodBean) shadowOf(collects).getNextStartedActivity().getSerializableExtra("moodBean")).getContent());
     }
 
     @Test

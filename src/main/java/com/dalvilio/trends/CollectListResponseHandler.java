@@ -43,7 +43,7 @@ class CollectListResponseHandler extends JsonHttpResponseHandler {
 		if (JsonParser.isResultOk(response)) {
 			try {
 				JSONArray array = response.getJSONArray("collects");
-				activity.collects = new MyCollectBean[array.length()];
+				MyCollectBean[] collects = new MyCollectBean[array.length()];
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
 					MyCollectBean bean = new MyCollectBean();
@@ -61,14 +61,17 @@ class CollectListResponseHandler extends JsonHttpResponseHandler {
 						bean.setMoodBean(JsonParser.parseMoodQuiet(obj.getJSONObject("bean")));
 					}
 
-					activity.collects[i] = bean;
+					collects[i] = bean;
 				}
+				activity.collects = collects;
 				CollectAdapter adapter = new CollectAdapter(
 						activity.collects, activity);
 				activity.listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, R.string.operator_fail,
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(activity, R.string.operator_fail,

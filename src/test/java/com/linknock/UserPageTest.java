@@ -29,7 +29,9 @@ import com.dalvilio.trends.PhotoPagerActvity;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
 
 
 /** A user's page and the relations it changes (Step 11; JOBS.md 45 to 48). */
@@ -204,6 +208,16 @@ public class UserPageTest {
         assertEquals(NewTrendsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         notify(new Intent("com.dalvilio.im.action.new_trends_clear_notify"));
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void unreadAnswerWithoutCountsLeavesTheBadgeHidden() throws Exception {
+        Account me = TestBackend.loginNewUser("我");
+        MyPageActivity page = open(me.uid, "发表动态");
+        Constructor<?> handler = Class.forName(MyPageActivity.class.getName() + "$1").getDeclaredConstructor(MyPageActivity.class);
+        handler.setAccessible(true);
+        ((JsonHttpResponseHandler) handler.newInstance(page)).onSuccess(200, null, new JSONObject("{\"result\":1}"));
+        assertEquals(View.GONE, page.findViewById(R.id.notify_btn).getVisibility());
     }
 
     private static void notify(Intent intent) {

@@ -74,7 +74,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				activity.sendBroadcast(new Intent("com.dalvilio.im.action.interact_notify")
-						.putExtra("notify_content", response.optJSONArray("notifyContent").toString()));
+						.putExtra("notify_content", response.optString("notifyContent", "[]")));
 			}
 		});
 	}

@@ -87,7 +87,7 @@ public class MyPageActivity extends BaseTitleActivity {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					receiver.onReceive(MyPageActivity.this, new Intent("com.dalvilio.im.action.interact_notify")
-							.putExtra("notify_content", response.optJSONArray("notifyContent").toString()));
+							.putExtra("notify_content", response.optString("notifyContent", "[]")));
 				}
 			});
 		}

@@ -36,7 +36,7 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
             if (flag) {
                 JSONArray jsonarray = jsonobject.getJSONArray("users");
                 if (jsonarray.length() != 0) {
-                    activity.activity.searchResults = new LaundUsersBean[jsonarray.length()];
+                    LaundUsersBean[] results = new LaundUsersBean[jsonarray.length()];
                     for (int j = 0; j < jsonarray.length(); j++) {
                         JSONObject jsonobject1 = jsonarray.getJSONObject(j);
                         LaundUsersBean laudusersbean = new LaundUsersBean();
@@ -46,8 +46,9 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
                         laudusersbean.setSignname(jsonobject1.getString("signname"));
                         laudusersbean.setUid(Integer.toString(jsonobject1.getInt("uid")));
                         laudusersbean.setUsername(jsonobject1.getString("username"));
-                        activity.activity.searchResults[j] = laudusersbean;
+                        results[j] = laudusersbean;
                     }
+                    activity.activity.searchResults = results;
 
                 } else {
                     activity.activity.searchResults = new LaundUsersBean[0];
@@ -58,9 +59,12 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
                 activity.activity.resultAdapter = new LaudUsersAdapter(activity.activity.searchResults, activity.activity);
                 activity.activity.resultListView.setAdapter(activity.activity.resultAdapter);
                 activity.activity.resultAdapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(activity.activity, R.string.operator_fail, 0).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            Toast.makeText(activity.activity, R.string.operator_fail, 0).show();
         }
     }
 }

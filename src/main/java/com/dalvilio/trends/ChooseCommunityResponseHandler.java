@@ -55,6 +55,9 @@ class ChooseCommunityResponseHandler extends JsonHttpResponseHandler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 绑订失败,显示提示信息
+				Toast.makeText(activity, R.string.operator_fail,
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// 绑订失败,显示提示信息

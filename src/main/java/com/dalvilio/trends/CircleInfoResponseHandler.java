@@ -1,9 +1,12 @@
 package com.dalvilio.trends;
 
+import android.widget.Toast;
+
 import com.dalvilio.trends.image.BitmapUtils;
 import com.dalvilio.trends.image.ImageUtils;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
+import com.linknock.im.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -42,6 +45,8 @@ class CircleInfoResponseHandler extends JsonHttpResponseHandler {
 				ImageUtils.showImage(owner.avatarView, "http://www.media-server.example/service/upload" + owner.circle.getHeadimage());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(owner, R.string.operator_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

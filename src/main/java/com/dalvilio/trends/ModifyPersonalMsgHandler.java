@@ -51,6 +51,8 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
+                Toast.makeText(activity, R.string.operator_fail, 0).show();
+                return;
             }
             activity.finish();
         } else {

@@ -125,6 +125,7 @@ class MyPageResponseHandler extends JsonHttpResponseHandler
             }
             catch (JSONException ex2) {
                 ex2.printStackTrace();
+                Toast.makeText(this.activity, R.string.operator_fail, 0).show();
             }
         }
         else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvilio.im.config.InterestUtils;
 import com.dalvilio.im.data.account.CurrentUserHolder;
@@ -95,13 +96,14 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0) { // 选择修改头像回调
+		if (requestCode == 0 && resultCode == RESULT_OK) { // 选择修改头像回调
 			try {
 				List<String> result = data.getStringArrayListExtra("select_result");
 				final String path = FileSaver.saveCompressedImage(result.get(0));
 				TrendsApi.updateUser(CurrentUserHolder.getInstance().getUserId(), null, -1, path, null, null, null, -1, new AvatarUpdateResponseHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.operator_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

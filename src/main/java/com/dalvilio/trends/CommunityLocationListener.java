@@ -75,6 +75,8 @@ class CommunityLocationListener implements BDLocationListener {
 			sb.append("\ndescribe : ");
 			sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
 			return;
+		} else {
+			return;
 		}
 		sb.append("\ngetAltitude : ");
 		sb.append(location.getAltitude());

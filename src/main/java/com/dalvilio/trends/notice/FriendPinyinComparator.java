@@ -50,8 +50,7 @@ public class FriendPinyinComparator implements Comparator<FriendBean>
 				{
 					if (input[i] >= 'A' && input[i] <= 'Z')// 如果不是汉字则判断是否是大写字母
 					{
-						pinyin += Character.toString(input[i]);
-						pinyin = pinyin.toLowerCase();// 如果是大写则转换成小写
+						input[i] = Character.toLowerCase(input[i]);// 如果是大写则转换成小写
 					}
 				}
 				pinyin += Character.toString(input[i]);// 每个字符本身也追加在后面

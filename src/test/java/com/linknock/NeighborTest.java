@@ -30,8 +30,10 @@ import com.dalvilio.trends.bean.LaundUsersBean;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.im.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +190,16 @@ public class NeighborTest {
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.extraButton).getVisibility());
         shadowOf(rows).performItemClick(0);
         assertEquals(man.uid, started(list, MyPageActivity.class).getStringExtra("fid"));
+
+        // an answer whose second entry lacks a field: 操作失败, and the rows and the filter keep working
+        JSONObject answer = call(r -> TrendsApi.getNewNeighbors(me.uid, r));
+        answer.getJSONArray("newNeighbors").getJSONObject(1).remove("status");
+        Field handler = NewNeighborList.class.getDeclaredField("newNeighborHandler");
+        handler.setAccessible(true);
+        ((JsonHttpResponseHandler) handler.get(list)).onSuccess(200, null, answer);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        filter(R.id.nn_menu_woman);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test

@@ -40,8 +40,8 @@ class NewNeighborJsonHandler extends JsonHttpResponseHandler{
 						JSONArray array = response.getJSONArray("newNeighbors");
 						int len = array.length();
 						if(len > 0){
-							list.users = new LaundUsersBean[len];
-							list.flags = new int[len];
+							LaundUsersBean[] users = new LaundUsersBean[len];
+							int[] flags = new int[len];
 							for(int i=0; i<len; i++){
 								JSONObject temp = array.getJSONObject(i);
 								LaundUsersBean user = new LaundUsersBean();
@@ -59,12 +59,14 @@ class NewNeighborJsonHandler extends JsonHttpResponseHandler{
 								}else if(messageType == 2){
 									user.setSignname(temp.getString("signname"));
 								}
-								list.users[i] = user;
+								users[i] = user;
 								
 								int status = temp.getInt("status");
 								//低位代表类型，第8~15位代表状态
-								list.flags[i] = (messageType&0xFF) | ((status &0xFF) << 8);
+								flags[i] = (messageType&0xFF) | ((status &0xFF) << 8);
 							}
+							list.users = users;
+							list.flags = flags;
 							
 							list.adapter = new LaudUsersAdapter(list.users, list);
 							list.adapter.setButtonText("通过验证");
@@ -86,6 +88,7 @@ class NewNeighborJsonHandler extends JsonHttpResponseHandler{
 		    		
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(list, R.string.operator_fail, Toast.LENGTH_SHORT).show();
 					}
 	    	}else{
 	    		Toast.makeText(list, R.string.operator_fail, Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ class GroupManagerNameClickListener implements View.OnClickListener {
     private String getTruncatedNickName() {
         String nickname = IMConnectionManager.getInstance().getCurrentUser().getNickName();
 
-        if (nickname.length() >= 15) {
+        if (nickname.length() > 15) {
             String str = nickname.substring(0, 15);
             nickname = str + "...";
         }

@@ -53,6 +53,7 @@ class DisplayImageLoadCallback implements ImageLoadTarget {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.showImage(null, false);
             } finally {
                 try {
                     if (bos != null) {

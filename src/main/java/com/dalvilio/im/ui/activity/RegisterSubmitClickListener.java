@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvilio.trends.net.TrendsApi;
+import com.linknock.im.R;
 
 import java.io.FileNotFoundException;
 
@@ -33,6 +34,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
                         activity.avatarPath, activity.registerHandler);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -25,13 +25,13 @@ class RegisterSmsCodeResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+        activity.smsTimer.cancel();
+        activity.smsTimer.onFinish();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         onFailure(statusCode, headers, (String) null, throwable); // no answer at all (timeout, no network)
-        activity.smsTimer.cancel();
-        activity.smsTimer.onFinish();
     }
 
     @Override

@@ -31,9 +31,12 @@ class EmojiGridListener implements OnEmojiSelectedListener
 			{
 				return;
 			}
-			if (content.contains("["))
+			if (content.contains("[") && EmojiHelper.getInstance(activity).getEmojiMap().containsValue(content.substring(content.lastIndexOf("["))))
 			{
 				content = content.substring(0, content.lastIndexOf("["));
+			} else
+			{
+				content = content.substring(0, content.length() - 1);
 			}
 			activity.messageEdit.setText(content);
 		}

@@ -65,6 +65,8 @@ public class ImageGridActivity extends Activity {
     @Override
     protected void onDestroy() {
         imageAdapter.setSelectedMap(null);
+        imageAdapter = null;
+        sendView = null;
         imServiceConnector.disconnect(this);
         super.onDestroy();
     }

@@ -44,8 +44,10 @@ public class ContactFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 JSONArray counts = response.optJSONArray("notifyContent");
+                newNeighborBadge.setVisibility(View.GONE);
+                newNeighborCount.setVisibility(View.GONE);
                 for (int i = 0; counts != null && i < counts.length(); i++) {
-                    if (counts.optJSONObject(i).optInt("type") == 7) {
+                    if (counts.optJSONObject(i).optInt("type") == 7 && counts.optJSONObject(i).optInt("count") > 0) {
                         newNeighborBadge.setVisibility(View.VISIBLE);
                         newNeighborCount.setVisibility(View.VISIBLE);
                         newNeighborCount.setText(Integer.toString(counts.optJSONObject(i).optInt("count")));

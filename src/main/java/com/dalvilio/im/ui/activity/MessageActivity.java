@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvilio.im.audio.player.AudioPlayerManager;
 import com.dalvilio.im.data.cache.CurrentUserHolder;
@@ -204,14 +205,20 @@ public class MessageActivity extends Activity {
         if (message.type == MessageInfo.TYPE_IMAGE) {
             startActivity(new Intent(this, DisplayImageActivity.class).putExtra("message", message));
         } else if (message.type == MessageInfo.TYPE_VOICE) {
+            File clip = null;
             try {
-                File clip = File.createTempFile("voice", ".wav", getCacheDir());
-                FileOutputStream out = new FileOutputStream(clip);
-                out.write(message.msgData);
-                out.close();
+                clip = File.createTempFile("voice", ".wav", getCacheDir());
+                try (FileOutputStream out = new FileOutputStream(clip)) {
+                    out.write(message.msgData);
+                }
                 AudioPlayerManager.getInstance().play(clip.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+            } finally {
+                if (clip != null) {
+                    clip.delete(); // the player has read the whole clip by the time play returns
+                }
             }
         } else {
             startActivity(new Intent(this, PreviewTextActivity.class).putExtra("content",

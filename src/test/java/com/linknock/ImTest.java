@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.dalvilio.im.audio.player.AudioPlayerManager;
 import com.dalvilio.im.entity.MessageInfo;
+import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.imlib.ImMessageSender;
@@ -121,6 +122,20 @@ public class ImTest {
         assertEquals("hi", new String(peer.received.get(0).msgData, "UTF-8"));
         await("sent saved", () -> MessageService.getInstance().getCount() == saved + 2);
         peer.close();
+    }
+
+    @Test
+    public void ownMessageFromAnotherLoginStaysAPrivateChat() throws Exception {
+        Account me = TestBackend.loginNewUser("癸");
+        Account other = TestBackend.register("子");
+        Peer myPhone = new Peer(me);
+        myPhone.send(other.uid, "另一台");
+        await("synced", () -> MessageManager.getInstance().getConversations().stream()
+                .anyMatch(c -> "另一台".equals(c.lastMessage)));
+        assertEquals(other.uid, MessageManager.getInstance().getConversations().get(0).peerId);
+        assertEquals(0, MessageManager.getInstance().getConversations().get(0).sessionType);
+        assertFalse(FriendCacheManager.getInstance().getGroupNames().containsKey(other.uid));
+        myPhone.close();
     }
 
     @Test

@@ -69,7 +69,9 @@ public class PacketDispatcher {
             packet.decode(buffer);
             ChatMessage message = ((ChatPacketPayload) packet.getResponse()).message;
             message.sessionId = message.toId.equals(connection.getLoginId()) ? message.fromId : message.toId;
-            message.sessionType = message.sessionId.equals(message.fromId) ? 0 : 1;
+            // one's own message from another login is a group's only if sent to a group known as one
+            message.sessionType = message.sessionId.equals(message.fromId) || message.multiLoginSelfMsg
+                    && !FriendCacheManager.getInstance().getGroupNames().containsKey(message.sessionId) ? 0 : 1;
             if (message.sessionType == 1) {
                 FriendCacheManager.getInstance().getGroupNames().putIfAbsent(message.sessionId, message.sessionId);
             }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.dalvilio.im.audio.player.AudioPlayerManager;
@@ -22,12 +25,14 @@ import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.packet.HeaderPacket;
 import com.dalvilio.im.manager.UnreadCounter;
 import com.dalvilio.im.message.MessageService;
+import com.dalvilio.im.messaging.MessageHandlerRegistry;
 import com.dalvilio.im.msgrelate.MessageRelateManager;
 import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Packet;
 import com.dalvilio.im.net.base.Request;
 import com.dalvilio.im.ui.report.ActionOwner;
 import com.dalvilio.im.ui.report.IMActionListener;
+import com.dalvilio.im.util2.SerialGenerator;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.TestBackend.Account;
 import com.linknock.TestBackend.Peer;
@@ -49,6 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.IntStream;
 
 /** The IM client core against the stand-in backend (Step 3; JOBS.md 2, 7, 8, 13, 14, 15, 58, 60). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +142,45 @@ public class ImTest {
         assertEquals(0, MessageManager.getInstance().getConversations().get(0).sessionType);
         assertFalse(FriendCacheManager.getInstance().getGroupNames().containsKey(other.uid));
         myPhone.close();
+    }
+
+    /** A screen registers while the dispatcher thread notifies; packets of several threads get distinct serials. */
+    @Test
+    public void handlersAndSerialsAcrossThreads() throws Exception {
+        MessageHandlerRegistry registry = MessageHandlerRegistry.getInstance();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                return true; // not queued
+            }
+        };
+        for (int i = 1; i <= 1000; i++) {
+            registry.register(2, handler, -i);
+        }
+        AtomicInteger changes = new AtomicInteger();
+        Thread screen = new Thread(() -> {
+            for (int i = 0; i >= 0; i = changes.incrementAndGet()) {
+                registry.register(2, handler, i);
+                registry.unregister(2, handler, i);
+            }
+        });
+        screen.start();
+        try {
+            while (changes.get() < 20000) {
+                registry.notifyHandlers(2);
+            }
+        } finally {
+            changes.set(Integer.MIN_VALUE);
+            screen.join();
+            for (int i = 1; i <= 1000; i++) {
+                registry.unregister(2, handler, -i);
+            }
+        }
+
+        for (int round = 0; round < 50; round++) {
+            assertEquals(20000, IntStream.range(0, 20000).parallel()
+                    .mapToObj(i -> SerialGenerator.getInstance().nextValue()).distinct().count());
+        }
     }
 
     @Test

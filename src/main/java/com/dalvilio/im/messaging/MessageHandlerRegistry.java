@@ -5,7 +5,6 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,7 +96,7 @@ public class MessageHandlerRegistry {
 
 		if (!handlers.containsKey(actionType)) {
 			// Create a map for this type of Handlers
-			actionRegistry = new HashMap<Integer, Handler>();
+			actionRegistry = new ConcurrentHashMap<Integer, Handler>();
 			actionRegistry.put(hashValue, handler);
 			handlers.put(actionType, actionRegistry);
 		} else {

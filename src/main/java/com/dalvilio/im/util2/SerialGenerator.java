@@ -15,8 +15,8 @@ public class SerialGenerator {
 			if(value >= Short.MAX_VALUE) {
 				value = 1;
 			}
+			return value;
 		}
-		return value;
 	}
 	
 }

@@ -23,6 +23,7 @@ public class ResponseHandler extends SimpleChannelDownstreamHandler {
         } catch (Exception ex) {
             Logger.getLogger(ResponseHandler.class).error("packet#got exception:%s",
                     ex.getMessage() == null ? "" : ex.getMessage());
+            e.getFuture().setFailure(ex);
         }
 
         if (buffer != null) {

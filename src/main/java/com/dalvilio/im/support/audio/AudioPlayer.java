@@ -29,7 +29,7 @@ public class AudioPlayer {
         sampleRate = wav.getInt(24);
         int pos = 12;
         while (pos + 8 <= wav.limit() && wav.getInt(pos) != 0x61746164) { // "data"
-            pos += 8 + wav.getInt(pos + 4);
+            pos += 8 + wav.getInt(pos + 4) + (wav.getInt(pos + 4) & 1); // chunks are padded to an even length
         }
         if (pos + 8 > wav.limit()) {
             throw new IOException("no data in " + file);

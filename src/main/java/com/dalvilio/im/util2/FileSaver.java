@@ -88,11 +88,11 @@ public class FileSaver {
      */
     public static String saveToTempFile(byte[] bytes) {
     	String path = null;
-       
+        FileOutputStream fos = null;
     	try {
        		path = StorageUtil.getTempFilePath(CurrentUserHolder.getInstance().getUserId());
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // write file
             fos.write(bytes);
             fos.flush();
@@ -100,6 +100,14 @@ public class FileSaver {
         } catch (Exception e) {
         	e.printStackTrace();
         	path = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                	e.printStackTrace();
+                }
+            }
         }
         return path;
     }
@@ -191,7 +199,7 @@ public class FileSaver {
         ByteArrayOutputStream baos = compressBitmap(srcPath);
         if (baos == null) return null;
         File file = writeStream("Android/data/com.dalvilio.im/", UUID.randomUUID()
-                + ".png", new ByteArrayInputStream(baos.toByteArray()));
+                + ".jpg", new ByteArrayInputStream(baos.toByteArray()));
         return file.getAbsolutePath();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
+import java.util.UUID;
 
 /** Where the app keeps temporary files on the SD card. */
 public class StorageUtil {
@@ -12,7 +13,7 @@ public class StorageUtil {
     public static String getTempFilePath(String userId) {
         File dir = new File(FileSaver.storageRoot + "linknock" + File.separator + userId + File.separator + "temp");
         dir.mkdirs();
-        return new File(dir, System.currentTimeMillis() + ".tmp").getAbsolutePath();
+        return new File(dir, UUID.randomUUID() + ".tmp").getAbsolutePath();
     }
 
     /** Free space on the SD card, in MB. */

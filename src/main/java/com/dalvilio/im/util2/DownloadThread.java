@@ -19,7 +19,9 @@ class DownloadThread extends Thread {
 	}
 	@Override
 	public void run() {
-
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File ApkFile = null;
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String sdpath = Environment.getExternalStorageDirectory() + "/";
@@ -28,14 +30,14 @@ class DownloadThread extends Thread {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(manager.downloadDir);
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				File ApkFile = new File(manager.downloadDir, manager.params.get("name"));
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				ApkFile = new File(manager.downloadDir, manager.params.get("name"));
+				fos = new FileOutputStream(ApkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024];
@@ -52,14 +54,27 @@ class DownloadThread extends Thread {
 					}
 					fos.write(buf, 0, numread);
 				} while (!manager.cancelled); 
-
-				fos.close();
-				is.close();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (ApkFile != null) {
+				ApkFile.delete(); // 不完整的安装包
+			}
+			// 提示下载失败
+			manager.handler.sendEmptyMessage(4);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// 取消下载对话框显示
 		manager.progressDialog.dismiss();

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.linknock.im.R;
 
 class UpdateHandler extends Handler {
 
@@ -32,6 +35,9 @@ class UpdateHandler extends Handler {
 				b.setMessage("已是最新版本！");
 				b.show();
 			}
+			break;
+		case 4:
+			Toast.makeText(manager.context, R.string.operator_fail, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

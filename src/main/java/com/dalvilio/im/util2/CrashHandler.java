@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
-import android.os.Message;
 
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.manager.chat.CurrentUserHolder;
@@ -18,8 +17,6 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -120,7 +117,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			crashLog += e.toString();
 		}
 		FileSaver.writeStream("linknock", "crash.log", new ByteArrayInputStream(crashLog.getBytes()));
-		final CountDownLatch sent = new CountDownLatch(1);
 		TrendsApi.feedBack(CurrentUserHolder.getInstance().getUserId(), 
 				"LCCrashHandler", 
 				crashLog, 2, 
@@ -132,20 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					}
-
-					@Override
-					protected void sendMessage(Message msg) { // 在请求的线程上; 结束时报告已发出或已失败
-						if (msg.what == FINISH_MESSAGE) {
-							sent.countDown();
-						}
-						super.sendMessage(msg);
-					}
 				});
-		try {
-			sent.await(5, TimeUnit.SECONDS); // 进程结束前让报告发出
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
 		return false;
 	}
 

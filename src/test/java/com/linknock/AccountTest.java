@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Start, log in, register, reset a password, the agreement, interests (Step 4; JOBS.md 1-6). */
+/** Start, log in, register, reset a password, the agreement, interests. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

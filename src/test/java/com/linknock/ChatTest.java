@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** The chat screen, photos from an album, images and texts full-screen (Step 6; JOBS.md 9, 10, 11, 61). */
+/** The chat screen, photos from an album, images and texts full-screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Communities (Step 10; JOBS.md 41-44 and the end of 3): locate, map, keyword search, choose, my communities. */
+/** Communities: locate, map, keyword search, choose, my communities. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

@@ -63,7 +63,7 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 
-/** The community feed, mood detail, comments, likes, topics, notifications and the photo viewer (Step 8). */
+/** The community feed, mood detail, comments, likes, topics, notifications and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

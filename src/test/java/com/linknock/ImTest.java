@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
-/** The IM client core against the stand-in backend (Step 3; JOBS.md 2, 7, 8, 13, 14, 15, 58, 60). */
+/** The IM client core against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
 

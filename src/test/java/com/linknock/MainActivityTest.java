@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** The main screen and its tabs (Step 5; JOBS.md 7, 12, 13, 16). */
+/** The main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Contacts, new neighbours, community groups, group manager, user info, search, report (Step 7; JOBS.md 17 to 24). */
+/** Contacts, new neighbours, community groups, group manager, user info, search, report. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborTest {
 

@@ -52,7 +52,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Personal info, collections, blacklist, finding a user, the content search screen (Step 11; JOBS.md 49 to 53). */
+/** Personal info, collections, blacklist, finding a user, the content search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

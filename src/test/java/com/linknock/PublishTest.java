@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Publish a mood, @neighbours, mood notices, my album, comment screen, visible range (Step 9; JOBS.md 36-40). */
+/** Publish a mood, @neighbours, mood notices, my album, comment screen, visible range. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private Application app;

@@ -58,7 +58,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Step 12: settings, do-not-disturb, feedback, update check, about, logout, crash report (jobs 54-59, 62). */
+/** Settings, do-not-disturb, feedback, update check, about, logout, crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 
 
-/** A user's page and the relations it changes (Step 11; JOBS.md 45 to 48). */
+/** A user's page and the relations it changes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
@@ -54,7 +54,7 @@ public class UserPageTest {
         TestBackend.setUp();
     }
 
-    /** a asked, b accepted (b's side is the new-neighbours screen, Step 7); a is logged in again. */
+    /** a asked, b accepted (b's side is the new-neighbours screen); a is logged in again. */
     static void befriend(Account a, Account b) {
         as(a);
         call(r -> TrendsApi.sayHello(a.uid, b.uid, "hi", r));
@@ -135,7 +135,7 @@ public class UserPageTest {
         await("sent", greet::isFinishing);
         assertEquals("信息已发送，等待好友验证", ShadowToast.getTextOfLatestToast());
 
-        as(other); // accepting is the new-neighbours screen's (Step 7)
+        as(other); // accepting is the new-neighbours screen's
         call(r -> TrendsApi.addFriend(other.uid, me.uid, r));
         as(me);
         MyPageActivity friendPage = open(other.uid, "发消息");
@@ -154,7 +154,7 @@ public class UserPageTest {
         click(page, R.id.page_relation);
         await("removed", () -> "加为好友".equals(text(page, R.id.page_relation)));
 
-        call(r -> TrendsApi.shieldUser(me.uid, other.uid, r)); // the mood menu's shield (Step 8)
+        call(r -> TrendsApi.shieldUser(me.uid, other.uid, r)); // the mood menu's shield
         MyPageActivity shielded = open(other.uid, "取消屏蔽");
         click(shielded, R.id.page_relation);
         await("unshielded", () -> "加为好友".equals(text(shielded, R.id.page_relation)));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.linknock.im.R;
-import com.tint.statusbar.StatusBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseTitleActivity extends Activity {
@@ -16,7 +16,7 @@ public class BaseTitleActivity extends Activity {
     public ImageView rightButton;
     protected TextView rightText;
     protected TextView titleText;
-    protected StatusBarTint tintManager;
+    protected SystemBarTintManager tintManager;
     protected ImageView notifyButton;
 
     protected void initTitleBar() {
@@ -30,10 +30,10 @@ public class BaseTitleActivity extends Activity {
         this.leftText.setOnClickListener(new FinishActivityClickListener2(this));
         this.leftButton.setOnClickListener(new FinishClickListener(this));
 
-        this.tintManager = new StatusBarTint(this);
-        this.tintManager.setStatusBarEnabled(true);
-        this.tintManager.setNavigationBarEnabled(true);
-        this.tintManager.setStatusBarColor(Color.argb(255, 0, 179, 255));
+        this.tintManager = new SystemBarTintManager(this);
+        this.tintManager.setStatusBarTintEnabled(true);
+        this.tintManager.setNavigationBarTintEnabled(true);
+        this.tintManager.setStatusBarTintColor(Color.argb(255, 0, 179, 255));
     }
 
     protected void setupExtras() {

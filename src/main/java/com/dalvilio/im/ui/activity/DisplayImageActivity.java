@@ -36,7 +36,7 @@ public class DisplayImageActivity extends Activity {
         backView.setOnClickListener(new DisplayImageExitClickListener(this));
         progressView = findViewById(R.id.display_image_progress);
         placeholderView = (ImageView) findViewById(R.id.display_image_placeholder);
-        placeholderView.setOnClickListener(new DisplayImagePerformClickListener(this));
+        placeholderView.setOnClickListener(new DisplayImagePlaceholderCloseListener(this));
         imageView = (ImageView) findViewById(R.id.display_image);
         imageView.setOnClickListener(new DisplayImageRetryClickListener(this));
         String path = imageMessage.getSavePath();

@@ -2,10 +2,10 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-class DisplayImagePerformClickListener implements View.OnClickListener {
+class DisplayImagePlaceholderCloseListener implements View.OnClickListener {
     final DisplayImageActivity activity;
 
-    DisplayImagePerformClickListener(DisplayImageActivity activity) {
+    DisplayImagePlaceholderCloseListener(DisplayImageActivity activity) {
         this.activity = activity;
     }
 

@@ -38,7 +38,7 @@ public class DisplayImageActivity extends Activity {
         placeholderView = (ImageView) findViewById(R.id.display_image_placeholder);
         placeholderView.setOnClickListener(new DisplayImagePlaceholderCloseListener(this));
         imageView = (ImageView) findViewById(R.id.display_image);
-        imageView.setOnClickListener(new DisplayImageRetryClickListener(this));
+        imageView.setOnClickListener(new DisplayImageCloseListener(this));
         String path = imageMessage.getSavePath();
         if (path != null && new File(path).exists()) {
             showImage(BitmapCache.getInstance(this).getBitmap(path), true);

@@ -2,10 +2,10 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-class DisplayImageRetryClickListener implements View.OnClickListener {
+class DisplayImageCloseListener implements View.OnClickListener {
     final DisplayImageActivity activity;
 
-    DisplayImageRetryClickListener(DisplayImageActivity activity) {
+    DisplayImageCloseListener(DisplayImageActivity activity) {
         this.activity = activity;
     }
 

@@ -55,7 +55,7 @@ public class ImageGridActivity extends Activity {
         gridView.setOnItemClickListener(new ImageGridItemClickListener(this));
         gridView.setOnScrollListener(new ImageGridScrollListener(this));
         findViewById(R.id.image_grid_back).setOnClickListener(new ImageGridPickPhotoClickListener(this));
-        findViewById(R.id.image_grid_cancel).setOnClickListener(new ImageGridDoneClickListener(this));
+        findViewById(R.id.image_grid_cancel).setOnClickListener(new ImageGridCancelClickListener(this));
         findViewById(R.id.image_grid_preview).setOnClickListener(new ImageGridPreviewClickListener(this));
         sendView = (TextView) findViewById(R.id.image_grid_send);
         sendView.setOnClickListener(new ImageGridSendClickListener(this));

@@ -3,10 +3,10 @@ package com.dalvilio.im.ui.activity;
 import android.app.Activity;
 import android.view.View;
 
-class ImageGridDoneClickListener implements View.OnClickListener {
+class ImageGridCancelClickListener implements View.OnClickListener {
     final ImageGridActivity activity;
 
-    ImageGridDoneClickListener(ImageGridActivity activity) {
+    ImageGridCancelClickListener(ImageGridActivity activity) {
         this.activity = activity;
     }
 

@@ -79,7 +79,7 @@ public class PickPhotoActivity extends Activity {
                 return false;
             }
         });
-        findViewById(R.id.pick_photo_cancel).setOnClickListener(new PickPhotoDoneClickListener(this));
+        findViewById(R.id.pick_photo_cancel).setOnClickListener(new PickPhotoCancelClickListener(this));
     }
 
     private void addAlbum(File folder) {

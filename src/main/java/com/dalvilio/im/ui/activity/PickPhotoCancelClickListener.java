@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.linknock.im.R;
 
-class PickPhotoDoneClickListener implements View.OnClickListener {
+class PickPhotoCancelClickListener implements View.OnClickListener {
     final PickPhotoActivity activity;
 
-    PickPhotoDoneClickListener(PickPhotoActivity activity) {
+    PickPhotoCancelClickListener(PickPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -37,7 +37,7 @@ public class FavoriteSelectActivity extends Activity {
         }
         TextView skip = (TextView) findViewById(R.id.favorite_skip);
         skip.setText(needBack ? R.string.favorite_back : R.string.favorite_skip);
-        skip.setOnClickListener(new FavoriteSelectConfirmClickListener(this));
+        skip.setOnClickListener(new FavoriteSelectSkipClickListener(this));
         findViewById(R.id.favorite_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,10 +2,10 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-class FavoriteSelectConfirmClickListener implements View.OnClickListener {
+class FavoriteSelectSkipClickListener implements View.OnClickListener {
     final FavoriteSelectActivity activity;
 
-    FavoriteSelectConfirmClickListener(FavoriteSelectActivity activity) {
+    FavoriteSelectSkipClickListener(FavoriteSelectActivity activity) {
         this.activity = activity;
     }
 

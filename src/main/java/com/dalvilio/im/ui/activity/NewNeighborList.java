@@ -50,7 +50,7 @@ public class NewNeighborList extends BaseTitleActivity {
             TrendsApi.getNewNeighbors(uid, newNeighborHandler);
         } else {
             titleText.setText(showEnteredOnly ? R.string.my_groups : R.string.contact_groups);
-            itemButtonListener = new NewNeighborSendClickListener(this);
+            itemButtonListener = new JoinGroupClickListener(this);
             listView.setOnItemClickListener(new NeighborUserItemListener(this));
             rightButton.setOnClickListener(new GroupManageClickListener(this));
             TrendsApi.getCommunityGroup(uid, groupHandler);

@@ -8,10 +8,10 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-class NewNeighborSendClickListener implements View.OnClickListener {
+class JoinGroupClickListener implements View.OnClickListener {
     final NewNeighborList neighborList;
 
-    NewNeighborSendClickListener(NewNeighborList list) {
+    JoinGroupClickListener(NewNeighborList list) {
         neighborList = list;
     }
 

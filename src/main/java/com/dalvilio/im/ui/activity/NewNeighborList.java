@@ -51,7 +51,7 @@ public class NewNeighborList extends BaseTitleActivity {
         } else {
             titleText.setText(showEnteredOnly ? R.string.my_groups : R.string.contact_groups);
             itemButtonListener = new JoinGroupClickListener(this);
-            listView.setOnItemClickListener(new NeighborUserItemListener(this));
+            listView.setOnItemClickListener(new GroupChatItemClickListener(this));
             rightButton.setOnClickListener(new GroupManageClickListener(this));
             TrendsApi.getCommunityGroup(uid, groupHandler);
         }

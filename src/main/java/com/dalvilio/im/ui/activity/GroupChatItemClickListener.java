@@ -7,11 +7,11 @@ import com.dalvilio.im.imlib.ImMessageSender;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
-class NeighborUserItemListener implements AdapterView.OnItemClickListener{
+class GroupChatItemClickListener implements AdapterView.OnItemClickListener{
     
 	final NewNeighborList list;
 	
-	NeighborUserItemListener(NewNeighborList newNeighborList) {
+	GroupChatItemClickListener(NewNeighborList newNeighborList) {
 		list = newNeighborList;
 	}
 

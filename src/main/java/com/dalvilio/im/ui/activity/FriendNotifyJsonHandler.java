@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 class FriendNotifyJsonHandler extends JsonHttpResponseHandler{
 
-	final NeighborItemClickListener parent;
+	final NeighborAddFriendClickListener parent;
 
-	FriendNotifyJsonHandler(NeighborItemClickListener neighborItemClickListener) {
+	FriendNotifyJsonHandler(NeighborAddFriendClickListener neighborItemClickListener) {
 		parent = neighborItemClickListener;
 	}
 

@@ -44,7 +44,7 @@ public class NewNeighborList extends BaseTitleActivity {
         String uid = CurrentUserHolder.getInstance().getUserId();
         if (mode == 11) {
             titleText.setText(R.string.contact_new_neighbor);
-            itemButtonListener = new NeighborItemClickListener(this);
+            itemButtonListener = new NeighborAddFriendClickListener(this);
             listView.setOnItemClickListener(new NeighborOpenPageListener(this));
             menuAnchor.setOnClickListener(new NewNeighborMenuClickListener(this));
             TrendsApi.getNewNeighbors(uid, newNeighborHandler);

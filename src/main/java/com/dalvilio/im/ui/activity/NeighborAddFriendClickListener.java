@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalvilio.im.data.account.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
-class NeighborItemClickListener implements View.OnClickListener{
+class NeighborAddFriendClickListener implements View.OnClickListener{
 
 	final NewNeighborList list;
 	
-	NeighborItemClickListener(NewNeighborList newNeighborList) {
+	NeighborAddFriendClickListener(NewNeighborList newNeighborList) {
 		list = newNeighborList;
 	}
 

@@ -26,11 +26,11 @@ class FavoriteSelectResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
-        LogHelper.logInfo("FavoriteSelectActivity", "onSuccess statusCode=" + statusCode + ", errorResponse=" + errorResponse);
-        super.onSuccess(statusCode, headers, errorResponse);
-        if (JsonParser.isResultOk(errorResponse)) {
+        LogHelper.logInfo("FavoriteSelectActivity", "onSuccess statusCode=" + statusCode + ", response=" + response);
+        super.onSuccess(statusCode, headers, response);
+        if (JsonParser.isResultOk(response)) {
             if (IMConnectionManager.getInstance().getCurrentUser() != null)
                 IMConnectionManager.getInstance().getCurrentUser().setInterest(activity.selectedInterest);
             activity.setResult(101);

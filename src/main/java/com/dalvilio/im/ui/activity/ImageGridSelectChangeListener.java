@@ -10,7 +10,7 @@ class ImageGridSelectChangeListener implements OnSelectCountListener {
     }
 
     @Override
-    public void onCountChanged(int position) {
-        ImageGridActivity.updateSelectCount(position);
+    public void onCountChanged(int count) {
+        ImageGridActivity.updateSelectCount(count);
     }
 }

@@ -18,12 +18,12 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
         try {
-            ((ViewGroup) arg0).addView(activity.pageViews[arg1]);
+            ((ViewGroup) container).addView(activity.pageViews[position]);
         } catch (Exception e) {
         }
-        return activity.pageViews[arg1];
+        return activity.pageViews[position];
     }
 
     @Override
@@ -32,7 +32,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

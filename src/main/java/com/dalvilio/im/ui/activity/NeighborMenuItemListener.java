@@ -34,12 +34,12 @@ class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 	public boolean onMenuItemClick(MenuItem item) {
 		switch(item.getItemId()){
 		case R.id.nn_menu_woman:
-			List<LaundUsersBean> array3 = new ArrayList<LaundUsersBean>();
+			List<LaundUsersBean> women = new ArrayList<LaundUsersBean>();
 	    	for(LaundUsersBean user : parent.list.users){
 	    		if(user.getSex() == 1)
-	    			array3.add(user);
+	    			women.add(user);
 	    	}
-	    	parent.list.adapter = new LaudUsersAdapter(array3.toArray(new LaundUsersBean[array3.size()]), parent.list);
+	    	parent.list.adapter = new LaudUsersAdapter(women.toArray(new LaundUsersBean[women.size()]), parent.list);
 	    	parent.list.adapter.setButtonText("通过验证");
 	    	parent.list.adapter.setFlags(flagsOf(parent.list.adapter.getUsers()));
 	    	parent.list.adapter.setMode(parent.list.mode);
@@ -48,12 +48,12 @@ class NeighborMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 	    	parent.list.adapter.notifyDataSetChanged();
 			break;
 		case R.id.nn_menu_man:
-			List<LaundUsersBean> array4 = new ArrayList<LaundUsersBean>();
+			List<LaundUsersBean> men = new ArrayList<LaundUsersBean>();
 	    	for(LaundUsersBean user : parent.list.users){
 	    		if(user.getSex() == 0)
-	    			array4.add(user);
+	    			men.add(user);
 	    	}
-	    	parent.list.adapter = new LaudUsersAdapter(array4.toArray(new LaundUsersBean[array4.size()]), parent.list);
+	    	parent.list.adapter = new LaudUsersAdapter(men.toArray(new LaundUsersBean[men.size()]), parent.list);
 	    	parent.list.adapter.setButtonText("通过验证");
 	    	parent.list.adapter.setFlags(flagsOf(parent.list.adapter.getUsers()));
 	    	parent.list.adapter.setMode(parent.list.mode);

@@ -25,8 +25,8 @@ class NewNeighborMenuClickListener implements View.OnClickListener{
 			//使popupmenu的menuitem显示图标
 				Field field = menu.getClass().getDeclaredField("mPopup");
 				field.setAccessible(true);
-				MenuPopupHelper mPopup = (MenuPopupHelper) field.get(menu);
-				mPopup.setForceShowIcon(true);
+				MenuPopupHelper popupHelper = (MenuPopupHelper) field.get(menu);
+				popupHelper.setForceShowIcon(true);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (NoSuchFieldException e) {

@@ -11,9 +11,9 @@ class PreviewDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (Integer selectedKey : activity.deselected.keySet()) {
-            if (activity.selectionState.getSelectedMap().containsKey(selectedKey)) {
-                activity.selectionState.getSelectedMap().remove(selectedKey);
+        for (Integer deselectedKey : activity.deselected.keySet()) {
+            if (activity.selectionState.getSelectedMap().containsKey(deselectedKey)) {
+                activity.selectionState.getSelectedMap().remove(deselectedKey);
             }
         }
 

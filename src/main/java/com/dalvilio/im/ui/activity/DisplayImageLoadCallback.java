@@ -29,12 +29,12 @@ class DisplayImageLoadCallback implements ImageLoadTarget {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         BufferedOutputStream bos = null;
         String fileName = PathUtil.getSavePath(activity.imageMessage.getUrl(), 19);   //设置图片保存路径
-        File mFile =new File(fileName);
+        File file =new File(fileName);
         if (bitmap!=null) {
 
             try {
-                if (!mFile.exists()) {
-                FileOutputStream fos = new FileOutputStream(mFile);
+                if (!file.exists()) {
+                FileOutputStream fos = new FileOutputStream(file);
                 bos = new BufferedOutputStream(fos);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                         bos);  //这行代码是压缩方法。 compress(format, quality, stream)  format是图片的类型，quality是输出的质量，stream是输出流
@@ -48,8 +48,8 @@ class DisplayImageLoadCallback implements ImageLoadTarget {
                 CurrentUserHolder.getInstance().updateSavePath(activity.imageMessage.msgId, fileName);
                 CurrentUserHolder.getInstance().updateLoadState(activity.imageMessage.msgId, 2);
                 //读取本地保存的图片用于展示
-                Bitmap mbitmap = BitmapCache.getInstance(activity).getBitmap(fileName);
-                activity.showImage(mbitmap, true);
+                Bitmap savedBitmap = BitmapCache.getInstance(activity).getBitmap(fileName);
+                activity.showImage(savedBitmap, true);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -119,7 +119,7 @@ public class MessageActivity extends Activity {
                     messages.add(MessageManager.getInstance().sendText(sessionId, sessionType, text));
                     messageEdit.setText("");
                     adapter.notifyDataSetChanged();
-                    onInputFocused();
+                    scrollToLastMessage();
                 }
             }
         });
@@ -183,10 +183,10 @@ public class MessageActivity extends Activity {
             }
         }
         adapter.notifyDataSetChanged();
-        onInputFocused();
+        scrollToLastMessage();
     }
 
-    void onInputFocused() {
+    void scrollToLastMessage() {
         messageListView.setSelection(adapter.getCount() - 1);
     }
 

@@ -20,7 +20,7 @@ class MessageFocusListener implements View.OnFocusChangeListener
 	{
 		if (hasFocus)
 		{
-			activity.onInputFocused();
+			activity.scrollToLastMessage();
 			if (activity.morePanel.getVisibility() == View.VISIBLE)
 			{
 				activity.morePanel.setVisibility(View.GONE);

@@ -47,19 +47,19 @@ class ContactSearchAdapter extends BaseListAdapter
 		LogHelper.logDebug("ContactActivity", "search#key:"+key);
 		if (!key.isEmpty())
 		{
-			List newGroupData = new ArrayList();
-			for (Object group : originalItems)
+			List matches = new ArrayList();
+			for (Object item : originalItems)
 			{
-				ContactBean cgroup = (ContactBean) group;
+				ContactBean contact = (ContactBean) item;
 				
-				LogHelper.logDebug("ContactActivity", "search#pinyin:"+cgroup.pinyinElement.pinyin);
-				if (cgroup.pinyinElement.pinyin.contains(key) || cgroup.name.contains(key))
+				LogHelper.logDebug("ContactActivity", "search#pinyin:"+contact.pinyinElement.pinyin);
+				if (contact.pinyinElement.pinyin.contains(key) || contact.name.contains(key))
 				{
 					LogHelper.logDebug("ContactActivity", "search#group contains the key");
-					newGroupData.add(group);
+					matches.add(item);
 				}
 			}
-			items = newGroupData;
+			items = matches;
 		}
 		else
 		{

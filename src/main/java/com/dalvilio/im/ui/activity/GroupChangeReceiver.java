@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.TrendsApi;
 
@@ -19,14 +20,14 @@ class GroupChangeReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		if(intent.getAction().equals("com.mogujie.tt.imlib.action.group.change_temp_group_member_result")){
+		if(intent.getAction().equals(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT)){
 			//通知activity刷新数据
 			boolean result = intent.getBooleanExtra("lc_server_result", false);
 	       	LogHelper.logInfo("NewNeighborList", "ACTION_GROUP_CHANGE_TEMP_GROUP_MEMBER_RESULT broadcast received and result is: "+result);
 	       	if(result){
 	       		TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getUserId(), list.groupHandler);
 	       	}
-		}else if(intent.getAction().equals("com.mogujie.tt.imlib.action.group.crate_temp_group_result")){
+		}else if(intent.getAction().equals(IMConnectionManager.ACTION_GROUP_CREATE_RESULT)){
 			TrendsApi.getCommunityGroup(CurrentUserHolder.getInstance().getUserId(), list.groupHandler);
 		}
 		

@@ -21,8 +21,8 @@ class EmojiGridListener implements OnEmojiSelectedListener
 	@Override
 	public void onEmojiSelected(int position, int page)
 	{
-		int len = (page + 1) * 20 > EmojiHelper.getInstance(activity).getEmojiIds().length ? EmojiHelper.getInstance(activity).getEmojiIds().length
-				: (page + 1) * 20;
+		int len = (page + 1) * EmojiHelper.PAGE_SIZE > EmojiHelper.getInstance(activity).getEmojiIds().length ? EmojiHelper.getInstance(activity).getEmojiIds().length
+				: (page + 1) * EmojiHelper.PAGE_SIZE;
 		// 删除按钮
 		if (len == position)
 		{
@@ -44,7 +44,7 @@ class EmojiGridListener implements OnEmojiSelectedListener
 		else 
 		{
 			int idx = EmojiHelper.getInstance(activity).getEmojiIds()[position];
-			String str = (String) EmojiHelper.getInstance(activity).getEmojiMap().get(idx);
+			String str = EmojiHelper.getInstance(activity).getEmojiMap().get(idx);
 			int cursor = activity.messageEdit.getSelectionStart();
 			Editable et = activity.messageEdit.getEditableText();
 			if (cursor >= 0 && cursor < et.length())

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 class PickPhotoItemClickListener implements AdapterView.OnItemClickListener {
     final PickPhotoActivity activity;
@@ -17,7 +16,7 @@ class PickPhotoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("imagelist", (Serializable) activity.folders.get(position).images);
+        intent.putExtra("imagelist", activity.folders.get(position).images);
         intent.putExtra("name", activity.folders.get(position).folderName);
         intent.putExtra("chat_user_id", activity.chatUserId);
         activity.startActivity(intent);

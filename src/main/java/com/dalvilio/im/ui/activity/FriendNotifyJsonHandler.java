@@ -24,8 +24,8 @@ class FriendNotifyJsonHandler extends JsonHttpResponseHandler{
 
 	final NeighborAddFriendClickListener parent;
 
-	FriendNotifyJsonHandler(NeighborAddFriendClickListener neighborItemClickListener) {
-		parent = neighborItemClickListener;
+	FriendNotifyJsonHandler(NeighborAddFriendClickListener addFriendListener) {
+		parent = addFriendListener;
 	}
 
 	@Override

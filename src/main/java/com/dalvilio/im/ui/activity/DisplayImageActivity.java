@@ -36,9 +36,9 @@ public class DisplayImageActivity extends Activity {
         backView.setOnClickListener(new DisplayImageExitClickListener(this));
         progressView = findViewById(R.id.display_image_progress);
         placeholderView = (ImageView) findViewById(R.id.display_image_placeholder);
-        placeholderView.setOnClickListener(new DisplayImagePerformClickListener(this));
+        placeholderView.setOnClickListener(new DisplayImagePlaceholderCloseListener(this));
         imageView = (ImageView) findViewById(R.id.display_image);
-        imageView.setOnClickListener(new DisplayImageRetryClickListener(this));
+        imageView.setOnClickListener(new DisplayImageCloseListener(this));
         String path = imageMessage.getSavePath();
         if (path != null && new File(path).exists()) {
             showImage(BitmapCache.getInstance(this).getBitmap(path), true);

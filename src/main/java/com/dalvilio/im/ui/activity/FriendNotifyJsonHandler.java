@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 class FriendNotifyJsonHandler extends JsonHttpResponseHandler{
 
-	final NeighborItemClickListener parent;
+	final NeighborAddFriendClickListener parent;
 
-	FriendNotifyJsonHandler(NeighborItemClickListener neighborItemClickListener) {
-		parent = neighborItemClickListener;
+	FriendNotifyJsonHandler(NeighborAddFriendClickListener addFriendListener) {
+		parent = addFriendListener;
 	}
 
 	@Override

@@ -44,14 +44,14 @@ public class NewNeighborList extends BaseTitleActivity {
         String uid = CurrentUserHolder.getInstance().getUserId();
         if (mode == 11) {
             titleText.setText(R.string.contact_new_neighbor);
-            itemButtonListener = new NeighborItemClickListener(this);
+            itemButtonListener = new NeighborAddFriendClickListener(this);
             listView.setOnItemClickListener(new NeighborOpenPageListener(this));
             menuAnchor.setOnClickListener(new NewNeighborMenuClickListener(this));
             TrendsApi.getNewNeighbors(uid, newNeighborHandler);
         } else {
             titleText.setText(showEnteredOnly ? R.string.my_groups : R.string.contact_groups);
-            itemButtonListener = new NewNeighborSendClickListener(this);
-            listView.setOnItemClickListener(new NeighborUserItemListener(this));
+            itemButtonListener = new JoinGroupClickListener(this);
+            listView.setOnItemClickListener(new GroupChatItemClickListener(this));
             rightButton.setOnClickListener(new GroupManageClickListener(this));
             TrendsApi.getCommunityGroup(uid, groupHandler);
         }

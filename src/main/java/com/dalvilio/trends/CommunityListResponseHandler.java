@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.widget.Toast;
 
-import com.dalvilio.trends.adapter.CommunityAdapter2;
+import com.dalvilio.trends.adapter.MyCommunityAdapter;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.linknock.im.R;
@@ -43,7 +43,7 @@ class CommunityListResponseHandler extends JsonHttpResponseHandler {
 			if (activity.communityNames.length < 3) {
 				activity.communityListView.addFooterView(activity.footerView);
 			}
-			CommunityAdapter2 adapter2 = new CommunityAdapter2(
+			MyCommunityAdapter adapter2 = new MyCommunityAdapter(
 					activity.communityNames, activity);
 			// index of the current community, or -1 if it is not in the list
 			int pos = -1;

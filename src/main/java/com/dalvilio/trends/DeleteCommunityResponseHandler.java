@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.widget.Toast;
 
-import com.dalvilio.trends.adapter.CommunityAdapter2;
+import com.dalvilio.trends.adapter.MyCommunityAdapter;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.linknock.im.R;
@@ -47,7 +47,7 @@ class DeleteCommunityResponseHandler extends JsonHttpResponseHandler {
             this.parentListener.longClickListener.activity.communityNames = names;
             this.parentListener.longClickListener.activity.communityListView.removeFooterView(this.parentListener.longClickListener.activity.footerView);
             this.parentListener.longClickListener.activity.communityListView.addFooterView(this.parentListener.longClickListener.activity.footerView);
-            final CommunityAdapter2 adapter = new CommunityAdapter2(this.parentListener.longClickListener.activity.communityNames, this.parentListener.longClickListener.activity);
+            final MyCommunityAdapter adapter = new MyCommunityAdapter(this.parentListener.longClickListener.activity.communityNames, this.parentListener.longClickListener.activity);
             int currentIndex = 0;
             while (true) {
                 if (currentIndex < this.parentListener.longClickListener.activity.communityIds.length) {

@@ -3,12 +3,12 @@ package com.dalvilio.trends.adapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-public class CommunityViewHolder2 {
-	final CommunityAdapter2 adapter;
+public class MyCommunityViewHolder {
+	final MyCommunityAdapter adapter;
 	public TextView name;
 	public RadioButton radio;
 	
-	public CommunityViewHolder2(CommunityAdapter2 adapter) {
+	public MyCommunityViewHolder(MyCommunityAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

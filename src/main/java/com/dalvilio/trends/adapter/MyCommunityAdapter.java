@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.linknock.im.R;
 
-public class CommunityAdapter2 extends BaseAdapter {
+public class MyCommunityAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	private String[] communities;
@@ -22,7 +22,7 @@ public class CommunityAdapter2 extends BaseAdapter {
 		this.selectedPosition = selectedPosition;
 	}
 
-	public CommunityAdapter2(String[] communities, Context context) {
+	public MyCommunityAdapter(String[] communities, Context context) {
 		super();
 		this.communities = communities;
 		inflater = LayoutInflater.from(context);
@@ -46,15 +46,15 @@ public class CommunityAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommunityViewHolder2 holder;
+		MyCommunityViewHolder holder;
     if(convertView==null) {
-        holder = new CommunityViewHolder2(this);
+        holder = new MyCommunityViewHolder(this);
         convertView = inflater.inflate(R.layout.my_community_list_item, parent, false);
         holder.name = (TextView)convertView.findViewById(R.id.community_name);
         holder.radio = (RadioButton)convertView.findViewById(R.id.community_radio);
         convertView.setTag(holder);
     } else {
-        holder = (CommunityViewHolder2)convertView.getTag();
+        holder = (MyCommunityViewHolder)convertView.getTag();
     }
     holder.name.setText(communities[position]);
     if (position==selectedPosition) {

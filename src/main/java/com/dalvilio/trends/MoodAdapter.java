@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalvilio.im.ui.emoji.EmojiHelper;
 import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.ui.custmeview.CustomImageView;
-import com.dalvilio.trends.ui.custmeview.ImageItem2;
+import com.dalvilio.trends.ui.custmeview.NineGridImage;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
 import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.time.RelativeTimeFormatter;
@@ -121,9 +121,9 @@ public class MoodAdapter extends BaseAdapter {
 					holder.thumbView.setVisibility(View.GONE);
 					holder.picGrid.setVisibility(View.VISIBLE);
 					holder.picGrid.setTag(position);
-					List<ImageItem2> photoList = new ArrayList<ImageItem2>();
+					List<NineGridImage> photoList = new ArrayList<NineGridImage>();
 					for (int i = 0; i < moods.get(position).getImg().length; i++) {
-						photoList.add(new ImageItem2("http://www.app-server.example/AppService/upload" + moods.get(position).getImg()[i], 0, 0));
+						photoList.add(new NineGridImage("http://www.app-server.example/AppService/upload" + moods.get(position).getImg()[i], 0, 0));
 					}
 					holder.picGrid.setClickListener(new PhotoClickListener(this));
 					holder.picGrid.setImagesData(photoList);

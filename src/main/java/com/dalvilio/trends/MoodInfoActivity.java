@@ -21,7 +21,7 @@ import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;
 import com.dalvilio.trends.time.RelativeTimeFormatter;
 import com.dalvilio.trends.ui.custmeview.CustomImageView;
-import com.dalvilio.trends.ui.custmeview.ImageItem2;
+import com.dalvilio.trends.ui.custmeview.NineGridImage;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
 import com.linknock.im.R;
 
@@ -125,9 +125,9 @@ public class MoodInfoActivity extends BaseTitleActivity {
 		picGrid.setVisibility(img.length > 1 ? View.VISIBLE : View.GONE);
 		picView.setVisibility(img.length == 1 ? View.VISIBLE : View.GONE);
 		if (img.length > 1) {
-			List<ImageItem2> photos = new ArrayList<ImageItem2>();
+			List<NineGridImage> photos = new ArrayList<NineGridImage>();
 			for (String path : img) {
-				photos.add(new ImageItem2(PhotoPagerActvity.UPLOAD_URL + path, 0, 0));
+				photos.add(new NineGridImage(PhotoPagerActvity.UPLOAD_URL + path, 0, 0));
 			}
 			picGrid.setClickListener(new PhotoGridClickListener(this, moodBean));
 			picGrid.setImagesData(photos);

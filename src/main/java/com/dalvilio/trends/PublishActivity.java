@@ -24,7 +24,7 @@ import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;
 import com.dalvilio.trends.notice.NotificationUtils;
-import com.dalvilio.trends.ui.custmeview.ImageItem2;
+import com.dalvilio.trends.ui.custmeview.NineGridImage;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
 import com.dalvilio.trends.ui.custmeview.NoEmojiEditText;
 import com.linknock.im.R;
@@ -242,8 +242,8 @@ public class PublishActivity extends BaseTitleActivity {
         visibilitySwitch.setChecked(true);
         visibilitySwitch.setOnClickListener(new VisibilityDialogClickListener(this));
 
-        List<ImageItem2> imagesData = new ArrayList<ImageItem2>();
-        imagesData.add(new ImageItem2("drawable://" + R.drawable.pic_add, 0, 0));
+        List<NineGridImage> imagesData = new ArrayList<NineGridImage>();
+        imagesData.add(new NineGridImage("drawable://" + R.drawable.pic_add, 0, 0));
         picGrid.setTag(0);
         picGrid.setClickListener(new NineGridItemClickListener(this));
         picGrid.setImagesData(imagesData);
@@ -314,7 +314,7 @@ public class PublishActivity extends BaseTitleActivity {
     }
 
     private void showImages() {
-        List<ImageItem2> imagesData = new ArrayList<ImageItem2>();
+        List<NineGridImage> imagesData = new ArrayList<NineGridImage>();
         for (int i = 0; i < imagePaths.size(); i++) {
             String item = imagePaths.get(i);
 
@@ -324,7 +324,7 @@ public class PublishActivity extends BaseTitleActivity {
             } else {
                 uri = "file://" + item;
             }
-            imagesData.add(new ImageItem2(uri, 0, 0));
+            imagesData.add(new NineGridImage(uri, 0, 0));
         }
         picGrid.setTag(0);
         picGrid.setClickListener(new NineGridImageClickListener(this));

@@ -35,7 +35,7 @@ public class NineGridlayout extends ViewGroup {
         }
     }
 
-    public void setImagesData(List<ImageItem2> images) {
+    public void setImagesData(List<NineGridImage> images) {
         removeAllViews();
         for (int i = 0; i < images.size() && i < MAX_IMAGES; i++) {
             CustomImageView image = new CustomImageView(getContext(), null);

@@ -1,12 +1,12 @@
 package com.dalvilio.trends.ui.custmeview;
 
-public class ImageItem2 {
+public class NineGridImage {
 
     private String url;
     private int width;
     private int height;
 
-    public ImageItem2(String url, int width, int height) {
+    public NineGridImage(String url, int width, int height) {
         this.url = url;
         this.width = width;
         this.height = height;

@@ -92,7 +92,7 @@ public class MoodBean implements Serializable {
 	}
 
 	public String getMonth() {
-		return DateParseUtils.getMonth2(createtime) + "月";
+		return DateParseUtils.getMonthOfYear(createtime) + "月";
 	}
 
 	/**

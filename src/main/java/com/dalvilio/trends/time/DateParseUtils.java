@@ -7,15 +7,15 @@ import java.util.Date;
 
 public class DateParseUtils
 {
-	private static SimpleDateFormat SMSDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private static Calendar calendar = Calendar.getInstance();
 
-	public static int getMonth2(String timeString)
+	public static int getMonthOfYear(String timeString)
 	{
 		try
 		{
-			final Date d = SMSDateFormat.parse(timeString);
+			final Date d = dateTimeFormat.parse(timeString);
 			return d.getMonth() + 1;
 		} catch (final ParseException e)
 		{
@@ -29,7 +29,7 @@ public class DateParseUtils
 
 		try
 		{
-			final Date d = SMSDateFormat.parse(timeString);
+			final Date d = dateTimeFormat.parse(timeString);
 			return d.getDate();
 		} catch (final ParseException e)
 		{
@@ -46,9 +46,8 @@ public class DateParseUtils
 	{
 		try
 		{
-			final Date d = SMSDateFormat.parse(timeString);
-			long timeStamp = d.getTime();
-			return timeStamp;
+			final Date d = dateTimeFormat.parse(timeString);
+			return d.getTime();
 		} catch (final ParseException e)
 		{
 			e.printStackTrace();

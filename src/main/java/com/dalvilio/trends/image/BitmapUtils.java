@@ -126,14 +126,13 @@ public class BitmapUtils
 		}
 	}
 
-	public static synchronized String encodeBitmapToBase64(String fiePath)
+	public static synchronized String encodeBitmapToBase64(String filePath)
 	{
-		final Bitmap bitmap = decodeSampledBitmap(fiePath);
+		final Bitmap bitmap = decodeSampledBitmap(filePath);
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);
 		final byte[] bytes = baos.toByteArray();
-		final String returnString = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return returnString;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	public static Bitmap loadBackground(String friendName)

@@ -135,8 +135,7 @@ public class RelativeTimeFormatter
 	 */
 	public static String formatRelativeTimeFromString(String rawTimeString)
 	{
-		long timeMillis = DateParseUtils.getTimeMillis(rawTimeString);
-		return formatRelativeTime(timeMillis);
+		return formatRelativeTime(DateParseUtils.getTimeMillis(rawTimeString));
 	}
 
 	/**

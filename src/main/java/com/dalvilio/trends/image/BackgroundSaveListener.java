@@ -8,11 +8,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class BackgroundSaveListener implements ImageLoadingListener
 {
-	private final String	path;
+	private final String	friendName;
 
-	BackgroundSaveListener(String path)
+	BackgroundSaveListener(String friendName)
 	{
-		this.path = path;
+		this.friendName = friendName;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class BackgroundSaveListener implements ImageLoadingListener
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
-		BitmapUtils.saveBackground(loadedImage, path);
+		BitmapUtils.saveBackground(loadedImage, friendName);
 	}
 
 	@Override

@@ -109,11 +109,11 @@ public class BitmapUtils
 
 	public static void saveBackground(Bitmap bitmap, String friendName)
 	{
-		final File headFile = new File(FriendStorage.imageDir, friendName + "bg" + ".jpg");
+		final File backgroundFile = new File(FriendStorage.imageDir, friendName + "bg" + ".jpg");
 		try
 		{
 			// 打开文件输出流
-			final BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(headFile));
+			final BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(backgroundFile));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			outStream.close();
@@ -137,13 +137,13 @@ public class BitmapUtils
 
 	public static Bitmap loadBackground(String friendName)
 	{
-		Bitmap headImage = null;
+		Bitmap background = null;
 		try
 		{
-			headImage = BitmapFactory.decodeFile(FriendStorage.imageDir + "/" + friendName + "bg" + ".jpg");
+			background = BitmapFactory.decodeFile(FriendStorage.imageDir + "/" + friendName + "bg" + ".jpg");
 		} catch (final Exception e)
 		{
 		}
-		return headImage;
+		return background;
 	}
 }

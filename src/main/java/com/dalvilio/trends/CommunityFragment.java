@@ -52,7 +52,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 		listView.setAdapter(moodAdapter);
 		listView.setOnItemClickListener(new CommunityItemClickListener2(this));
 		refreshLayout.setOnRefreshListener(this);
-		listView.setXListViewListener(this);
+		listView.setLoadMoreListener(this);
 		newTrendsLayout.setOnClickListener(new NewTrendsClickListener(this));
 		view.findViewById(R.id.feed_publish).setOnClickListener(new PublishClickListener2(this));
 		refreshMoods();

@@ -46,7 +46,7 @@ public class MyAlbum extends MoodListActivity implements AlbumActionListener,
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.list_swipe);
 		swipeRefresh.setOnRefreshListener(this);
 		BingListView listView = (BingListView) findViewById(R.id.m_listview);
-		listView.setXListViewListener(this);
+		listView.setLoadMoreListener(this);
 		View header = getLayoutInflater().inflate(R.layout.album_header, listView, false);
 		backgroundView = (ImageView) header.findViewById(R.id.album_cover);
 		avatarView = (ImageView) header.findViewById(R.id.album_avatar);

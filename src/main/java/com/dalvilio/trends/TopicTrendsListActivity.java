@@ -76,7 +76,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 		listView.setAdapter(adapter);
 		swipeRefresh.setOnRefreshListener(this);
 		// 设置监听器
-		listView.setXListViewListener(this);
+		listView.setLoadMoreListener(this);
 		listView.setOnItemClickListener(new TopicTrendsItemClickListener(this));
 		adapter.setListener(this);
 	}

@@ -15,7 +15,7 @@ public class BingListView extends ListView implements AbsListView.OnScrollListen
         setOnScrollListener(this);
     }
 
-    public void setXListViewListener(LoadMoreListener listener) {
+    public void setLoadMoreListener(LoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 

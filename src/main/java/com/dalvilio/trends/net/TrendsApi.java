@@ -42,9 +42,9 @@ public class TrendsApi {
 		params.put("verifyCode", verifyCode);
 		params.put("password", password);
 		if (file != null) {
-			File file2 = new File(file);
-			if (file2.exists() && file2.length() > 0)
-				params.put("avatar", file2);
+			File avatarFile = new File(file);
+			if (avatarFile.exists() && avatarFile.length() > 0)
+				params.put("avatar", avatarFile);
 		}
 
 		client.post("https://www.service.example/AppService/api/imRegister", params, responseHandler);
@@ -146,17 +146,17 @@ public class TrendsApi {
 	/**
 	 * 更新频道号
 	 * 
-	 * @param strSn
-	 * @param Channel_No
+	 * @param uid
+	 * @param channelNo
 	 * @param responseHandler
 	 */
-	public static void updateChannelNo(String strSn, int Channel_No,
+	public static void updateChannelNo(String uid, int channelNo,
 			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
-		params.put("uid", strSn);
+		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
-		params.put("channel", Channel_No);
+		params.put("channel", channelNo);
 
 		client.post("http://www.service.example/AppService/api/imUpdateChannelNo", params, responseHandler);
 	}
@@ -225,10 +225,10 @@ public class TrendsApi {
 			params.put("sex", mSex);
 		}
 		if ((imgUri != null) && !imgUri.isEmpty()) {
-			File file2 = new File(imgUri);
-			if (file2.exists() && file2.length() > 0) {
+			File avatarFile = new File(imgUri);
+			if (avatarFile.exists() && avatarFile.length() > 0) {
 				try {
-					params.put("avatar", file2);
+					params.put("avatar", avatarFile);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -310,13 +310,13 @@ public class TrendsApi {
 	 */
 	public static void uploadMoodImage(String moodid, String filepath,
 			ResponseHandlerInterface responseHandler) throws FileNotFoundException {
-		File file2 = new File(filepath);
-		if (file2.exists() && file2.length() > 0) {
+		File imageFile = new File(filepath);
+		if (imageFile.exists() && imageFile.length() > 0) {
 			RequestParams params = new RequestParams();
 			params.put("uid", IMConnectionManager.getInstance().getLoginId());
 			params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
 			params.put("moodid", moodid);
-			params.put("uploadfile", file2);
+			params.put("uploadfile", imageFile);
 
 			client.post("http://www.service.example/AppService/api/postMoodImg", params, responseHandler);
 		}
@@ -426,17 +426,17 @@ public class TrendsApi {
 	 * 打招呼
 	 * 
 	 * @param uid
-	 * @param Fid
+	 * @param fid
 	 * @param content
 	 * @param responseHandler
 	 */
-	public static void sayHello(String uid, String Fid, String content,
+	public static void sayHello(String uid, String fid, String content,
 			ResponseHandlerInterface responseHandler) {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
 		params.put("token", IMConnectionManager.getInstance().getCurrentUser().getToken());
-		params.put("fid", Fid);
+		params.put("fid", fid);
 		params.put("content", content);
 
 		client.post("http://www.service.example/AppService/api/imSayHello", params, responseHandler);

@@ -2,7 +2,6 @@ package com.dalvilio.trends.notice;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Handler;
 
@@ -47,14 +46,14 @@ public class NotificationUtils
 		notificationManager.notify(notificationId, notification);
 	}
 
-	public static void showSending(Context context, String searchString, int notificationId)
+	public static void showSending(Context context, String contentText, int notificationId)
 	{
 		if (notificationManager == null)
 		{
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.sending)).setContentTitle(context.getString(R.string.sending)).setContentText(searchString)
-				.setContentIntent((PendingIntent) null).setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white).build();
+		final Notification notification = new Notification.Builder(context).setTicker(context.getString(R.string.sending)).setContentTitle(context.getString(R.string.sending)).setContentText(contentText)
+				.setContentIntent(null).setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white).build();
 		notificationManager.notify(notificationId, notification);
 	}
 

@@ -6,9 +6,9 @@ class AlbumDeleteClickListener implements android.view.View.OnClickListener {
     final AlbumAdapter adapter;
     private final int moodIndex;
 
-    AlbumDeleteClickListener(AlbumAdapter albumadapter, int i) {
-        adapter = albumadapter;
-        moodIndex = i;
+    AlbumDeleteClickListener(AlbumAdapter adapter, int moodIndex) {
+        this.adapter = adapter;
+        this.moodIndex = moodIndex;
     }
 
     @Override

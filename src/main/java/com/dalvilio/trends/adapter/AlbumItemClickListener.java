@@ -7,13 +7,13 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
     final AlbumAdapter adapter;
     private final int moodIndex;
 
-    AlbumItemClickListener(AlbumAdapter albumadapter, int i) {
-        adapter = albumadapter;
-        moodIndex = i;
+    AlbumItemClickListener(AlbumAdapter adapter, int moodIndex) {
+        this.adapter = adapter;
+        this.moodIndex = moodIndex;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long t) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter.actionListener != null)
             adapter.actionListener.onPicItemClick(moodIndex, position);
     }

@@ -15,16 +15,16 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
         if (activity.filteredFriends != null && activity.filteredFriends.size() > 0) {
-            if (activity.filteredFriends.get(position).isSec()) {
-                activity.filteredFriends.get(position).setSec(false);
+            if (activity.filteredFriends.get(position).isSelected()) {
+                activity.filteredFriends.get(position).setSelected(false);
             } else {
-                activity.filteredFriends.get(position).setSec(true);
+                activity.filteredFriends.get(position).setSelected(true);
             }
         } else {
-            if (activity.friends.get(position).isSec()) {
-                activity.friends.get(position).setSec(false);
+            if (activity.friends.get(position).isSelected()) {
+                activity.friends.get(position).setSelected(false);
             } else {
-                activity.friends.get(position).setSec(true);
+                activity.friends.get(position).setSelected(true);
             }
         }
         activity.adapter.notifyDataSetChanged();

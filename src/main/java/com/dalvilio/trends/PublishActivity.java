@@ -114,7 +114,7 @@ public class PublishActivity extends BaseTitleActivity {
         atUids = "";
         for (int i = 0; i < friends.size(); i++) {
             FriendBean f = friends.get(i);
-            if (f.isSec()) {
+            if (f.isSelected()) {
                 names += " " + f.getNickname();
                 atUids += "," + f.getUid();
             }

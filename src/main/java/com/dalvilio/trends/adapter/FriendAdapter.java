@@ -77,7 +77,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 
         holder.name.setText(friends.get(position).getNickname() + "");
 
-        if (friends.get(position).isSec()) {
+        if (friends.get(position).isSelected()) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);

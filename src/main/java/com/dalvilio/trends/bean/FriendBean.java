@@ -19,7 +19,7 @@ public class FriendBean extends UserBean {
 		return viewlevel;
 	}
 
-	public boolean isSec() {
+	public boolean isSelected() {
 		return isSec;
 	}
 
@@ -27,7 +27,7 @@ public class FriendBean extends UserBean {
 		this.pinyin = pinyin;
 	}
 
-	public void setSec(boolean isSec) {
+	public void setSelected(boolean isSec) {
 		this.isSec = isSec;
 	}
 

@@ -40,15 +40,14 @@ public class RelativeTimeFormatter
 	public static String formatRelativeTime(long timeMillis)
 	{
 		long nowTime = System.currentTimeMillis();
-		long time = timeMillis;
 		Calendar nowCalendar = Calendar.getInstance();
 		if(targetCalendar == null)
 		{
 			targetCalendar = Calendar.getInstance();
 		}
-		targetCalendar.setTimeInMillis(time);
+		targetCalendar.setTimeInMillis(timeMillis);
 
-		long delta = (nowTime - time) / 1000;
+		long delta = (nowTime - timeMillis) / 1000;
 		String formatText;
 		if (delta < 60)
 		{

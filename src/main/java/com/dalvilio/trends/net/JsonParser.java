@@ -51,14 +51,14 @@ public class JsonParser {
 	 * @param jsonObject
 	 */
 	public static FriendBean parseFriend(JSONObject jsonObject) {
-		FriendBean cb = new FriendBean();
+		FriendBean fb = new FriendBean();
 		try {
 			Gson gson = new Gson();
-			cb = gson.fromJson(jsonObject.toString(), FriendBean.class);
+			fb = gson.fromJson(jsonObject.toString(), FriendBean.class);
 		} catch (Exception e) {
 			LogHelper.logError(TAG, e.getStackTrace().toString());
 		}
-		return cb;
+		return fb;
 	}
 
 	/**
@@ -84,15 +84,15 @@ public class JsonParser {
 	 * @param jsonObject
 	 */
 	public static MoodBean parseMoodQuiet(JSONObject jsonObject) {
-		MoodBean cb = new MoodBean();
+		MoodBean mb = new MoodBean();
 
 		try {
 			Gson gson = new Gson();
-			cb = gson.fromJson(jsonObject.toString(), MoodBean.class);
+			mb = gson.fromJson(jsonObject.toString(), MoodBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cb;
+		return mb;
 	}
 
 }

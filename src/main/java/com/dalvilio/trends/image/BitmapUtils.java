@@ -109,11 +109,11 @@ public class BitmapUtils
 
 	public static void saveBackground(Bitmap bitmap, String friendName)
 	{
-		final File headFile = new File(FriendStorage.imageDir, friendName + "bg" + ".jpg");
+		final File backgroundFile = new File(FriendStorage.imageDir, friendName + "bg" + ".jpg");
 		try
 		{
 			// 打开文件输出流
-			final BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(headFile));
+			final BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(backgroundFile));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			outStream.close();
@@ -126,25 +126,24 @@ public class BitmapUtils
 		}
 	}
 
-	public static synchronized String encodeBitmapToBase64(String fiePath)
+	public static synchronized String encodeBitmapToBase64(String filePath)
 	{
-		final Bitmap bitmap = decodeSampledBitmap(fiePath);
+		final Bitmap bitmap = decodeSampledBitmap(filePath);
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);
 		final byte[] bytes = baos.toByteArray();
-		final String returnString = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return returnString;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	public static Bitmap loadBackground(String friendName)
 	{
-		Bitmap headImage = null;
+		Bitmap background = null;
 		try
 		{
-			headImage = BitmapFactory.decodeFile(FriendStorage.imageDir + "/" + friendName + "bg" + ".jpg");
+			background = BitmapFactory.decodeFile(FriendStorage.imageDir + "/" + friendName + "bg" + ".jpg");
 		} catch (final Exception e)
 		{
 		}
-		return headImage;
+		return background;
 	}
 }

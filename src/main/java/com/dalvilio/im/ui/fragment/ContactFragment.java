@@ -31,7 +31,7 @@ public class ContactFragment extends BaseFragment {
         view.findViewById(R.id.contact_search).setOnClickListener(new ContactSearchClickListener(this));
         view.findViewById(R.id.contact_publish).setOnClickListener(new ContactPublishClickListener(this));
         view.findViewById(R.id.contact_add_friend).setOnClickListener(new ContactAddFriendClickListener(this));
-        view.findViewById(R.id.contact_groups).setOnClickListener(new ContactNeighborClickListener(this));
+        view.findViewById(R.id.contact_groups).setOnClickListener(new ContactGroupsClickListener(this));
         view.findViewById(R.id.contact_new_neighbor).setOnClickListener(new ContactNewNeighborClickListener(this));
         return view;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dalvilio.im.ui.activity.NewNeighborList;
 
-class ContactNeighborClickListener implements View.OnClickListener {
+class ContactGroupsClickListener implements View.OnClickListener {
     final ContactFragment fragment;
 
-    ContactNeighborClickListener(ContactFragment fragment) {
+    ContactGroupsClickListener(ContactFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -46,7 +46,7 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.my_community).setOnClickListener(new MyCommunityClickListener(this));
         view.findViewById(R.id.my_settings).setOnClickListener(new MySettingsClickListener(this));
         view.findViewById(R.id.my_contact).setOnClickListener(new MyContactClickListener(this));
-        view.findViewById(R.id.my_groups).setOnClickListener(new MyNeighborClickListener(this));
+        view.findViewById(R.id.my_groups).setOnClickListener(new MyGroupsClickListener(this));
         return view;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dalvilio.im.ui.activity.NewNeighborList;
 
-class MyNeighborClickListener implements View.OnClickListener {
+class MyGroupsClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    MyNeighborClickListener(MyFragment fragment) {
+    MyGroupsClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -73,7 +73,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
             mute.setChecked(IMServiceManager.getInstance(getActivity()).getGroupSetting(id, peerEntity.getType()) == 1);
             mute.setOnCheckedChangeListener(new GroupManagerCheckedListener(this));
             view.findViewById(R.id.group_clear_history).setOnClickListener(new GroupManagerClearHistoryClickListener(this));
-            view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerSelectClickListener(this));
+            view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerReportClickListener(this));
             view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerConfirmClickListener(this));
             loadGroup();
         }

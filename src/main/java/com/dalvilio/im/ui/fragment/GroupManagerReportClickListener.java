@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvilio.im.ui.report.ReportHelper;
 
-class GroupManagerSelectClickListener implements View.OnClickListener {
+class GroupManagerReportClickListener implements View.OnClickListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerSelectClickListener(GroupManagerFragment fragment) {
+    GroupManagerReportClickListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 

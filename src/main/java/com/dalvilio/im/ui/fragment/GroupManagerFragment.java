@@ -74,7 +74,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
             mute.setOnCheckedChangeListener(new GroupManagerCheckedListener(this));
             view.findViewById(R.id.group_clear_history).setOnClickListener(new GroupManagerClearHistoryClickListener(this));
             view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerReportClickListener(this));
-            view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerConfirmClickListener(this));
+            view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerQuitClickListener(this));
             loadGroup();
         }
         imServiceConnector.connect(getActivity(), Arrays.asList(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT,

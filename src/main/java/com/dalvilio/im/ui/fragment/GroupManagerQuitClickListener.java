@@ -7,10 +7,10 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-class GroupManagerConfirmClickListener implements View.OnClickListener {
+class GroupManagerQuitClickListener implements View.OnClickListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerConfirmClickListener(GroupManagerFragment fragment) {
+    GroupManagerQuitClickListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -71,7 +71,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
             view.findViewById(R.id.group_image).setOnClickListener(new GroupManagerImageSelectClickListener(this));
             CompoundButton mute = (CompoundButton) view.findViewById(R.id.group_mute);
             mute.setChecked(IMServiceManager.getInstance(getActivity()).getGroupSetting(id, peerEntity.getType()) == 1);
-            mute.setOnCheckedChangeListener(new GroupManagerCheckedListener(this));
+            mute.setOnCheckedChangeListener(new GroupManagerMuteCheckedListener(this));
             view.findViewById(R.id.group_clear_history).setOnClickListener(new GroupManagerClearHistoryClickListener(this));
             view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerReportClickListener(this));
             view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerQuitClickListener(this));

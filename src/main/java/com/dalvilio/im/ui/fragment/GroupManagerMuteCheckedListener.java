@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 
-class GroupManagerCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class GroupManagerMuteCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerCheckedListener(GroupManagerFragment fragment) {
+    GroupManagerMuteCheckedListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -35,7 +35,7 @@ public class UserInfoFragment extends BaseFragment {
         view.findViewById(R.id.user_info_back).setOnClickListener(new UserInfoBackClickListener(this));
         View chat = view.findViewById(R.id.user_info_chat);
         chat.setVisibility(id.equals(IMConnectionManager.getInstance().getLoginId()) ? View.GONE : View.VISIBLE);
-        chat.setOnClickListener(new UserInfoActionClickListener(this, contact));
+        chat.setOnClickListener(new UserInfoChatClickListener(this, contact));
         view.findViewById(R.id.user_info_delete).setOnClickListener(new UserInfoDeleteClickListener(this, contact));
         return view;
     }

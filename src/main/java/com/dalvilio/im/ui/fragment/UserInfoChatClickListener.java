@@ -6,11 +6,11 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
-class UserInfoActionClickListener implements View.OnClickListener {
+class UserInfoChatClickListener implements View.OnClickListener {
     final UserInfoFragment fragment;
     private final FriendBean2 contact;
 
-    UserInfoActionClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+    UserInfoChatClickListener(UserInfoFragment fragment, FriendBean2 contact) {
         this.fragment = fragment;
         this.contact = contact;
     }

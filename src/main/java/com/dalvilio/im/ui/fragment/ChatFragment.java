@@ -134,7 +134,7 @@ public class ChatFragment extends ProgressFragment implements IMActionListener {
                 friend.id = conversation.peerId;
             }
             builder.setItems(new String[] {getString(R.string.chat_user_info), getString(R.string.chat_delete_conversation)},
-                    new ChatMessageDialogListener(this, friend, conversation));
+                    new ChatFriendDialogListener(this, friend, conversation));
         }
         builder.show();
     }

@@ -9,12 +9,12 @@ import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
-class ChatMessageDialogListener implements DialogInterface.OnClickListener {
+class ChatFriendDialogListener implements DialogInterface.OnClickListener {
     final ChatFragment fragment;
     private final FriendBean2 message;
     private final ConversationEntity conversation;
 
-    ChatMessageDialogListener(ChatFragment fragment, FriendBean2 message, ConversationEntity conversation) {
+    ChatFriendDialogListener(ChatFragment fragment, FriendBean2 message, ConversationEntity conversation) {
         this.fragment = fragment;
         this.message = message;
         this.conversation = conversation;

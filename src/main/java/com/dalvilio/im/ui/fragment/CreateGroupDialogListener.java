@@ -11,12 +11,12 @@ import java.util.List;
 
 /** 创建群: the name typed, not empty, with the members given. */
 class CreateGroupDialogListener implements DialogInterface.OnClickListener {
-    final GroupManagerNameClickListener owner;
+    final GroupManagerCreateClickListener owner;
     private final EditText editText;
     private final ImMessageSender messageSender;
     private final List<String> members;
 
-    CreateGroupDialogListener(GroupManagerNameClickListener owner, EditText editText, ImMessageSender messageSender,
+    CreateGroupDialogListener(GroupManagerCreateClickListener owner, EditText editText, ImMessageSender messageSender,
             List<String> members) {
         this.owner = owner;
         this.editText = editText;

@@ -58,7 +58,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
         titleText = (TextView) view.findViewById(R.id.group_title_text);
         view.findViewById(R.id.group_title).setOnClickListener(new GroupManagerNoopClickListener(this));
         view.findViewById(R.id.group_back).setOnClickListener(new GroupManagerBackClickListener(this));
-        view.findViewById(R.id.group_name).setOnClickListener(new GroupManagerNameClickListener(this));
+        view.findViewById(R.id.group_name).setOnClickListener(new GroupManagerCreateClickListener(this));
         String id = getActivity().getIntent().getStringExtra("session_id");
         if (id != null) {
             peerEntity = new GroupBean();

@@ -12,10 +12,10 @@ import com.linknock.im.R;
 import java.util.ArrayList;
 import java.util.List;
 
-class GroupManagerNameClickListener implements View.OnClickListener {
+class GroupManagerCreateClickListener implements View.OnClickListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerNameClickListener(GroupManagerFragment fragment) {
+    GroupManagerCreateClickListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 

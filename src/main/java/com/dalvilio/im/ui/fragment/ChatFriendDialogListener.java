@@ -11,12 +11,12 @@ import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class ChatFriendDialogListener implements DialogInterface.OnClickListener {
     final ChatFragment fragment;
-    private final FriendBean2 message;
+    private final FriendBean2 friend;
     private final ConversationEntity conversation;
 
-    ChatFriendDialogListener(ChatFragment fragment, FriendBean2 message, ConversationEntity conversation) {
+    ChatFriendDialogListener(ChatFragment fragment, FriendBean2 friend, ConversationEntity conversation) {
         this.fragment = fragment;
-        this.message = message;
+        this.friend = friend;
         this.conversation = conversation;
     }
 
@@ -24,11 +24,11 @@ class ChatFriendDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                ImUiHelper.showUserInfo(fragment.getActivity(), message.id);
+                ImUiHelper.showUserInfo(fragment.getActivity(), friend.id);
                 break;
             case 1:
-                FriendCacheManager.getInstance().getFriendMap().remove(message.id);
-                IMServiceManager.getInstance(fragment.getActivity()).deleteSession(message.id);
+                FriendCacheManager.getInstance().getFriendMap().remove(friend.id);
+                IMServiceManager.getInstance(fragment.getActivity()).deleteSession(friend.id);
                 MessageManager.getInstance().removeConversation(conversation);
                 fragment.conversationAdapter.setConversations(MessageManager.getInstance().getConversations());
                 fragment.conversationAdapter.notifyDataSetChanged();

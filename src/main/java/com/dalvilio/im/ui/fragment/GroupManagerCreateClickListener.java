@@ -25,22 +25,21 @@ class GroupManagerCreateClickListener implements View.OnClickListener {
         String nickname = IMConnectionManager.getInstance().getCurrentUser().getNickName();
 
         if (nickname.length() > 15) {
-            String str = nickname.substring(0, 15);
-            nickname = str + "...";
+            nickname = nickname.substring(0, 15) + "...";
         }
 
         return nickname;
     }
 
     private void showCreateGroupDialog(final ImMessageSender messageSender,
-                                       final List<String> members, String defaultChannelName) {
+                                       final List<String> members, String defaultGroupName) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                 fragment.getActivity(),
                 android.R.style.Theme_Material_Light_Dialog));
         final EditText editText = new EditText(fragment.getActivity());
         editText.setBackgroundResource(R.drawable.search_add_friend);
-        editText.setText(defaultChannelName);
+        editText.setText(defaultGroupName);
 
         builder.setTitle(fragment.getString(R.string.create_temp_group_dialog_title)).setView(editText);
 
@@ -52,8 +51,8 @@ class GroupManagerCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<String> imids = new ArrayList<>();
-        imids.add(IMConnectionManager.getInstance().getLoginId());
-        showCreateGroupDialog(ImMessageSender.getInstance(), imids, getTruncatedNickName());
+        List<String> members = new ArrayList<>();
+        members.add(IMConnectionManager.getInstance().getLoginId());
+        showCreateGroupDialog(ImMessageSender.getInstance(), members, getTruncatedNickName());
     }
 }

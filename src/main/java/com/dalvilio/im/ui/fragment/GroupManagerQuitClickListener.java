@@ -16,9 +16,9 @@ class GroupManagerQuitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<String> confirmInfo = new ArrayList<String>();
-        confirmInfo.add(IMConnectionManager.getInstance().getLoginId());
-        fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, confirmInfo);
+        List<String> members = new ArrayList<String>();
+        members.add(IMConnectionManager.getInstance().getLoginId());
+        fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, members);
 
         fragment.getActivity().setResult(1000);
         fragment.getActivity().finish();

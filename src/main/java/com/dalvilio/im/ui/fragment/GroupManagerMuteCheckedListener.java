@@ -15,7 +15,7 @@ class GroupManagerMuteCheckedListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         IMServiceManager.getInstance(fragment.getActivity()).updateGroupSetting(fragment.peerEntity.getId(),
                 fragment.peerEntity.getType(),
-                isChecked == true ? 1 : 0,
+                isChecked ? 1 : 0,
                 null);
     }
 }

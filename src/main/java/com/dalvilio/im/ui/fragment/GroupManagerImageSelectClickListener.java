@@ -20,7 +20,7 @@ class GroupManagerImageSelectClickListener implements View.OnClickListener {
         // 最大可选择图片数量
         intent.putExtra("max_select_count", 1);
         // 选择模式
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         fragment.startActivityForResult(intent, 0);
     }
 }

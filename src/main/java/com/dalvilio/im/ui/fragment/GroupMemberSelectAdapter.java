@@ -32,7 +32,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
         if (friend == null) {
             return 0;
         } else {
-            return (int) friend.pinyinElement.pinyin.charAt(0);
+            return friend.pinyinElement.pinyin.charAt(0);
         }
     }
 

@@ -11,6 +11,5 @@ class GroupManagerNoopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        return;
     }
 }

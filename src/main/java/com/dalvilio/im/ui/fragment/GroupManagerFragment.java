@@ -58,7 +58,7 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
         titleText = (TextView) view.findViewById(R.id.group_title_text);
         view.findViewById(R.id.group_title).setOnClickListener(new GroupManagerNoopClickListener(this));
         view.findViewById(R.id.group_back).setOnClickListener(new GroupManagerBackClickListener(this));
-        view.findViewById(R.id.group_name).setOnClickListener(new GroupManagerNameClickListener(this));
+        view.findViewById(R.id.group_name).setOnClickListener(new GroupManagerCreateClickListener(this));
         String id = getActivity().getIntent().getStringExtra("session_id");
         if (id != null) {
             peerEntity = new GroupBean();
@@ -71,10 +71,10 @@ public class GroupManagerFragment extends BaseFragment implements IMActionListen
             view.findViewById(R.id.group_image).setOnClickListener(new GroupManagerImageSelectClickListener(this));
             CompoundButton mute = (CompoundButton) view.findViewById(R.id.group_mute);
             mute.setChecked(IMServiceManager.getInstance(getActivity()).getGroupSetting(id, peerEntity.getType()) == 1);
-            mute.setOnCheckedChangeListener(new GroupManagerCheckedListener(this));
+            mute.setOnCheckedChangeListener(new GroupManagerMuteCheckedListener(this));
             view.findViewById(R.id.group_clear_history).setOnClickListener(new GroupManagerClearHistoryClickListener(this));
-            view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerSelectClickListener(this));
-            view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerConfirmClickListener(this));
+            view.findViewById(R.id.group_report).setOnClickListener(new GroupManagerReportClickListener(this));
+            view.findViewById(R.id.group_quit).setOnClickListener(new GroupManagerQuitClickListener(this));
             loadGroup();
         }
         imServiceConnector.connect(getActivity(), Arrays.asList(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT,

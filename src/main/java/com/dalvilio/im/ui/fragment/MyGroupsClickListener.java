@@ -5,16 +5,17 @@ import android.view.View;
 
 import com.dalvilio.im.ui.activity.NewNeighborList;
 
-class ContactNeighborClickListener implements View.OnClickListener {
-    final ContactFragment fragment;
+class MyGroupsClickListener implements View.OnClickListener {
+    final MyFragment fragment;
 
-    ContactNeighborClickListener(ContactFragment fragment) {
+    MyGroupsClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), NewNeighborList.class);
+        intent.putExtra("onlyShowEnteredGroup", true);
         intent.putExtra("entry", 12);
         fragment.startActivity(intent);
     }

@@ -7,18 +7,18 @@ import com.dalvilio.im.imlib.IMConnectionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-class GroupManagerConfirmClickListener implements View.OnClickListener {
+class GroupManagerQuitClickListener implements View.OnClickListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerConfirmClickListener(GroupManagerFragment fragment) {
+    GroupManagerQuitClickListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        List<String> confirmInfo = new ArrayList<String>();
-        confirmInfo.add(IMConnectionManager.getInstance().getLoginId());
-        fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, confirmInfo);
+        List<String> members = new ArrayList<String>();
+        members.add(IMConnectionManager.getInstance().getLoginId());
+        fragment.imService.getGroupManager().changeGroupMember(fragment.peerEntity.getId(), 1, members);
 
         fragment.getActivity().setResult(1000);
         fragment.getActivity().finish();

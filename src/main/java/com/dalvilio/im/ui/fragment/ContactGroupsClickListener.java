@@ -5,17 +5,16 @@ import android.view.View;
 
 import com.dalvilio.im.ui.activity.NewNeighborList;
 
-class MyNeighborClickListener implements View.OnClickListener {
-    final MyFragment fragment;
+class ContactGroupsClickListener implements View.OnClickListener {
+    final ContactFragment fragment;
 
-    MyNeighborClickListener(MyFragment fragment) {
+    ContactGroupsClickListener(ContactFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), NewNeighborList.class);
-        intent.putExtra("onlyShowEnteredGroup", true);
         intent.putExtra("entry", 12);
         fragment.startActivity(intent);
     }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 
-class GroupManagerCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class GroupManagerMuteCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final GroupManagerFragment fragment;
 
-    GroupManagerCheckedListener(GroupManagerFragment fragment) {
+    GroupManagerMuteCheckedListener(GroupManagerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,7 +15,7 @@ class GroupManagerCheckedListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         IMServiceManager.getInstance(fragment.getActivity()).updateGroupSetting(fragment.peerEntity.getId(),
                 fragment.peerEntity.getType(),
-                isChecked == true ? 1 : 0,
+                isChecked ? 1 : 0,
                 null);
     }
 }

@@ -54,7 +54,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 		refreshLayout.setOnRefreshListener(this);
 		listView.setXListViewListener(this);
 		newTrendsLayout.setOnClickListener(new NewTrendsClickListener(this));
-		view.findViewById(R.id.feed_publish).setOnClickListener(new PublishClickListener2(this));
+		view.findViewById(R.id.feed_publish).setOnClickListener(new FeedPublishClickListener(this));
 		refreshMoods();
 		return view;
 	}

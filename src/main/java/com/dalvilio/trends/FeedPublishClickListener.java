@@ -3,11 +3,11 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-class PublishClickListener2 implements View.OnClickListener {
+class FeedPublishClickListener implements View.OnClickListener {
 
     final CommunityFragment fragment;
 
-    PublishClickListener2(CommunityFragment fragment) {
+    FeedPublishClickListener(CommunityFragment fragment) {
         this.fragment = fragment;
     }
 

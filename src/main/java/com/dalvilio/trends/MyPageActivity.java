@@ -59,9 +59,8 @@ public class MyPageActivity extends BaseTitleActivity {
 		userId = getIntent().getStringExtra("fid");
 		pageResponseHandler = new MyPageResponseHandler(this);
 		operationResponseHandler = new MyPageOperationResponseHandler(this);
-		// PublishClickListener4 (PublishActivity, Step 9) and SendMessageClickListener (MessageActivity, Step 6)
-		// take slots 1 and 2 when their screens are built
-		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), new PublishClickListener4(this), new SendMessageClickListener(this),
+		// slot 1 (own page) opens PublishActivity, slot 2 (a friend's page) opens MessageActivity
+		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), new OwnPagePublishClickListener(this), new SendMessageClickListener(this),
 				new RelationRequestClickListener(this), new SendRequestClickListener(this) };
 		relationButton = (TextView) findViewById(R.id.page_relation);
 		avatarImage = (ImageView) findViewById(R.id.page_avatar);

@@ -3,10 +3,10 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-class PublishClickListener4 implements View.OnClickListener {
+class OwnPagePublishClickListener implements View.OnClickListener {
     final MyPageActivity activity;
 
-    PublishClickListener4(final MyPageActivity activity) {
+    OwnPagePublishClickListener(final MyPageActivity activity) {
         this.activity = activity;
     }
 

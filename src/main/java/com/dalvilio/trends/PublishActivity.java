@@ -71,7 +71,7 @@ public class PublishActivity extends BaseTitleActivity {
     private String tempcoor = "gcj02";
 
     boolean anonymous  = false;
-    private View.OnClickListener submitClickListener = new PublishClickListener5(this);
+    private View.OnClickListener submitClickListener = new PublishSubmitClickListener(this);
 
     private JsonHttpResponseHandler responseHandler = new PublishResponseHandler(this);
 

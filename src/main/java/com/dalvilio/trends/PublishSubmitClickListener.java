@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.linknock.im.R;
 
-class PublishClickListener5 implements View.OnClickListener {
+class PublishSubmitClickListener implements View.OnClickListener {
 	final PublishActivity activity;
 
-	PublishClickListener5(PublishActivity activity) {
+	PublishSubmitClickListener(PublishActivity activity) {
 		this.activity = activity;
 	}
 

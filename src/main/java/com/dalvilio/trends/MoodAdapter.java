@@ -203,7 +203,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.timeText = (TextView) convertView.findViewById(R.id.trends_list_type2_content);
 			holder.timeText.setText(moods.get(position).getContent());
 			holder.commentButton = (Button) convertView.findViewById(R.id.publish_btn);
-			holder.commentButton.setOnClickListener(new PublishClickListener(this, position));
+			holder.commentButton.setOnClickListener(new TopicPublishClickListener(this, position));
 			holder.likeButton = (Button) convertView.findViewById(R.id.refresh_btn);
 			holder.likeButton.setOnClickListener(new RefreshTopicClickListener(this, position));
 		}

@@ -3,11 +3,11 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-class PublishClickListener implements View.OnClickListener {
+class TopicPublishClickListener implements View.OnClickListener {
 	final MoodAdapter adapter;
 	private final int position;
 
-	PublishClickListener(MoodAdapter adapter, int position) {
+	TopicPublishClickListener(MoodAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -29,7 +29,7 @@ class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickLi
                 TrendsApi.deleteMood(mood.getId(), new DeleteMoodHandler(this));
                 break;
             case com.linknock.im.R.id.mi_menu_shield:
-                TrendsApi.shieldUser(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getUser().getUid(), new MoodPublishResponseHandler(this));
+                TrendsApi.shieldUser(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getUser().getUid(), new ShieldUserResponseHandler(this));
                 break;
             case com.linknock.im.R.id.mi_menu_report:
                 ReportHelper.showReportDialog(owner.activity, 2, mood.getId());

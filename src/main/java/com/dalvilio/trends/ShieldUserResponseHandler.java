@@ -11,11 +11,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class MoodPublishResponseHandler extends JsonHttpResponseHandler {
+class ShieldUserResponseHandler extends JsonHttpResponseHandler {
 
 	final MoodMenuItemListener owner;
 
-	MoodPublishResponseHandler(MoodMenuItemListener listener) {
+	ShieldUserResponseHandler(MoodMenuItemListener listener) {
 		owner = listener;
 	}
 

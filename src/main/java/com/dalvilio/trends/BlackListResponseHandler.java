@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 class BlackListResponseHandler extends JsonHttpResponseHandler {
 
-	final NewTrendsRefreshClickListener owner;
+	final NewTrendsClearClickListener owner;
 	
-	BlackListResponseHandler(NewTrendsRefreshClickListener owner) {
+	BlackListResponseHandler(NewTrendsClearClickListener owner) {
 		this.owner = owner;
 	}
 	

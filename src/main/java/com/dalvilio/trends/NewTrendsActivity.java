@@ -41,7 +41,7 @@ public class NewTrendsActivity extends BaseTitleActivity {
 		titleText.setText("消息");
 		rightButton.setVisibility(View.GONE);
 		rightText.setText("清空");
-		rightText.setOnClickListener(new NewTrendsRefreshClickListener(this));
+		rightText.setOnClickListener(new NewTrendsClearClickListener(this));
 		listView.setOnItemClickListener(new NewTrendsItemClickListener(this));
 	}
 	

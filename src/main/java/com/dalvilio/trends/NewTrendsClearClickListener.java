@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalvilio.im.data.account.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
-class NewTrendsRefreshClickListener implements View.OnClickListener {
+class NewTrendsClearClickListener implements View.OnClickListener {
 
 	final NewTrendsActivity activity;
 	
-	NewTrendsRefreshClickListener(NewTrendsActivity activity) {
+	NewTrendsClearClickListener(NewTrendsActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 class RelationResponseHandler extends JsonHttpResponseHandler
 {
-    final RelationRequestClickListener listener;
+    final RemoveFromBlacklistClickListener listener;
     
-    RelationResponseHandler(final RelationRequestClickListener listener) {
+    RelationResponseHandler(final RemoveFromBlacklistClickListener listener) {
         this.listener = listener;
     }
     

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalvilio.im.data.login.LoginManager;
 import com.dalvilio.trends.net.TrendsApi;
 
-class RelationRequestClickListener implements View.OnClickListener
+class RemoveFromBlacklistClickListener implements View.OnClickListener
 {
     final MyPageActivity activity;
     
-    RelationRequestClickListener(final MyPageActivity activity) {
+    RemoveFromBlacklistClickListener(final MyPageActivity activity) {
         this.activity = activity;
     }
     

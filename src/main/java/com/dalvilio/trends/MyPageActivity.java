@@ -61,7 +61,7 @@ public class MyPageActivity extends BaseTitleActivity {
 		operationResponseHandler = new MyPageOperationResponseHandler(this);
 		// slot 1 (own page) opens PublishActivity, slot 2 (a friend's page) opens MessageActivity
 		relationListeners = new View.OnClickListener[] { new AddFriendClickListener(this), new OwnPagePublishClickListener(this), new SendMessageClickListener(this),
-				new RemoveFromBlacklistClickListener(this), new SendRequestClickListener(this) };
+				new RemoveFromBlacklistClickListener(this), new CancelShieldClickListener(this) };
 		relationButton = (TextView) findViewById(R.id.page_relation);
 		avatarImage = (ImageView) findViewById(R.id.page_avatar);
 		sexImage = (ImageView) findViewById(R.id.page_sex);

@@ -5,16 +5,16 @@ import android.view.View;
 import com.dalvilio.im.data.login.LoginManager;
 import com.dalvilio.trends.net.TrendsApi;
 
-class SendRequestClickListener implements View.OnClickListener
+class CancelShieldClickListener implements View.OnClickListener
 {
     final MyPageActivity activity;
     
-    SendRequestClickListener(final MyPageActivity activity) {
+    CancelShieldClickListener(final MyPageActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public void onClick(final View view) {
-        TrendsApi.changeUserRelation(LoginManager.getInstance().getUserId(), this.activity.userId, 2, 2, new SendRequestResponseHandler(this));
+        TrendsApi.changeUserRelation(LoginManager.getInstance().getUserId(), this.activity.userId, 2, 2, new CancelShieldResponseHandler(this));
     }
 }

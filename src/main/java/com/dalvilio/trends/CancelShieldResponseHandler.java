@@ -12,11 +12,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class SendRequestResponseHandler extends JsonHttpResponseHandler
+class CancelShieldResponseHandler extends JsonHttpResponseHandler
 {
-    final SendRequestClickListener listener;
+    final CancelShieldClickListener listener;
     
-    SendRequestResponseHandler(final SendRequestClickListener listener) {
+    CancelShieldResponseHandler(final CancelShieldClickListener listener) {
         this.listener = listener;
     }
     

@@ -178,7 +178,7 @@ public class MoodAdapter extends BaseAdapter {
 			} else {
 				laudImg.setImageDrawable(context.getResources().getDrawable(R.drawable.trends_prise));
 			}
-			convertView.findViewById(R.id.laud_img).setOnClickListener(new MoodDeleteClickListener(this, position));
+			convertView.findViewById(R.id.laud_img).setOnClickListener(new MoodLaudClickListener(this, position));
 			holder.commentText.setText(String.valueOf(moods.get(position).getCommentcount()));
 			holder.avatarView.setImageUrl("http://www.app-server.example/AppService/upload/avatar" + moods.get(position).getUser().getHeadimage());
 			holder.avatarView.setClickable(true);

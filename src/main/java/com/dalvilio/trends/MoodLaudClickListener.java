@@ -2,12 +2,12 @@ package com.dalvilio.trends;
 
 import android.view.View;
 
-class MoodDeleteClickListener implements View.OnClickListener {
+class MoodLaudClickListener implements View.OnClickListener {
 
     final MoodAdapter adapter;
     private final int position;
 
-    MoodDeleteClickListener(MoodAdapter adapter, int position) {
+    MoodLaudClickListener(MoodAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -93,7 +93,7 @@ public class MoodInfoActivity extends BaseTitleActivity {
 		findViewById(R.id.comment).setOnClickListener(clickListener);
 		findViewById(R.id.laun).setOnClickListener(clickListener);
 		findViewById(R.id.send_message_btn).setOnClickListener(clickListener);
-		laudIcon.setOnClickListener(new MoodInfoRefreshListener(this));
+		laudIcon.setOnClickListener(new MoodInfoLaudClickListener(this));
 		emojiButton.setOnClickListener(new ToggleEmojiPanelListener(this));
 		commentInput.setOnClickListener(new HideEmojiPanelListener(this));
 		emojiPanel.setOnEmoGridViewItemClick(new EmojiSelectListener(this));

@@ -2,11 +2,11 @@ package com.dalvilio.trends;
 
 import android.view.View;
 
-class MoodInfoRefreshListener implements View.OnClickListener {
+class MoodInfoLaudClickListener implements View.OnClickListener {
 
 	final MoodInfoActivity owner;
 
-	MoodInfoRefreshListener(MoodInfoActivity activity) {
+	MoodInfoLaudClickListener(MoodInfoActivity activity) {
 		owner = activity;
 	}
 

@@ -205,7 +205,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.commentButton = (Button) convertView.findViewById(R.id.publish_btn);
 			holder.commentButton.setOnClickListener(new TopicPublishClickListener(this, position));
 			holder.likeButton = (Button) convertView.findViewById(R.id.refresh_btn);
-			holder.likeButton.setOnClickListener(new RefreshTopicClickListener(this, position));
+			holder.likeButton.setOnClickListener(new ViewTopicClickListener(this, position));
 		}
 		return convertView;
 	}

@@ -3,11 +3,11 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-class RefreshTopicClickListener implements View.OnClickListener {
+class ViewTopicClickListener implements View.OnClickListener {
 	final MoodAdapter adapter;
 	private final int position;
 
-	RefreshTopicClickListener(MoodAdapter adapter, int position) {
+	ViewTopicClickListener(MoodAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

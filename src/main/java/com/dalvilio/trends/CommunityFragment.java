@@ -116,7 +116,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 	}
 
 	@Override
-	public void onItemMenuSelected(int position, int picPosition) {
+	public void onItemPicClick(int position, int picPosition) {
 		Intent intent = new Intent(activity, PhotoPagerActvity.class);
 		intent.putExtra("picpostion", picPosition);
 		intent.putExtra("mood", moods.get(position));
@@ -124,7 +124,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 	}
 
 	@Override
-	public void onItemDeleted(int position) {
+	public void onItemLaud(int position) {
 		String uid = CurrentUserHolder.getInstance().getUserId();
 		if (!moods.get(position).isIslaud() && !moods.get(position).isLauded(uid)) {
 			TrendsApi.likeMood(moods.get(position).getId(), uid, new JsonHttpResponseHandler());

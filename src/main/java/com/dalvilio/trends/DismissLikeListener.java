@@ -15,7 +15,7 @@ class DismissLikeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.popupWindow.dismiss();
 		if (adapter.listener != null) {
-			adapter.listener.onItemDeleted(position);
+			adapter.listener.onItemLaud(position);
 		}
 	}
 }

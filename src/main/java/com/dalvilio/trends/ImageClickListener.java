@@ -13,6 +13,6 @@ class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onItemMenuSelected(position, 0);
+		adapter.listener.onItemPicClick(position, 0);
 	}
 }

@@ -14,6 +14,6 @@ class MoodLaudClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemDeleted(position);
+        adapter.listener.onItemLaud(position);
     }
 }

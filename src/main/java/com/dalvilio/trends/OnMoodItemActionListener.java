@@ -2,6 +2,6 @@ package com.dalvilio.trends;
 
 public interface OnMoodItemActionListener {
     public void onItemSelected(int position);
-    public void onItemDeleted(int position);
-    public void onItemMenuSelected(int position, int menuItem);
+    public void onItemLaud(int position);
+    public void onItemPicClick(int position, int picPosition);
 }

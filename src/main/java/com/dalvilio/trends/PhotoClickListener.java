@@ -15,6 +15,6 @@ class PhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int first = (Integer)v.getTag(R.id.ninegridlayout_tag_first);
 		int second = (Integer)v.getTag(R.id.ninegridlayout_tag_second);
-		adapter.listener.onItemMenuSelected(first, second);
+		adapter.listener.onItemPicClick(first, second);
 	}
 }

@@ -107,7 +107,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onItemMenuSelected(int position, int picPosition) {
+	public void onItemPicClick(int position, int picPosition) {
 		Intent intent = new Intent();
 		intent.putExtra("picpostion", picPosition);
 		intent.putExtra("mood", moods.get(position));
@@ -116,7 +116,7 @@ public class TopicTrendsListActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onItemDeleted(int position) {
+	public void onItemLaud(int position) {
 		if (!moods.get(position).isIslaud() && !moods.get(position).isLauded(CurrentUserHolder.getInstance().getUserId())) {
 			TrendsApi.likeMood(moods.get(position).getId(), CurrentUserHolder.getInstance().getUserId(), new com.loopj.android.http.JsonHttpResponseHandler());
 			moods.get(position).setIslaud(true);

@@ -14,8 +14,8 @@ class LocationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.anonymous = isChecked;
-		if (activity.anonymous) {
+		activity.sharePosition = isChecked;
+		if (activity.sharePosition) {
 			if (!TextUtils.isEmpty(activity.location)) {
 				activity.positionText
 						.setText(activity.location);

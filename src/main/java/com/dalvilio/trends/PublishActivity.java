@@ -70,7 +70,7 @@ public class PublishActivity extends BaseTitleActivity {
     private LocationMode tempMode = LocationMode.Hight_Accuracy;
     private String tempcoor = "gcj02";
 
-    boolean anonymous  = false;
+    boolean sharePosition = false;
     private View.OnClickListener submitClickListener = new PublishSubmitClickListener(this);
 
     private JsonHttpResponseHandler responseHandler = new PublishResponseHandler(this);
@@ -166,13 +166,13 @@ public class PublishActivity extends BaseTitleActivity {
             contentEdit.setError(getString(R.string.nullcontentnotice));
             contentEdit.requestFocus();
         } else {
-            int biao = 0;
-            if (anonymous) {
-                biao = 1;
+            int sharePositionFlag = 0;
+            if (sharePosition) {
+                sharePositionFlag = 1;
             }
             TrendsApi
                     .postMood(Defaults.defaultValue, content, visibility + "", atUids,
-                            location, biao,
+                            location, sharePositionFlag,
                             parentId, responseHandler);
 
         }

@@ -17,7 +17,7 @@ public class PublishLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		activity.location = location.getAddrStr();
-		if (activity.anonymous) {
+		if (activity.sharePosition) {
 			if (!TextUtils.isEmpty(activity.location)) {
 				activity.positionText.setText("" + activity.location);
 			} else {

@@ -95,20 +95,20 @@ public class MoodAdapter extends BaseAdapter {
 					.findViewById(R.id.picGridView1);
 			holder.thumbView = (CustomImageView) convertView.findViewById(R.id.picGridOneImage);
 			
-			holder.timeText = (TextView) convertView
+			holder.topicText = (TextView) convertView
 					.findViewById(R.id.parentDesc);
 			holder.contentText = (TextView) convertView
 					.findViewById(R.id.content);
-			holder.likeCountText = (TextView) convertView.findViewById(R.id.time);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time);
 	
 			holder.nameText = (TextView) convertView.findViewById(R.id.username);
-			holder.deleteText = (TextView) convertView
+			holder.laudCountText = (TextView) convertView
 					.findViewById(R.id.laud_count);
-			holder.commentText = (TextView) convertView
+			holder.commentCountText = (TextView) convertView
 					.findViewById(R.id.comment_count);
-			holder.commentCountText = (TextView) convertView.findViewById(R.id.signName);
-			holder.commentLayout = convertView.findViewById(R.id.position);
-			holder.moreText = (TextView) convertView
+			holder.signText = (TextView) convertView.findViewById(R.id.signName);
+			holder.positionLayout = convertView.findViewById(R.id.position);
+			holder.positionText = (TextView) convertView
 					.findViewById(R.id.position_text);
 			
 			// 对多张图片的九宫格处理
@@ -145,31 +145,31 @@ public class MoodAdapter extends BaseAdapter {
 			}
 
 			if (moods != null && moods.get(position) != null && moods.get(position).getSharePosition() > 0) {
-				holder.commentLayout.setVisibility(View.VISIBLE);
-				holder.moreText.setText(moods.get(position).getAddress());
+				holder.positionLayout.setVisibility(View.VISIBLE);
+				holder.positionText.setText(moods.get(position).getAddress());
 			} else {// 未分享位置时隐藏位置
-				holder.commentLayout.setVisibility(View.GONE);
+				holder.positionLayout.setVisibility(View.GONE);
 			}
 
 			holder.contentText.setFocusable(false);
 			holder.contentText.setFocusableInTouchMode(false);
 			holder.nameText.setText(moods.get(position).getUser().getNickname());
 			holder.nameText.setOnClickListener(new UserClickListener(this, position));
-			holder.commentCountText.setText(moods.get(position).getUser().getSignname());
-			holder.likeCountText.setText(RelativeTimeFormatter.formatRelativeTimeFromString(moods.get(position).getCreatetime()));
+			holder.signText.setText(moods.get(position).getUser().getSignname());
+			holder.timeText.setText(RelativeTimeFormatter.formatRelativeTimeFromString(moods.get(position).getCreatetime()));
 			String parentContentDesc = moods.get(position).getParentContentDesc();
 			if (parentContentDesc != null && !parentContentDesc.isEmpty()) {
-				holder.timeText.setText("#[话题] " + parentContentDesc + "#");
-				holder.timeText.setVisibility(View.VISIBLE);
-				holder.timeText.setOnClickListener(new ParentTopicClickListener(this, position));
+				holder.topicText.setText("#[话题] " + parentContentDesc + "#");
+				holder.topicText.setVisibility(View.VISIBLE);
+				holder.topicText.setOnClickListener(new ParentTopicClickListener(this, position));
 			} else {
-				holder.timeText.setText("");
-				holder.timeText.setVisibility(View.GONE);
-				holder.timeText.setOnClickListener(null);
+				holder.topicText.setText("");
+				holder.topicText.setVisibility(View.GONE);
+				holder.topicText.setOnClickListener(null);
 			}
 			holder.contentText.setText(EmojiHelper.getInstance(context).parseEmoji(moods.get(position).getContent()));
 			holder.contentText.setOnLongClickListener(new LongPressCopyListener(this, position));
-			holder.deleteText.setText(String.valueOf(moods.get(position).getLaudcount()));
+			holder.laudCountText.setText(String.valueOf(moods.get(position).getLaudcount()));
 			ImageView laudImg = (ImageView) convertView.findViewById(R.id.laud_img);
 			if (moods.get(position).isIslaud()
 					|| moods.get(position).isLauded(CurrentUserHolder.getInstance().getUserId())) 
@@ -179,7 +179,7 @@ public class MoodAdapter extends BaseAdapter {
 				laudImg.setImageDrawable(context.getResources().getDrawable(R.drawable.trends_prise));
 			}
 			convertView.findViewById(R.id.laud_img).setOnClickListener(new MoodLaudClickListener(this, position));
-			holder.commentText.setText(String.valueOf(moods.get(position).getCommentcount()));
+			holder.commentCountText.setText(String.valueOf(moods.get(position).getCommentcount()));
 			holder.avatarView.setImageUrl("http://www.app-server.example/AppService/upload/avatar" + moods.get(position).getUser().getHeadimage());
 			holder.avatarView.setClickable(true);
 			holder.avatarView.setOnClickListener(new MoodPhotoClickListener(this, position));
@@ -194,18 +194,18 @@ public class MoodAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.trends_list_type2, parent,
 					false);
 			holder.rootView = convertView.findViewById(R.id.trends_type2_container);
-			holder.avatarView = (CustomImageView) convertView.findViewById(R.id.trends_list_type2_bg);
-			holder.avatarView.setClickable(true);
-			holder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			holder.avatarView.setImageUrl("http://www.app-server.example/AppService/upload" + moods.get(position).getImg()[0]);
-			holder.avatarView.setOnClickListener(new TopicClickListener(this, position));
-			holder.nameText = (TextView) convertView.findViewById(R.id.trends_list_type2_title);
-			holder.timeText = (TextView) convertView.findViewById(R.id.trends_list_type2_content);
-			holder.timeText.setText(moods.get(position).getContent());
-			holder.commentButton = (Button) convertView.findViewById(R.id.publish_btn);
-			holder.commentButton.setOnClickListener(new TopicPublishClickListener(this, position));
-			holder.likeButton = (Button) convertView.findViewById(R.id.refresh_btn);
-			holder.likeButton.setOnClickListener(new ViewTopicClickListener(this, position));
+			holder.backgroundView = (CustomImageView) convertView.findViewById(R.id.trends_list_type2_bg);
+			holder.backgroundView.setClickable(true);
+			holder.backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			holder.backgroundView.setImageUrl("http://www.app-server.example/AppService/upload" + moods.get(position).getImg()[0]);
+			holder.backgroundView.setOnClickListener(new TopicClickListener(this, position));
+			holder.titleText = (TextView) convertView.findViewById(R.id.trends_list_type2_title);
+			holder.contentText = (TextView) convertView.findViewById(R.id.trends_list_type2_content);
+			holder.contentText.setText(moods.get(position).getContent());
+			holder.publishButton = (Button) convertView.findViewById(R.id.publish_btn);
+			holder.publishButton.setOnClickListener(new TopicPublishClickListener(this, position));
+			holder.viewTopicButton = (Button) convertView.findViewById(R.id.refresh_btn);
+			holder.viewTopicButton.setOnClickListener(new ViewTopicClickListener(this, position));
 		}
 		return convertView;
 	}

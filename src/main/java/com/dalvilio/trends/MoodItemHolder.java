@@ -7,16 +7,16 @@ import com.dalvilio.trends.ui.custmeview.CustomImageView;
 import com.dalvilio.trends.ui.custmeview.NineGridlayout;
 
 public class MoodItemHolder {
-	public View commentLayout;
+	public View positionLayout;
 	public CustomImageView avatarView;
-	public TextView deleteText;
-	public TextView likeCountText;
-	public TextView commentCountText;
+	public TextView laudCountText;
+	public TextView timeText;
+	public TextView signText;
 	public CustomImageView thumbView;
 	public NineGridlayout picGrid;
 	public TextView nameText;
-	public TextView timeText;
+	public TextView topicText;
 	public TextView contentText;
-	public TextView commentText;
-	public TextView moreText;
+	public TextView commentCountText;
+	public TextView positionText;
 }

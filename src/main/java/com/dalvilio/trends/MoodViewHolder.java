@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.dalvilio.trends.ui.custmeview.CustomImageView;
 
 public class MoodViewHolder {
-    public TextView timeText;
-    public TextView nameText;
+    public TextView contentText;
+    public TextView titleText;
     public View rootView;
-    public Button likeButton;
-    public Button commentButton;
-    public CustomImageView avatarView;
+    public Button viewTopicButton;
+    public Button publishButton;
+    public CustomImageView backgroundView;
 }

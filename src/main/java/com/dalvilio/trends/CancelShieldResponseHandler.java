@@ -24,7 +24,7 @@ class CancelShieldResponseHandler extends JsonHttpResponseHandler
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject jsonObject) {
         LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + jsonObject);
         super.onFailure(statusCode, headers, throwable, jsonObject);
-        Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+        Toast.makeText(this.listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -36,7 +36,7 @@ class CancelShieldResponseHandler extends JsonHttpResponseHandler
             TrendsApi.getMyPage(LoginManager.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.pageResponseHandler);
         }
         else {
-            Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+            Toast.makeText(this.listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

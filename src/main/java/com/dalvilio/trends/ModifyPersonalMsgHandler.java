@@ -24,7 +24,7 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
          LogHelper.logInfo(com.dalvilio.trends.ModifyPersonalMsgActivity.TAG,
          (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(i).append(", response is: ").append(jsonobject).toString());
         super.onFailure(i, aheader, throwable, jsonobject);
-        Toast.makeText(activity, R.string.operator_fail, 0).show();
+        Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
@@ -36,9 +36,9 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
             try {
                 if (activity.editType == 4) {
                     if (jsonobject.getInt("detail") == 1) {
-                        Toast.makeText(activity, "\u4fe1\u606f\u5df2\u53d1\u9001\uff0c\u7b49\u5f85\u597d\u53cb\u9a8c\u8bc1", 0).show();
+                        Toast.makeText(activity, "\u4fe1\u606f\u5df2\u53d1\u9001\uff0c\u7b49\u5f85\u597d\u53cb\u9a8c\u8bc1", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "\u5bf9\u65b9\u5df2\u62d2\u6536\u60a8\u7684\u6d88\u606f", 0).show();
+                        Toast.makeText(activity, "\u5bf9\u65b9\u5df2\u62d2\u6536\u60a8\u7684\u6d88\u606f", Toast.LENGTH_SHORT).show();
                     }
                     activity.finish();
                     return;
@@ -51,12 +51,12 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                Toast.makeText(activity, R.string.operator_fail, 0).show();
+                Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.finish();
         } else {
-            Toast.makeText(activity, R.string.operator_fail, 0).show();
+            Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

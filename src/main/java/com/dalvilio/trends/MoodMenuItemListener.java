@@ -20,7 +20,7 @@ class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickLi
     public boolean onMenuItemClick(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             case com.linknock.im.R.id.mi_menu_share:
-                Toast.makeText(owner.activity, "\u793e\u4f1a\u5316\u5206\u4eab\u7ec4\u4ef6", 0).show();
+                Toast.makeText(owner.activity, "\u793e\u4f1a\u5316\u5206\u4eab\u7ec4\u4ef6", Toast.LENGTH_SHORT).show();
                 break;
             case com.linknock.im.R.id.mi_menu_collect:
                 TrendsApi.collect(CurrentUserHolder.getInstance().getCurrentUser().getUserId(), mood.getId(), "2", new CollectHandler(this));

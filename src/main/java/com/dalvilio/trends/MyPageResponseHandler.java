@@ -1,5 +1,6 @@
 package com.dalvilio.trends;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalvilio.im.config.InterestUtils;
@@ -30,7 +31,7 @@ class MyPageResponseHandler extends JsonHttpResponseHandler
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject jsonObject) {
         LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + jsonObject);
         super.onFailure(statusCode, headers, throwable, jsonObject);
-        Toast.makeText(this.activity, R.string.operator_fail, 0).show();
+        Toast.makeText(this.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -98,38 +99,38 @@ class MyPageResponseHandler extends JsonHttpResponseHandler
                 this.activity.relationButton.setText(this.activity.relationTexts[this.activity.relationIndexes[this.activity.relation]]);
                 this.activity.relationButton.setOnClickListener(this.activity.relationListeners[this.activity.relationIndexes[this.activity.relation]]);
                 if (nickName.isEmpty()) {
-                    this.activity.nickNameText.setVisibility(8);
+                    this.activity.nickNameText.setVisibility(View.GONE);
                 }
                 else {
-                    this.activity.nickNameText.setVisibility(0);
+                    this.activity.nickNameText.setVisibility(View.VISIBLE);
                     this.activity.nickNameText.setText("昵称：" + nickName);
                 }
                 if (number.isEmpty()) {
-                    this.activity.numberText.setVisibility(8);
+                    this.activity.numberText.setVisibility(View.GONE);
                 }
                 else {
-                    this.activity.numberText.setVisibility(0);
+                    this.activity.numberText.setVisibility(View.VISIBLE);
                     this.activity.numberText.setText("星语号：" + number);
                 }
                 this.activity.praiseCountText.setText(praiseCount);
                 this.activity.signText.setText(signName);
                 this.activity.interestText.setText(interests);
                 if (moods.length() == 0 || this.activity.relation == 5) {
-                    this.activity.moodLayout.setVisibility(8);
+                    this.activity.moodLayout.setVisibility(View.GONE);
                 }
                 else {
-                    this.activity.moodLayout.setVisibility(0);
+                    this.activity.moodLayout.setVisibility(View.VISIBLE);
                     this.activity.moodCountText.setText(Integer.toString(moods.length()));
                     this.activity.moodLayout.setOnClickListener(new MyCollectExpandClickListener(this, beans));
                 }
             }
             catch (JSONException ex2) {
                 ex2.printStackTrace();
-                Toast.makeText(this.activity, R.string.operator_fail, 0).show();
+                Toast.makeText(this.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.activity, R.string.operator_fail, 0).show();
+            Toast.makeText(this.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

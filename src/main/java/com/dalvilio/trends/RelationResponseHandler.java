@@ -28,7 +28,7 @@ class RelationResponseHandler extends JsonHttpResponseHandler
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject jsonObject) {
         LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + jsonObject);
         super.onFailure(statusCode, headers, throwable, jsonObject);
-        Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+        Toast.makeText(this.listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -71,7 +71,7 @@ class RelationResponseHandler extends JsonHttpResponseHandler
             }
         }
         else {
-            Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();
+            Toast.makeText(this.listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
                   Throwable throwable, JSONObject jsonobject) {
         Log.i("AddNewFriendActivity","onFailure statusCode="+i+", errorResponse="+jsonobject);
         super.onFailure(i, headers, throwable, jsonobject);
-        Toast.makeText(activity.activity, R.string.operator_fail, 0).show();
+        Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
@@ -52,7 +52,7 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
 
                 } else {
                     activity.activity.searchResults = new LaundUsersBean[0];
-                    Toast.makeText(activity.activity, (new StringBuilder("\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba")).append(activity.activity.searchInput.getText().toString()).append("\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e").toString(), 0).show();
+                    Toast.makeText(activity.activity, (new StringBuilder("\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba")).append(activity.activity.searchInput.getText().toString()).append("\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e").toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 activity.activity.searchInput.setText("");
@@ -60,11 +60,11 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
                 activity.activity.resultListView.setAdapter(activity.activity.resultAdapter);
                 activity.activity.resultAdapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(activity.activity, R.string.operator_fail, 0).show();
+                Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity.activity, R.string.operator_fail, 0).show();
+            Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

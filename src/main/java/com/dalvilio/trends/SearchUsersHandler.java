@@ -15,17 +15,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SearchUsersHandler extends JsonHttpResponseHandler {
-    final SearchFriendClickListener activity;
+    final SearchFriendClickListener listener;
 
-    SearchUsersHandler(SearchFriendClickListener onclicklistener) {
-        activity = onclicklistener;
+    SearchUsersHandler(SearchFriendClickListener listener) {
+        this.listener = listener;
     }
 
     public void onFailure(int i, Header headers[],
                   Throwable throwable, JSONObject jsonobject) {
         Log.i("AddNewFriendActivity","onFailure statusCode="+i+", errorResponse="+jsonobject);
         super.onFailure(i, headers, throwable, jsonobject);
-        Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
@@ -48,23 +48,23 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
                         laudusersbean.setUsername(jsonobject1.getString("username"));
                         results[j] = laudusersbean;
                     }
-                    activity.activity.searchResults = results;
+                    listener.activity.searchResults = results;
 
                 } else {
-                    activity.activity.searchResults = new LaundUsersBean[0];
-                    Toast.makeText(activity.activity, (new StringBuilder("\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba")).append(activity.activity.searchInput.getText().toString()).append("\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e").toString(), Toast.LENGTH_SHORT).show();
+                    listener.activity.searchResults = new LaundUsersBean[0];
+                    Toast.makeText(listener.activity, (new StringBuilder("\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba")).append(listener.activity.searchInput.getText().toString()).append("\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e").toString(), Toast.LENGTH_SHORT).show();
                 }
 
-                activity.activity.searchInput.setText("");
-                activity.activity.resultAdapter = new LaudUsersAdapter(activity.activity.searchResults, activity.activity);
-                activity.activity.resultListView.setAdapter(activity.activity.resultAdapter);
-                activity.activity.resultAdapter.notifyDataSetChanged();
+                listener.activity.searchInput.setText("");
+                listener.activity.resultAdapter = new LaudUsersAdapter(listener.activity.searchResults, listener.activity);
+                listener.activity.resultListView.setAdapter(listener.activity.resultAdapter);
+                listener.activity.resultAdapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -45,7 +45,7 @@ public class MoodListResponseHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		LogHelper.logInfo(BaseMoodListFragment.TAG, "onSuccess response is: " + response);
 		if (isRefresh) {// 刷新
-			if (!((BaseMoodListFragment) fragment).lastJson.equals(response
+			if (!fragment.lastJson.equals(response
 					.toString())) {
 				fragment.replaceMoods(response);
 			}

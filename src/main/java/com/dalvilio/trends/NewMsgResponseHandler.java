@@ -19,9 +19,9 @@ public class NewMsgResponseHandler extends JsonHttpResponseHandler {
 	final MoodListActivity activity;
 	boolean isRefresh;
 
-	public NewMsgResponseHandler(MoodListActivity MoodListActivity,
+	public NewMsgResponseHandler(MoodListActivity activity,
 			boolean isRefresh) {
-		this.activity = MoodListActivity;
+		this.activity = activity;
 		this.isRefresh = isRefresh;
 	}
 

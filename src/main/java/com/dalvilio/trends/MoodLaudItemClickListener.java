@@ -11,10 +11,10 @@ class MoodLaudItemClickListener implements android.widget.AdapterView.OnItemClic
     private final String options[];
     private final MoodBean mood;
 
-    MoodLaudItemClickListener(MoodInfoActivity moodinfoactivity, String as[], MoodBean moodbean) {
-        activity = moodinfoactivity;
-        options = as;
-        mood = moodbean;
+    MoodLaudItemClickListener(MoodInfoActivity activity, String[] options, MoodBean mood) {
+        this.activity = activity;
+        this.options = options;
+        this.mood = mood;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {

@@ -13,8 +13,8 @@ class PhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int first = (Integer)v.getTag(R.id.ninegridlayout_tag_first);
-		int second = (Integer)v.getTag(R.id.ninegridlayout_tag_second);
-		adapter.listener.onItemPicClick(first, second);
+		int moodPosition = (Integer)v.getTag(R.id.ninegridlayout_tag_first);
+		int picPosition = (Integer)v.getTag(R.id.ninegridlayout_tag_second);
+		adapter.listener.onItemPicClick(moodPosition, picPosition);
 	}
 }

@@ -3,19 +3,18 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-class RefreshTopicClickListener implements View.OnClickListener {
+class TopicPublishClickListener implements View.OnClickListener {
 	final MoodAdapter adapter;
 	private final int position;
 
-	RefreshTopicClickListener(MoodAdapter adapter, int position) {
+	TopicPublishClickListener(MoodAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(adapter.context, TopicTrendsListActivity.class);
-		intent.putExtra("parentDesc", adapter.moods.get(position).getParentContentDesc());
+		Intent intent = new Intent(adapter.context, PublishActivity.class);
 		intent.putExtra("parentId", Integer.valueOf(adapter.moods.get(position).getId()).intValue());
 		adapter.context.startActivity(intent);
 	}

@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.entity.FriendBean2;
+import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.util.contact.ContactUtils;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;

@@ -3,13 +3,13 @@ package com.dalvilio.im.imlib;
 import android.content.Intent;
 
 import com.dalvilio.im.entity.MessageInfo;
+import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.imlib.packet.AckPacket;
 import com.dalvilio.im.imlib.packet.ChatMessage;
 import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
 import com.dalvilio.im.imlib.packet.ContactListBody;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
-import com.dalvilio.im.imlib.packet.FriendBean2;
 import com.dalvilio.im.imlib.packet.MessageHistoryBody;
 import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.OfflineMessageBody;

@@ -1,5 +1,6 @@
 package com.dalvilio.im.imlib.packet;
 
+import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.model.FriendBean2;
+import com.dalvilio.im.imlib.bean.FriendBean2;
 import com.dalvilio.im.util.contact.ContactUtils;
 import com.dalvilio.im.data.account.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.dalvilio.im.ui.activity.MessageActivity;
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.trends.ModifyPersonalMsgActivity;
 import com.dalvilio.trends.MyPageActivity;
 import com.dalvilio.trends.NewTrendsActivity;
@@ -165,7 +165,7 @@ public class UserPageTest {
         Account me = TestBackend.register("我");
         Account other = TestBackend.register("阿亮");
         befriend(me, other);
-        FriendCacheManager.getInstance().getFriendMap().put(other.uid, new FriendBean2());
+        FriendCacheManager.getInstance().getFriendMap().put(other.uid, new ImFriendBean());
         MyPageActivity page = open(other.uid, "发消息");
 
         Menu menu = menu(page);

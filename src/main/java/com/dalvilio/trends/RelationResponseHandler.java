@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.util.contact.ContactUtils;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
@@ -43,7 +43,7 @@ class RelationResponseHandler extends JsonHttpResponseHandler
                 // relation 2: now friends, cache the friend's profile
                 if (relation == 2) {
                     final JSONObject friendJson = jsonObject.getJSONObject("friend");
-                    final FriendBean2 friendBean2 = new FriendBean2();
+                    final ImFriendBean friendBean2 = new ImFriendBean();
                     friendBean2.avatar = friendJson.getString("avatar");
                     friendBean2.departId = Integer.toString(friendJson.getInt("departId"));
                     friendBean2.email = friendJson.getString("mail");

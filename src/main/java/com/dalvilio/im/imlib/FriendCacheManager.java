@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +10,7 @@ public class FriendCacheManager {
 
     private static final FriendCacheManager instance = new FriendCacheManager();
 
-    private final Map<String, FriendBean2> friends = new ConcurrentHashMap<String, FriendBean2>();
+    private final Map<String, ImFriendBean> friends = new ConcurrentHashMap<String, ImFriendBean>();
     /** The groups' names (from the group lists and the group created; an id until one comes): their chats are groups. */
     private final Map<String, String> groupNames = new ConcurrentHashMap<String, String>();
     /** The nicknames of users who are no friends, from the messages received. */
@@ -20,7 +20,7 @@ public class FriendCacheManager {
         return instance;
     }
 
-    public Map<String, FriendBean2> getFriendMap() {
+    public Map<String, ImFriendBean> getFriendMap() {
         return friends;
     }
 
@@ -34,7 +34,7 @@ public class FriendCacheManager {
 
     /** What a chat with the id is called: the friend's nickname, the group's name or a nickname received, else the id. */
     public String getName(String id) {
-        FriendBean2 friend = friends.get(id);
+        ImFriendBean friend = friends.get(id);
         String name = friend != null ? friend.nickName : groupNames.containsKey(id) ? groupNames.get(id) : nickNames.get(id);
         return name != null ? name : id;
     }

@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.imlib.packet.CreateGroupPacket;
 import com.dalvilio.im.imlib.packet.SendMessageBody;
@@ -35,7 +35,7 @@ public class ImMessageSender {
 
     /** The cached friend; an id that is no friend's is taken as a group's (users and groups share one id space). */
     public ContactBean getContact(String uid) {
-        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(uid);
+        ImFriendBean friend = FriendCacheManager.getInstance().getFriendMap().get(uid);
         ContactBean contact = new ContactBean();
         contact.id = uid;
         if (friend == null) {

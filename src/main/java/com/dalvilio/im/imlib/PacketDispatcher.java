@@ -3,7 +3,7 @@ package com.dalvilio.im.imlib;
 import android.content.Intent;
 
 import com.dalvilio.im.entity.MessageInfo;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.packet.AckPacket;
 import com.dalvilio.im.imlib.packet.ChatMessage;
 import com.dalvilio.im.imlib.packet.ChatPacket;
@@ -60,7 +60,7 @@ public class PacketDispatcher {
             MessageHistoryPacket packet = new MessageHistoryPacket();
             packet.decodeHistory(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
-            for (FriendBean2 friend : ((MessageHistoryBody) packet.getResponse()).messages) {
+            for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).messages) {
                 ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
                 FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
             }

@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib.packet;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
@@ -62,8 +62,8 @@ public class MessageHistoryPacket extends Packet {
                 for (int i = 0; i < cnt;
                      i++
                         ) {
-                    FriendBean2 e
-                            = new FriendBean2();
+                    ImFriendBean e
+                            = new ImFriendBean();
 
                     e.id = buffer.readString();
                     e.name = buffer.readString();

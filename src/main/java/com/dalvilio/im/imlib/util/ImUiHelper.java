@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalvilio.im.imlib.bean.DepartmentBean;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.ui.activity.FragmentHostActivity;
@@ -39,12 +39,12 @@ public class ImUiHelper {
         openChat(context, contact.id, contact.sessionType);
     }
 
-    public static void openChat(Context context, FriendBean2 friend) {
+    public static void openChat(Context context, ImFriendBean friend) {
         openChat(context, friend.id, 0);
     }
 
     /** The key in the nickname or its pinyin. */
-    public static boolean matches(String key, FriendBean2 friend) {
+    public static boolean matches(String key, ImFriendBean friend) {
         return friend.nickName.contains(key) || friend.pinyinElement.pinyin.contains(key);
     }
 

@@ -2,15 +2,15 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class ContactClickListener implements View.OnClickListener
 {
 	final MessageActivity activity;
-	private final FriendBean2 member;
+	private final ImFriendBean member;
 	
-	ContactClickListener(MessageActivity activity, FriendBean2 member)
+	ContactClickListener(MessageActivity activity, ImFriendBean member)
 	{
 		this.activity = activity;
 		this.member = member;

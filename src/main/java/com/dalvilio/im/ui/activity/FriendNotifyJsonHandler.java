@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.util.contact.ContactUtils;
 import com.dalvilio.im.data.account.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
@@ -54,7 +54,7 @@ class FriendNotifyJsonHandler extends JsonHttpResponseHandler{
 							int type = notifies.getJSONObject(i).getInt("type");
 							//类型为7或8时，更新FriendCacheManager中对应的值
 							if(type == 7 || type == 8){
-									FriendBean2 friend = new FriendBean2();
+									ImFriendBean friend = new ImFriendBean();
 									
 									friend.avatar = notifies.getJSONObject(i).getString("avatar");
 									

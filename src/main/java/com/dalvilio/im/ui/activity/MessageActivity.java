@@ -26,7 +26,7 @@ import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.MessageManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.model.SessionInfo;
 import com.dalvilio.im.imlib.packet.PicInfo;
 import com.dalvilio.im.manager.UnreadCounter;
@@ -226,10 +226,10 @@ public class MessageActivity extends Activity {
         }
     }
 
-    private static FriendBean2 sender(String userId) {
-        FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(userId);
+    private static ImFriendBean sender(String userId) {
+        ImFriendBean friend = FriendCacheManager.getInstance().getFriendMap().get(userId);
         if (friend == null) {
-            friend = new FriendBean2();
+            friend = new ImFriendBean();
             friend.id = userId;
         }
         return friend;

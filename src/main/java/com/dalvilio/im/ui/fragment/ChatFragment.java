@@ -17,7 +17,7 @@ import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.imlib.MessageManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.service.IMService;
 import com.dalvilio.im.log.Logger;
@@ -128,9 +128,9 @@ public class ChatFragment extends ProgressFragment implements IMActionListener {
             builder.setItems(new String[] {getString(R.string.chat_delete_conversation)},
                     new ChatGroupDialogListener(this, group, conversation));
         } else {
-            FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(conversation.peerId);
+            ImFriendBean friend = FriendCacheManager.getInstance().getFriendMap().get(conversation.peerId);
             if (friend == null) {
-                friend = new FriendBean2();
+                friend = new ImFriendBean();
                 friend.id = conversation.peerId;
             }
             builder.setItems(new String[] {getString(R.string.chat_user_info), getString(R.string.chat_delete_conversation)},

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import com.dalvilio.im.entity.ConversationEntity;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.MessageManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class ChatMessageDialogListener implements DialogInterface.OnClickListener {
     final ChatFragment fragment;
-    private final FriendBean2 message;
+    private final ImFriendBean friend;
     private final ConversationEntity conversation;
 
-    ChatMessageDialogListener(ChatFragment fragment, FriendBean2 message, ConversationEntity conversation) {
+    ChatMessageDialogListener(ChatFragment fragment, ImFriendBean friend, ConversationEntity conversation) {
         this.fragment = fragment;
-        this.message = message;
+        this.friend = friend;
         this.conversation = conversation;
     }
 
@@ -24,11 +24,11 @@ class ChatMessageDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                ImUiHelper.showUserInfo(fragment.getActivity(), message.id);
+                ImUiHelper.showUserInfo(fragment.getActivity(), friend.id);
                 break;
             case 1:
-                FriendCacheManager.getInstance().getFriendMap().remove(message.id);
-                IMServiceManager.getInstance(fragment.getActivity()).deleteSession(message.id);
+                FriendCacheManager.getInstance().getFriendMap().remove(friend.id);
+                IMServiceManager.getInstance(fragment.getActivity()).deleteSession(friend.id);
                 MessageManager.getInstance().removeConversation(conversation);
                 fragment.conversationAdapter.setConversations(MessageManager.getInstance().getConversations());
                 fragment.conversationAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 import com.dalvilio.im.ui.report.BaseListAdapter;
 import com.dalvilio.im.util.ContactSectionUtil;
@@ -28,7 +28,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
 
     @Override
     public int getSectionIndex(int position) {
-        FriendBean2 friend = (FriendBean2) items.get(position);
+        ImFriendBean friend = (ImFriendBean) items.get(position);
         if (friend == null) {
             return 0;
         } else {
@@ -41,7 +41,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
         if (filtering) {
             return "";
         } else {
-            FriendBean2 current = position < items.size() ? (FriendBean2) items.get(position) : null;
+            ImFriendBean current = position < items.size() ? (ImFriendBean) items.get(position) : null;
             if (current == null) {
                 return null;
             } else {
@@ -49,7 +49,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
                 if (position == 0) {
                     return header;
                 } else {
-                    FriendBean2 previous = (FriendBean2) items.get(position - 1);
+                    ImFriendBean previous = (ImFriendBean) items.get(position - 1);
                     if (header.equals(ContactSectionUtil.getSectionName(previous))) {
                         // only return a header if different from the previous item
                         return "";
@@ -64,7 +64,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
 
     @Override
     public boolean isSelectable(int position) {
-        FriendBean2 friend = (FriendBean2) items.get(position);
+        ImFriendBean friend = (ImFriendBean) items.get(position);
         if (friend == null) {
             return true;
         } else {
@@ -74,7 +74,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
 
     @Override
     public boolean isItemChecked(int position) {
-        FriendBean2 friend = (FriendBean2) items.get(position);
+        ImFriendBean friend = (ImFriendBean) items.get(position);
         if (friend == null) {
             return false;
         } else {
@@ -86,7 +86,7 @@ class GroupMemberSelectAdapter extends BaseListAdapter {
     public void applyFilter(String prefix) {
         List<Object> results = new ArrayList<Object>();
         for (Object item : originalItems) {
-            if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
+            if (ImUiHelper.matches(prefix, (ImFriendBean) item)) {
                 results.add(item);
             }
         }

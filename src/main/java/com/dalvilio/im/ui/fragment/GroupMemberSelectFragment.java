@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.ImMessageSender;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.ui.base.BaseFragment;
 import com.dalvilio.im.ui.report.SectionListAdapter;
 import com.linknock.im.R;
@@ -37,7 +37,7 @@ public class GroupMemberSelectFragment extends BaseFragment {
         Collections.sort(friends, new Comparator<Object>() {
             @Override
             public int compare(Object a, Object b) {
-                return ((FriendBean2) a).pinyinElement.pinyin.compareTo(((FriendBean2) b).pinyinElement.pinyin);
+                return ((ImFriendBean) a).pinyinElement.pinyin.compareTo(((ImFriendBean) b).pinyinElement.pinyin);
             }
         });
         final SectionListAdapter listAdapter = new SectionListAdapter(getActivity(), true,
@@ -48,7 +48,7 @@ public class GroupMemberSelectFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 List<String> members = memberSelector.getMemberAdapter().members;
-                String friendId = ((FriendBean2) listAdapter.getItem(position)).id;
+                String friendId = ((ImFriendBean) listAdapter.getItem(position)).id;
                 if (!members.remove(friendId)) {
                     members.add(friendId);
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MemberGridView extends GridView {
                 view.setText("+");
             } else {
                 String id = members.get(position);
-                FriendBean2 friend = FriendCacheManager.getInstance().getFriendMap().get(id);
+                ImFriendBean friend = FriendCacheManager.getInstance().getFriendMap().get(id);
                 User me = IMConnectionManager.getInstance().getCurrentUser();
                 view.setText(friend != null ? friend.nickName : me != null && id.equals(me.getUserId()) ? me.getNickName() : id);
             }

@@ -1,6 +1,6 @@
 package com.dalvilio.im.ui.fragment;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 import com.dalvilio.im.ui.report.BaseListAdapter;
 import com.linknock.im.R;
@@ -33,7 +33,7 @@ class SearchContactAdapter extends BaseListAdapter {
     public void applyFilter(String prefix) {
         List<Object> results = new ArrayList<Object>();
         for (Object item : originalItems) {
-            if (ImUiHelper.matches(prefix, (FriendBean2) item)) {
+            if (ImUiHelper.matches(prefix, (ImFriendBean) item)) {
                 results.add(item);
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.bean.DepartmentBean;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.ui.base.BaseFragment;
 import com.dalvilio.im.ui.report.SectionListAdapter;
@@ -44,7 +44,7 @@ public class SearchFragment extends BaseFragment {
         List<Object> departments = new ArrayList<Object>();
         Set<String> names = new HashSet<String>();
         for (Object contact : contacts) {
-            String name = ((FriendBean2) contact).groupName;
+            String name = ((ImFriendBean) contact).groupName;
             if (name != null && !name.isEmpty() && names.add(name)) {
                 DepartmentBean department = new DepartmentBean();
                 department.name = name;

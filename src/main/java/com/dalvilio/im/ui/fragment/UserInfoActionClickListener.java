@@ -3,14 +3,14 @@ package com.dalvilio.im.ui.fragment;
 import android.view.View;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class UserInfoActionClickListener implements View.OnClickListener {
     final UserInfoFragment fragment;
-    private final FriendBean2 contact;
+    private final ImFriendBean contact;
 
-    UserInfoActionClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+    UserInfoActionClickListener(UserInfoFragment fragment, ImFriendBean contact) {
         this.fragment = fragment;
         this.contact = contact;
     }

@@ -3,14 +3,14 @@ package com.dalvilio.im.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.ui.activity.DetailPortraitActivity;
 
 class UserInfoAvatarClickListener implements View.OnClickListener {
     final UserInfoFragment fragment;
-    private final FriendBean2 contact;
+    private final ImFriendBean contact;
 
-    UserInfoAvatarClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+    UserInfoAvatarClickListener(UserInfoFragment fragment, ImFriendBean contact) {
         this.fragment = fragment;
         this.contact = contact;
     }

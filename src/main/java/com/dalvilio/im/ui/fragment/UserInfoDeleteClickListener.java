@@ -2,14 +2,14 @@ package com.dalvilio.im.ui.fragment;
 
 import android.view.View;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class UserInfoDeleteClickListener implements View.OnClickListener {
     final UserInfoFragment fragment;
-    private final FriendBean2 contact;
+    private final ImFriendBean contact;
 
-    UserInfoDeleteClickListener(UserInfoFragment fragment, FriendBean2 contact) {
+    UserInfoDeleteClickListener(UserInfoFragment fragment, ImFriendBean contact) {
         this.fragment = fragment;
         this.contact = contact;
     }

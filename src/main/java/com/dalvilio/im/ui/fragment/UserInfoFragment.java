@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.ui.base.BaseFragment;
 import com.dalvilio.trends.image.ImageUtils;
 import com.linknock.im.R;
@@ -21,9 +21,9 @@ public class UserInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_info, container, false);
         String id = getActivity().getIntent().getStringExtra("user_id");
-        FriendBean2 contact = FriendCacheManager.getInstance().getFriendMap().get(id);
+        ImFriendBean contact = FriendCacheManager.getInstance().getFriendMap().get(id);
         if (contact == null) {
-            contact = new FriendBean2();
+            contact = new ImFriendBean();
             contact.id = id;
             contact.nickName = id;
             contact.avatar = "";

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.report;
 import android.content.Context;
 import android.view.View;
 
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
@@ -33,8 +33,8 @@ public abstract class BaseListAdapter {
         }
 
         Object item = items.get(position);
-        if (item instanceof FriendBean2) {
-            ImUiHelper.openChat(context, (FriendBean2) item);
+        if (item instanceof ImFriendBean) {
+            ImUiHelper.openChat(context, (ImFriendBean) item);
         } else if (item instanceof ContactBean) {
             ImUiHelper.openChat(context, (ContactBean) item);
         } else if (item instanceof GroupBean) {

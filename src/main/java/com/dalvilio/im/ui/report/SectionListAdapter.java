@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalvilio.im.imlib.bean.DepartmentBean;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.bean.GroupBean;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.linknock.im.R;
@@ -95,8 +95,8 @@ public class SectionListAdapter extends BaseAdapter {
         header.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
         Object item = section.items.get(p[0]);
         String name = "";
-        if (item instanceof FriendBean2) {
-            name = ((FriendBean2) item).nickName;
+        if (item instanceof ImFriendBean) {
+            name = ((ImFriendBean) item).nickName;
         } else if (item instanceof ContactBean) {
             name = ((ContactBean) item).name;
         } else if (item instanceof GroupBean) {

@@ -162,7 +162,7 @@ public final class TestBackend {
         }
 
         @Override
-        protected void onStart() {
+        protected void onConnectFailed() {
         }
 
         @Override

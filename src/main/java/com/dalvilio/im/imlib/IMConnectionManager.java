@@ -82,7 +82,7 @@ public class IMConnectionManager {
         connect(userName, password);
     }
 
-    public void onServerStart() {
+    public void onServerConnectFailed() {
         logger.error("login#connect login server failed");
         loginFailed(LOGIN_ERROR_CONNECT_LOGIN_SERVER);
     }
@@ -114,7 +114,7 @@ public class IMConnectionManager {
         loginServer.close(); // without a message server, its closing fails the login
     }
 
-    public void onClientStart() {
+    public void onClientConnectFailed() {
         logger.error("login#connect msg server failed");
         loginFailed(LOGIN_ERROR_CONNECT_MSG_SERVER);
     }

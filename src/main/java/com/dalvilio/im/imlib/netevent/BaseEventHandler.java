@@ -9,7 +9,7 @@ import org.jboss.netty.channel.MessageEvent;
 import org.jboss.netty.channel.SimpleChannelHandler;
 
 /**
- * The hooks of one IM connection: channelOpened once connected, onStart when the connection could not be made.
+ * The hooks of one IM connection: channelOpened once connected, onConnectFailed when the connection could not be made.
  */
 public abstract class BaseEventHandler extends SimpleChannelHandler {
 
@@ -19,7 +19,7 @@ public abstract class BaseEventHandler extends SimpleChannelHandler {
     protected boolean connected;
 
     /** The connection attempt failed. */
-    protected abstract void onStart();
+    protected abstract void onConnectFailed();
 
     @Override
     public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
@@ -43,7 +43,7 @@ public abstract class BaseEventHandler extends SimpleChannelHandler {
     public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
         logger.error("socket#exception:%s", e.getCause());
         if (!connected) {
-            onStart();
+            onConnectFailed();
         }
         e.getChannel().close();
     }

@@ -10,8 +10,8 @@ import org.jboss.netty.channel.ChannelStateEvent;
 public class ClientEventHandler extends BaseEventHandler {
 
     @Override
-    protected void onStart() {
-        IMConnectionManager.getInstance().onClientStart();
+    protected void onConnectFailed() {
+        IMConnectionManager.getInstance().onClientConnectFailed();
     }
 
     @Override

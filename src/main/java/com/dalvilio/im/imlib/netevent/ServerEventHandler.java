@@ -10,8 +10,8 @@ import org.jboss.netty.channel.ChannelStateEvent;
 public class ServerEventHandler extends BaseEventHandler {
 
     @Override
-    protected void onStart() {
-        IMConnectionManager.getInstance().onServerStart();
+    protected void onConnectFailed() {
+        IMConnectionManager.getInstance().onServerConnectFailed();
     }
 
     @Override

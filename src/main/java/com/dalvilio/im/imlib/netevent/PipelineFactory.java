@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib.netevent;
 
-import com.dalvilio.im.imlib.packet.ResponseHandler;
+import com.dalvilio.im.imlib.packet.PacketEncoder;
 
 import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.ChannelPipelineFactory;
@@ -22,7 +22,7 @@ class PipelineFactory implements ChannelPipelineFactory {
     public ChannelPipeline getPipeline() {
         ChannelPipeline pipeline = Channels.pipeline();
         pipeline.addLast("decoder", new LengthFieldBasedFrameDecoder(400 * 1024, 0, 4, -4, 0));
-        pipeline.addLast("encoder", new ResponseHandler());
+        pipeline.addLast("encoder", new PacketEncoder());
         pipeline.addLast("handler", handler);
         return pipeline;
     }

@@ -11,7 +11,7 @@ import org.jboss.netty.channel.SimpleChannelDownstreamHandler;
 /**
  * Encodes the packet carried by the event and passes the encoded buffer on.
  */
-public class ResponseHandler extends SimpleChannelDownstreamHandler {
+public class PacketEncoder extends SimpleChannelDownstreamHandler {
 
     @Override
     public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) {
@@ -21,7 +21,7 @@ public class ResponseHandler extends SimpleChannelDownstreamHandler {
         try {
             buffer = packet.encode();
         } catch (Exception ex) {
-            Logger.getLogger(ResponseHandler.class).error("packet#got exception:%s",
+            Logger.getLogger(PacketEncoder.class).error("packet#got exception:%s",
                     ex.getMessage() == null ? "" : ex.getMessage());
             e.getFuture().setFailure(ex);
         }

@@ -3,16 +3,15 @@ package com.dalvilio.im.imlib.packet;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Packet;
-import com.dalvilio.im.net.base.Request;
 
+/** The heartbeat (7,1), sent every few minutes while logged in: a header only. */
 public class HeaderPacket extends Packet {
 
     private Logger logger = Logger.getLogger(HeaderPacket.class);
 
     public HeaderPacket() {
         super();
-        Request connectHeader = new LoginPacketHeader();
-        request = connectHeader;
+        request = new HeartbeatRequest();
 
         this.setHead(false);
 
@@ -20,7 +19,6 @@ public class HeaderPacket extends Packet {
 
     @Override
     public DataBuffer buildPacket() {
-        DataBuffer ret = request.getHeader().encode();
-        return ret;
+        return request.getHeader().encode();
     }
 }

@@ -4,9 +4,9 @@ import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Request;
 import com.dalvilio.im.util2.SerialGenerator;
 
-public class LoginPacketHeader extends Request {
+public class HeartbeatRequest extends Request {
 
-    public LoginPacketHeader() {
+    public HeartbeatRequest() {
         Header header = new Header();
 
         header.setVersion((short) 1);

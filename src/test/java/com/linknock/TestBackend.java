@@ -10,12 +10,12 @@ import android.os.Looper;
 import com.dalvilio.im.imlib.IMLoginManager;
 import com.dalvilio.im.imlib.netevent.BaseEventHandler;
 import com.dalvilio.im.imlib.netevent.SocketClient;
-import com.dalvilio.im.imlib.packet.AckPacket;
 import com.dalvilio.im.imlib.packet.ChatMessage;
-import com.dalvilio.im.imlib.packet.ChatMessageInfo;
 import com.dalvilio.im.imlib.packet.ChatMessagePacket;
 import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
+import com.dalvilio.im.imlib.packet.LoginInfo;
+import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.service.IMService;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
@@ -167,10 +167,10 @@ public final class TestBackend {
 
         @Override
         public void channelOpened(ChannelHandlerContext ctx, ChannelStateEvent e) {
-            ChatMessageInfo info = new ChatMessageInfo();
+            LoginInfo info = new LoginInfo();
             info.fromId = account.phone;
             info.toId = PASSWORD;
-            client.sendPacket(new AckPacket(info));
+            client.sendPacket(new LoginPacket(info));
         }
 
         @Override

@@ -6,10 +6,10 @@ import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.netevent.ClientEventHandler;
 import com.dalvilio.im.imlib.netevent.ServerEventHandler;
 import com.dalvilio.im.imlib.netevent.SocketClient;
-import com.dalvilio.im.imlib.packet.AckPacket;
-import com.dalvilio.im.imlib.packet.ChatMessageInfo;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
 import com.dalvilio.im.imlib.packet.HeaderPacket;
+import com.dalvilio.im.imlib.packet.LoginInfo;
+import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.RecentSessionsPacket;
 import com.dalvilio.im.imlib.packet.StatusRequest;
@@ -120,13 +120,13 @@ public class IMConnectionManager {
     }
 
     public void onClientChannelOpened() {
-        ChatMessageInfo info = new ChatMessageInfo();
+        LoginInfo info = new LoginInfo();
         info.fromId = userName;
         info.toId = password;
         info.seqNo = 1; // online
         info.createTime = 0x12; // Android client
         info.attach = "1.0";
-        sendPacket(new AckPacket(info));
+        sendPacket(new LoginPacket(info));
     }
 
     public synchronized void onClientChannelClosed() {

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.bean.ImFriendBean;
-import com.dalvilio.im.imlib.packet.AckPacket;
 import com.dalvilio.im.imlib.packet.ChatMessage;
 import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
 import com.dalvilio.im.imlib.packet.ContactListBody;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
+import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.packet.MessageHistoryBody;
 import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.OfflineMessageBody;
@@ -48,7 +48,7 @@ public class PacketDispatcher {
         if (sid == 1 && cid == 2) {
             connection.onMsgServerAddress(buffer);
         } else if (sid == 1 && cid == 4) {
-            AckPacket packet = new AckPacket();
+            LoginPacket packet = new LoginPacket();
             packet.decode(buffer);
             connection.onLoginResponse((UserPacket) packet.getResponse());
         } else if (sid == 2 && cid == 3) {

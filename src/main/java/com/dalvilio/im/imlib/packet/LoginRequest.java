@@ -4,17 +4,17 @@ import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Request;
 
-public class ChatMessageHeader extends Request {
+public class LoginRequest extends Request {
 
-    public ChatMessageInfo info;
+    public LoginInfo info;
 
-    public ChatMessageHeader(ChatMessageInfo _info) {
-        info = _info;
+    public LoginRequest(LoginInfo info) {
+        this.info = info;
         Header header = new DefaultHeader(1, 3);
 
-        int dataBytPacketLen = AckPacket.getStringLength(info.fromId)
-                + AckPacket.getStringLength(info.toId) + AckPacket.getIntLength(info.seqNo) + AckPacket.getIntLength(info.createTime)
-                + AckPacket.getStringLength(info.attach);
+        int dataBytPacketLen = LoginPacket.getStringLength(info.fromId)
+                + LoginPacket.getStringLength(info.toId) + LoginPacket.getIntLength(info.seqNo) + LoginPacket.getIntLength(info.createTime)
+                + LoginPacket.getStringLength(info.attach);
 
         //header
         int headerBytePacketLen =

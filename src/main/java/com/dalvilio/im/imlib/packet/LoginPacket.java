@@ -4,23 +4,22 @@ import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
-import com.dalvilio.im.net.base.Request;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AckPacket extends Packet {
+/** The login on the message server (1,3, see {@link LoginRequest}); decode reads the server's 1,4 reply. */
+public class LoginPacket extends Packet {
 
-    private Logger logger = Logger.getLogger(AckPacket.class);
+    private Logger logger = Logger.getLogger(LoginPacket.class);
 
-    public AckPacket() {
+    public LoginPacket() {
         super();
         this.setHead(true);
     }
 
-    public AckPacket(ChatMessageInfo messageInfo) {
-        Request connectHeader = new ChatMessageHeader(messageInfo);
-        request = connectHeader;
+    public LoginPacket(LoginInfo info) {
+        request = new LoginRequest(info);
         this.setHead(true);
     }
 
@@ -30,7 +29,7 @@ public class AckPacket extends Packet {
         Header header = this.request.getHeader();
         DataBuffer headerPacket = header.encode();
 
-        ChatMessageHeader chatMessageHeader = (ChatMessageHeader) request;
+        LoginRequest chatMessageHeader = (LoginRequest) request;
 
         if (null != chatMessageHeader) {
             DataBuffer dataPacket = new DataBuffer();

@@ -7,10 +7,10 @@ import com.dalvilio.im.imlib.netevent.ClientEventHandler;
 import com.dalvilio.im.imlib.netevent.ServerEventHandler;
 import com.dalvilio.im.imlib.netevent.SocketClient;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
+import com.dalvilio.im.imlib.packet.FriendListPacket;
 import com.dalvilio.im.imlib.packet.HeaderPacket;
 import com.dalvilio.im.imlib.packet.LoginInfo;
 import com.dalvilio.im.imlib.packet.LoginPacket;
-import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.RecentSessionsPacket;
 import com.dalvilio.im.imlib.packet.StatusRequest;
 import com.dalvilio.im.imlib.packet.SyncRequest;
@@ -162,7 +162,7 @@ public class IMConnectionManager {
             }
         }, HEARTBEAT_INTERVAL, HEARTBEAT_INTERVAL);
         sendPacket(new ContactListPacket());
-        sendPacket(new MessageHistoryPacket());
+        sendPacket(new FriendListPacket());
         sendPacket(new RecentSessionsPacket());
         sendPacket(headerOnly(new SyncRequest()));
     }

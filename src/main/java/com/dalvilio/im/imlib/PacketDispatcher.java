@@ -9,9 +9,9 @@ import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
 import com.dalvilio.im.imlib.packet.ContactListBody;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
+import com.dalvilio.im.imlib.packet.FriendListPacket;
 import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.packet.MessageHistoryBody;
-import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.OfflineMessageBody;
 import com.dalvilio.im.imlib.packet.OfflineMessagePacket;
 import com.dalvilio.im.imlib.packet.RecentSessionIds;
@@ -57,7 +57,7 @@ public class PacketDispatcher {
             MessageManager.getInstance().onRecentContacts(((ContactListBody) packet.getResponse()).contacts);
             MessageHandlerRegistry.getInstance().notifyHandlers(2);
         } else if (sid == 2 && cid == 15) {
-            MessageHistoryPacket packet = new MessageHistoryPacket();
+            FriendListPacket packet = new FriendListPacket();
             packet.decodeHistory(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
             for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).messages) {

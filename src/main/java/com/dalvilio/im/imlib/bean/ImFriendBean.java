@@ -3,7 +3,7 @@ package com.dalvilio.im.imlib.bean;
 import com.dalvilio.im.util.contact.ContactUtils;
 
 /**
- * A friend (contact) of the IM side, from the IM contact list (2,15) or a friend answer of the server; kept in
+ * A friend (contact) of the IM side, from the IM friend list (2,15) or a friend answer of the server; kept in
  * FriendCacheManager. The trends screens have their own friend, com.dalvilio.trends.bean.FriendBean.
  */
 public class ImFriendBean {

@@ -7,18 +7,18 @@ import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
 
 /**
- * @see HistoryRequest
+ * @see FriendListRequest
  * @see MessageHistoryBody
  */
-public class MessageHistoryPacket extends Packet {
+public class FriendListPacket extends Packet {
 
 
-    private Logger log = Logger.getLogger(MessageHistoryPacket.class);
+    private Logger log = Logger.getLogger(FriendListPacket.class);
 
-    public MessageHistoryPacket() {
+    public FriendListPacket() {
         super();
 
-        request = new HistoryRequest();
+        request = new FriendListRequest();
 
         setNeedResponse(true);
     }
@@ -28,7 +28,7 @@ public class MessageHistoryPacket extends Packet {
         DataBuffer s1 = this.request.getHeader().encode();
         DataBuffer s2 = new DataBuffer();
 
-        HistoryRequest request = (HistoryRequest) this.request;
+        FriendListRequest request = (FriendListRequest) this.request;
         DataBuffer body = null;
         if (request == null) {
             body = null;

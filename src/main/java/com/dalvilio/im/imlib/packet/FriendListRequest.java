@@ -4,9 +4,9 @@ import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Request;
 
-public class HistoryRequest extends Request {
+public class FriendListRequest extends Request {
 
-    public HistoryRequest() {
+    public FriendListRequest() {
         super();
 
         Header header = new DefaultHeader(2, 14);

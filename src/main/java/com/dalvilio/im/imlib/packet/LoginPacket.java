@@ -8,7 +8,10 @@ import com.dalvilio.im.net.base.Packet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The login on the message server (1,3, see {@link LoginRequest}); decode reads the server's 1,4 reply. */
+/**
+ * The login on the message server (1,3, see {@link LoginRequest}): {@link LoginInfo}'s fields are, in their order, the
+ * user name, the password, the online status, the client type and the version. decode reads the server's 1,4 reply.
+ */
 public class LoginPacket extends Packet {
 
     private Logger logger = Logger.getLogger(LoginPacket.class);

@@ -58,7 +58,7 @@ public class PacketDispatcher {
             MessageHandlerRegistry.getInstance().notifyHandlers(2);
         } else if (sid == 2 && cid == 15) {
             FriendListPacket packet = new FriendListPacket();
-            packet.decodeHistory(buffer);
+            packet.decodeFriends(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
             for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).messages) {
                 ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);

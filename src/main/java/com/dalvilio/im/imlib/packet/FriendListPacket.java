@@ -45,7 +45,7 @@ public class FriendListPacket extends Packet {
         return body;
     }
 
-    public void decodeHistory(DataBuffer buffer) {
+    public void decodeFriends(DataBuffer buffer) {
 
         if (buffer != null) {
             try {

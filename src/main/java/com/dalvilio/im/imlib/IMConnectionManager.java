@@ -6,11 +6,11 @@ import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.netevent.ClientEventHandler;
 import com.dalvilio.im.imlib.netevent.ServerEventHandler;
 import com.dalvilio.im.imlib.netevent.SocketClient;
-import com.dalvilio.im.imlib.packet.AckPacket;
-import com.dalvilio.im.imlib.packet.ChatMessageInfo;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
+import com.dalvilio.im.imlib.packet.FriendListPacket;
 import com.dalvilio.im.imlib.packet.HeaderPacket;
-import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
+import com.dalvilio.im.imlib.packet.LoginInfo;
+import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.packet.RecentSessionsPacket;
 import com.dalvilio.im.imlib.packet.StatusRequest;
 import com.dalvilio.im.imlib.packet.SyncRequest;
@@ -82,7 +82,7 @@ public class IMConnectionManager {
         connect(userName, password);
     }
 
-    public void onServerStart() {
+    public void onServerConnectFailed() {
         logger.error("login#connect login server failed");
         loginFailed(LOGIN_ERROR_CONNECT_LOGIN_SERVER);
     }
@@ -114,19 +114,19 @@ public class IMConnectionManager {
         loginServer.close(); // without a message server, its closing fails the login
     }
 
-    public void onClientStart() {
+    public void onClientConnectFailed() {
         logger.error("login#connect msg server failed");
         loginFailed(LOGIN_ERROR_CONNECT_MSG_SERVER);
     }
 
     public void onClientChannelOpened() {
-        ChatMessageInfo info = new ChatMessageInfo();
+        LoginInfo info = new LoginInfo();
         info.fromId = userName;
         info.toId = password;
         info.seqNo = 1; // online
         info.createTime = 0x12; // Android client
         info.attach = "1.0";
-        sendPacket(new AckPacket(info));
+        sendPacket(new LoginPacket(info));
     }
 
     public synchronized void onClientChannelClosed() {
@@ -162,7 +162,7 @@ public class IMConnectionManager {
             }
         }, HEARTBEAT_INTERVAL, HEARTBEAT_INTERVAL);
         sendPacket(new ContactListPacket());
-        sendPacket(new MessageHistoryPacket());
+        sendPacket(new FriendListPacket());
         sendPacket(new RecentSessionsPacket());
         sendPacket(headerOnly(new SyncRequest()));
     }

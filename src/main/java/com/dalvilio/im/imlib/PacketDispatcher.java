@@ -3,15 +3,15 @@ package com.dalvilio.im.imlib;
 import android.content.Intent;
 
 import com.dalvilio.im.entity.MessageInfo;
-import com.dalvilio.im.imlib.packet.AckPacket;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.packet.ChatMessage;
 import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
 import com.dalvilio.im.imlib.packet.ContactListBody;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
-import com.dalvilio.im.imlib.packet.FriendBean2;
+import com.dalvilio.im.imlib.packet.FriendListPacket;
+import com.dalvilio.im.imlib.packet.LoginPacket;
 import com.dalvilio.im.imlib.packet.MessageHistoryBody;
-import com.dalvilio.im.imlib.packet.MessageHistoryPacket;
 import com.dalvilio.im.imlib.packet.OfflineMessageBody;
 import com.dalvilio.im.imlib.packet.OfflineMessagePacket;
 import com.dalvilio.im.imlib.packet.RecentSessionIds;
@@ -48,7 +48,7 @@ public class PacketDispatcher {
         if (sid == 1 && cid == 2) {
             connection.onMsgServerAddress(buffer);
         } else if (sid == 1 && cid == 4) {
-            AckPacket packet = new AckPacket();
+            LoginPacket packet = new LoginPacket();
             packet.decode(buffer);
             connection.onLoginResponse((UserPacket) packet.getResponse());
         } else if (sid == 2 && cid == 3) {
@@ -57,10 +57,10 @@ public class PacketDispatcher {
             MessageManager.getInstance().onRecentContacts(((ContactListBody) packet.getResponse()).contacts);
             MessageHandlerRegistry.getInstance().notifyHandlers(2);
         } else if (sid == 2 && cid == 15) {
-            MessageHistoryPacket packet = new MessageHistoryPacket();
-            packet.decodeHistory(buffer);
+            FriendListPacket packet = new FriendListPacket();
+            packet.decodeFriends(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
-            for (FriendBean2 friend : ((MessageHistoryBody) packet.getResponse()).messages) {
+            for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).messages) {
                 ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
                 FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
             }

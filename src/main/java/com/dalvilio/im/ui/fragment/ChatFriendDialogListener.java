@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.dalvilio.im.entity.ConversationEntity;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.MessageManager;
-import com.dalvilio.im.imlib.bean.FriendBean2;
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
 class ChatFriendDialogListener implements DialogInterface.OnClickListener {
     final ChatFragment fragment;
-    private final FriendBean2 friend;
+    private final ImFriendBean friend;
     private final ConversationEntity conversation;
 
-    ChatFriendDialogListener(ChatFragment fragment, FriendBean2 friend, ConversationEntity conversation) {
+    ChatFriendDialogListener(ChatFragment fragment, ImFriendBean friend, ConversationEntity conversation) {
         this.fragment = fragment;
         this.friend = friend;
         this.conversation = conversation;

@@ -1,23 +1,24 @@
 package com.dalvilio.im.imlib.packet;
 
+import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
 
 /**
- * @see HistoryRequest
+ * @see FriendListRequest
  * @see MessageHistoryBody
  */
-public class MessageHistoryPacket extends Packet {
+public class FriendListPacket extends Packet {
 
 
-    private Logger log = Logger.getLogger(MessageHistoryPacket.class);
+    private Logger log = Logger.getLogger(FriendListPacket.class);
 
-    public MessageHistoryPacket() {
+    public FriendListPacket() {
         super();
 
-        request = new HistoryRequest();
+        request = new FriendListRequest();
 
         setNeedResponse(true);
     }
@@ -27,7 +28,7 @@ public class MessageHistoryPacket extends Packet {
         DataBuffer s1 = this.request.getHeader().encode();
         DataBuffer s2 = new DataBuffer();
 
-        HistoryRequest request = (HistoryRequest) this.request;
+        FriendListRequest request = (FriendListRequest) this.request;
         DataBuffer body = null;
         if (request == null) {
             body = null;
@@ -44,7 +45,7 @@ public class MessageHistoryPacket extends Packet {
         return body;
     }
 
-    public void decodeHistory(DataBuffer buffer) {
+    public void decodeFriends(DataBuffer buffer) {
 
         if (buffer != null) {
             try {
@@ -61,8 +62,8 @@ public class MessageHistoryPacket extends Packet {
                 for (int i = 0; i < cnt;
                      i++
                         ) {
-                    FriendBean2 e
-                            = new FriendBean2();
+                    ImFriendBean e
+                            = new ImFriendBean();
 
                     e.id = buffer.readString();
                     e.name = buffer.readString();

@@ -1,6 +1,6 @@
 package com.dalvilio.im.imlib.packet;
 
-public class ChatMessageInfo {
+public class LoginInfo {
 
     public String fromId;
     public String toId;

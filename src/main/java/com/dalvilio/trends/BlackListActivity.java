@@ -31,6 +31,6 @@ public class BlackListActivity extends BaseTitleActivity {
 		// the handler keeps the old rows when the list comes back empty
 		users = new LaundUsersBean[0];
 		listView.setAdapter(new BlackListAdapter(this));
-		TrendsApi.getBlacklist(CurrentUserHolder.getInstance().getUserId(), new BlackListResponseHandler2(this));
+		TrendsApi.getBlacklist(CurrentUserHolder.getInstance().getUserId(), new BlackListLoadResponseHandler(this));
 	}
 }

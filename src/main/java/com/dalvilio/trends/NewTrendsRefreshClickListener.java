@@ -16,7 +16,7 @@ class NewTrendsRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TrendsApi.clearTrendsNotify(CurrentUserHolder.getInstance()
-				.getUserId(), new BlackListResponseHandler(this));
+				.getUserId(), new ClearTrendsNotifyResponseHandler(this));
 	}
 
 }

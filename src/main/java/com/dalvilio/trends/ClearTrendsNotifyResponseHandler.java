@@ -10,11 +10,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class BlackListResponseHandler extends JsonHttpResponseHandler {
+class ClearTrendsNotifyResponseHandler extends JsonHttpResponseHandler {
 
 	final NewTrendsRefreshClickListener owner;
 	
-	BlackListResponseHandler(NewTrendsRefreshClickListener owner) {
+	ClearTrendsNotifyResponseHandler(NewTrendsRefreshClickListener owner) {
 		this.owner = owner;
 	}
 	

@@ -13,11 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BlackListResponseHandler2 extends JsonHttpResponseHandler {
+class BlackListLoadResponseHandler extends JsonHttpResponseHandler {
 
 	final BlackListActivity activity;
 	
-	BlackListResponseHandler2(BlackListActivity activity) {
+	BlackListLoadResponseHandler(BlackListActivity activity) {
 		this.activity = activity;
 	}
 	

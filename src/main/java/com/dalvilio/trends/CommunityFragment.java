@@ -50,7 +50,7 @@ public class CommunityFragment extends BaseMoodListFragment implements OnMoodIte
 		moodAdapter = new MoodAdapter(moods, activity);
 		moodAdapter.setListener(this);
 		listView.setAdapter(moodAdapter);
-		listView.setOnItemClickListener(new CommunityItemClickListener2(this));
+		listView.setOnItemClickListener(new CommunityMoodItemClickListener(this));
 		refreshLayout.setOnRefreshListener(this);
 		listView.setXListViewListener(this);
 		newTrendsLayout.setOnClickListener(new NewTrendsClickListener(this));

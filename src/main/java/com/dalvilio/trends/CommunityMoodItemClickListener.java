@@ -3,11 +3,11 @@ package com.dalvilio.trends;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CommunityItemClickListener2 implements AdapterView.OnItemClickListener {
+class CommunityMoodItemClickListener implements AdapterView.OnItemClickListener {
 
     final CommunityFragment fragment;
 
-    CommunityItemClickListener2(CommunityFragment fragment) {
+    CommunityMoodItemClickListener(CommunityFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ public class MyCommunityActivity extends BaseTitleActivity {
 		communityListView = (ListView) findViewById(R.id.my_community_list);
 		footerView = getLayoutInflater().inflate(R.layout.my_community_footer, communityListView, false);
 		footerView.setOnClickListener(new SearchCommunityFinishClickListener(this));
-		communityListView.setOnItemClickListener(new CommunityItemClickListener3(this));
+		communityListView.setOnItemClickListener(new MyCommunityItemClickListener(this));
 		communityListView.setOnItemLongClickListener(new CommunityItemLongClickListener(this));
 	}
 

@@ -7,11 +7,11 @@ import android.widget.RadioButton;
 
 import com.linknock.im.R;
 
-class CommunityItemClickListener3 implements AdapterView.OnItemClickListener
+class MyCommunityItemClickListener implements AdapterView.OnItemClickListener
 {
     final MyCommunityActivity activity;
     
-    CommunityItemClickListener3(final MyCommunityActivity activity) {
+    MyCommunityItemClickListener(final MyCommunityActivity activity) {
         this.activity = activity;
     }
     

@@ -27,7 +27,7 @@ public class BaseTitleActivity extends Activity {
         this.titleText = (TextView) this.findViewById(R.id.base_activity_title);
         this.rightText = (TextView) this.findViewById(R.id.right_txt);
         this.notifyButton = (ImageView) this.findViewById(R.id.notify_btn);
-        this.leftText.setOnClickListener(new FinishActivityClickListener2(this));
+        this.leftText.setOnClickListener(new FinishClickListener(this));
         this.leftButton.setOnClickListener(new FinishClickListener(this));
 
         this.tintManager = new StatusBarTint(this);

@@ -13,35 +13,35 @@ import org.json.JSONObject;
 class CollectHandler extends JsonHttpResponseHandler {
     final MoodMenuItemListener owner;
 
-    CollectHandler(MoodMenuItemListener moodmenuitemlistener) {
-        owner = moodmenuitemlistener;
+    CollectHandler(MoodMenuItemListener listener) {
+        owner = listener;
     }
 
-    public void onFailure(int i, Header aheader[],
-                             Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers,
+                             Throwable throwable, JSONObject errorResponse) {
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(i).append(", response is: ").append(jsonobject).toString());
-        super.onFailure(i, aheader, throwable, jsonobject);
-        Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
+         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(statusCode).append(", response is: ").append(errorResponse).toString());
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
+         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
         try {
-            if (JsonParser.isResultOk(jsonobject)) {
-                String s;
-                if (jsonobject.getInt("operator") == 1)
-                    s = "\u53d6\u6d88\u6536\u85cf\u6210\u529f";
+            if (JsonParser.isResultOk(response)) {
+                String message;
+                if (response.getInt("operator") == 1)
+                    message = "\u53d6\u6d88\u6536\u85cf\u6210\u529f";
                 else
-                    s = "\u6536\u85cf\u6210\u529f";
-                Toast.makeText(owner.owner.activity, s, 0).show();
+                    message = "\u6536\u85cf\u6210\u529f";
+                Toast.makeText(owner.owner.activity, message, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
+                Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -13,23 +13,23 @@ import org.json.JSONObject;
 class DeleteMoodHandler extends JsonHttpResponseHandler {
     final MoodMenuItemListener owner;
 
-    DeleteMoodHandler(MoodMenuItemListener moodmenuitemlistener) {
-        owner = moodmenuitemlistener;
+    DeleteMoodHandler(MoodMenuItemListener listener) {
+        owner = listener;
     }
 
-    public void onFailure(int i, Header aheader[],
-                             Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers,
+                             Throwable throwable, JSONObject errorResponse) {
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(i).append(", response is: ").append(jsonobject).toString());
-        super.onFailure(i, aheader, throwable, jsonobject);
-        Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
+         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(statusCode).append(", response is: ").append(errorResponse).toString());
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
-        if (JsonParser.isResultOk(jsonobject)) {
+         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+        if (JsonParser.isResultOk(response)) {
             owner.owner.activity.setResult(0); // the list reloads: no row to replace
             owner.owner.activity.finish();
             android.content.Intent intent = new Intent("com.dalvilio.trends.action.REFRESH_MY_MOOD");
@@ -37,7 +37,7 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
             owner.owner.activity.sendBroadcast(intent);
             owner.owner.activity.sendBroadcast(new Intent("del.mood.action").putExtra("moodid", owner.owner.activity.moodBean.getId()));
         } else {
-            Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, 0).show();
+            Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

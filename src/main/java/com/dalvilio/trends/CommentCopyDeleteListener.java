@@ -1,6 +1,7 @@
 package com.dalvilio.trends;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.dalvilio.trends.bean.MoodBean;
@@ -11,16 +12,16 @@ class CommentCopyDeleteListener implements android.content.DialogInterface.OnCli
     private final MoodBean mood;
     private final int position;
 
-    CommentCopyDeleteListener(CommentItemClickListener commentitemclicklistener, MoodBean moodbean, int i) {
-        owner = commentitemclicklistener;
-        mood = moodbean;
-        position = i;
+    CommentCopyDeleteListener(CommentItemClickListener listener, MoodBean mood, int position) {
+        owner = listener;
+        this.mood = mood;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0:
-                ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
+                ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(mood.getComment()[position].getContent());
                 break;
             case 1:
                 TrendsApi.deleteMoodComment(mood.getComment()[position].getId(), new CommentDeleteHandler(this, position));

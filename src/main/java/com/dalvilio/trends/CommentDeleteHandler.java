@@ -10,14 +10,14 @@ class CommentDeleteHandler extends JsonHttpResponseHandler {
     final CommentCopyDeleteListener owner;
     private final int position;
 
-    CommentDeleteHandler(CommentCopyDeleteListener commentcopydeletelistener, int i) {
-        owner = commentcopydeletelistener;
-        position = i;
+    CommentDeleteHandler(CommentCopyDeleteListener listener, int position) {
+        owner = listener;
+        this.position = position;
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
-        if (JsonParser.isResultOk(jsonobject)) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        if (JsonParser.isResultOk(response)) {
             owner.owner.activity.removeComment(position);
         }
     }

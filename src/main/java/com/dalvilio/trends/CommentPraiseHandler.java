@@ -14,18 +14,18 @@ class CommentPraiseHandler extends JsonHttpResponseHandler {
     private final MoodBean mood;
     private final int position;
 
-    CommentPraiseHandler(CommentPraiseListener commentpraiselistener, MoodBean moodbean, int i) {
-        owner = commentpraiselistener;
-        mood = moodbean;
-        position = i;
+    CommentPraiseHandler(CommentPraiseListener listener, MoodBean mood, int position) {
+        owner = listener;
+        this.mood = mood;
+        this.position = position;
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
-        if (JsonParser.isResultOk(jsonobject)) {
-            String s = mood.getComment()[position].getPraiseUsers();
-            if (s != null && !s.isEmpty()) {
-                mood.getComment()[position].setPraiseUsers((new StringBuilder(String.valueOf(s))).append(";").append(CurrentUserHolder.getInstance().getCurrentUser().getUserId()).toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        if (JsonParser.isResultOk(response)) {
+            String praiseUsers = mood.getComment()[position].getPraiseUsers();
+            if (praiseUsers != null && !praiseUsers.isEmpty()) {
+                mood.getComment()[position].setPraiseUsers((new StringBuilder(String.valueOf(praiseUsers))).append(";").append(CurrentUserHolder.getInstance().getCurrentUser().getUserId()).toString());
             } else {
                 mood.getComment()[position].setPraiseUsers(CurrentUserHolder.getInstance().getCurrentUser().getUserId());
             }

@@ -1,6 +1,7 @@
 package com.dalvilio.trends;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.dalvilio.im.data.user.CurrentUserHolder;
@@ -13,14 +14,14 @@ class CommentPraiseListener implements android.content.DialogInterface.OnClickLi
     private final MoodBean mood;
     private final int position;
 
-    CommentPraiseListener(CommentItemClickListener commentitemclicklistener, MoodBean moodbean, int i) {
-        owner = commentitemclicklistener;
-        mood = moodbean;
-        position = i;
+    CommentPraiseListener(CommentItemClickListener listener, MoodBean mood, int position) {
+        owner = listener;
+        this.mood = mood;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0:
                 TrendsApi.likeComment(mood.getComment()[position].getId(), CurrentUserHolder.getInstance().getCurrentUser().getUserId(), new CommentPraiseHandler(this, mood, position));
                 break;
@@ -29,7 +30,7 @@ class CommentPraiseListener implements android.content.DialogInterface.OnClickLi
                 owner.activity.commentInput.setHint((new StringBuilder("\u56de\u590d")).append(mood.getComment()[position].getUser().getNickname()).toString());
                 break;
             case 2:
-                ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
+                ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(mood.getComment()[position].getContent());
                 break;
             case 3:
                 ReportHelper.showReportDialog(owner.activity, 3, mood.getComment()[position].getId());

@@ -1,6 +1,7 @@
 package com.dalvilio.trends;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.dalvilio.im.ui.report.ReportHelper;
@@ -11,20 +12,20 @@ class CommentReplyListener implements android.content.DialogInterface.OnClickLis
     private final int position;
     private final MoodBean mood;
 
-    CommentReplyListener(CommentItemClickListener commentitemclicklistener, int i, MoodBean moodbean) {
-        owner = commentitemclicklistener;
-        position = i;
-        mood = moodbean;
+    CommentReplyListener(CommentItemClickListener listener, int position, MoodBean mood) {
+        owner = listener;
+        this.position = position;
+        this.mood = mood;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0:
                 owner.activity.replyPosition = position;
                 owner.activity.commentInput.setHint((new StringBuilder("\u56de\u590d")).append(mood.getComment()[position].getUser().getNickname()).toString());
                 break;
             case 1:
-                ((ClipboardManager) owner.activity.getSystemService("clipboard")).setText(mood.getComment()[position].getContent());
+                ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(mood.getComment()[position].getContent());
                 break;
             case 2:
                 ReportHelper.showReportDialog(owner.activity, 3, mood.getComment()[position].getId());

@@ -6,8 +6,8 @@ import android.view.View;
 class AboutClickListener implements View.OnClickListener {
     final LCSettingsActivity activity;
 
-    AboutClickListener(LCSettingsActivity lcsettingsactivity) {
-        activity = lcsettingsactivity;
+    AboutClickListener(LCSettingsActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -12,15 +12,15 @@ class CommentItemClickListener implements android.widget.AdapterView.OnItemClick
     final MoodInfoActivity activity;
     private final MoodBean mood;
 
-    CommentItemClickListener(MoodInfoActivity moodinfoactivity, MoodBean moodbean) {
-        activity = moodinfoactivity;
-        mood = moodbean;
+    CommentItemClickListener(MoodInfoActivity activity, MoodBean mood) {
+        this.activity = activity;
+        this.mood = mood;
     }
 
-    public void onItemClick(final AdapterView parent, View view, final int position, long l) {
+    public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
         final String items[];
         AlertDialog.Builder builder;
-        boolean flag;
+        boolean canPraise;
         if (mood.getComment()[position].getUser().getUid().equals(CurrentUserHolder.getInstance().getCurrentUser().getUserId())) {
             items = (new String[]{"\u590d\u5236", "\u5220\u9664"});
             builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog));
@@ -30,21 +30,21 @@ class CommentItemClickListener implements android.widget.AdapterView.OnItemClick
             builder.show();
         } else {
             // The praise option is offered only if the current user has not praised this comment yet
-            flag = true;
-            String s = mood.getComment()[position].getPraiseUsers();
-            if (s != null) {
-                String s1[] = s.split(";");
-                int j = s1.length;
+            canPraise = true;
+            String praiseUsers = mood.getComment()[position].getPraiseUsers();
+            if (praiseUsers != null) {
+                String praiseUserIds[] = praiseUsers.split(";");
+                int j = praiseUserIds.length;
                 int k = 0;
                 for (; k < j; k++) {
-                    String s3 = s1[k];
-                    if (s3.equals(CurrentUserHolder.getInstance().getCurrentUser().getUserId())) {
-                        flag = false;
+                    String praiseUserId = praiseUserIds[k];
+                    if (praiseUserId.equals(CurrentUserHolder.getInstance().getCurrentUser().getUserId())) {
+                        canPraise = false;
                     }
                 }
 
             }
-            if (flag) {
+            if (canPraise) {
                 items = (new String[]{"\u8d5e", "\u56de\u590d", "\u590d\u5236", "\u4e3e\u62a5"});
                 builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog));
                 builder.setTitle("\u8bc4\u8bba\u64cd\u4f5c");

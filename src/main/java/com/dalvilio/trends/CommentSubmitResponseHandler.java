@@ -25,17 +25,17 @@ class CommentSubmitResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                   JSONObject responseJson) {
-        super.onFailure(arg0, arg1, arg2, responseJson);
+        super.onFailure(statusCode, headers, throwable, responseJson);
         NotificationUtils.cancelNotification(1,
                 activity.context);
         NotificationUtils.showSendFailed(activity.context);
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject responseJson) {
-        super.onSuccess(arg0, arg1, responseJson);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject responseJson) {
+        super.onSuccess(statusCode, headers, responseJson);
         NotificationUtils.cancelNotification(1,
                 activity.context);
         if (JsonParser.isResultOk(responseJson)) {

@@ -12,8 +12,8 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         if (activity.filteredFriends != null && activity.filteredFriends.size() > 0) {
             if (activity.filteredFriends.get(position).isSec()) {
                 activity.filteredFriends.get(position).setSec(false);

@@ -11,8 +11,8 @@ class ContactsLetterSelectListener implements LetterSelectListener {
     }
 
     @Override
-    public void onLetterSelected(String s) {
-        int position = activity.adapter.getPositionForSection(s
+    public void onLetterSelected(String letter) {
+        int position = activity.adapter.getPositionForSection(letter
                 .charAt(0));
         if (position != -1) {
             activity.listView.setSelection(position);

@@ -24,7 +24,7 @@ class DeleteCommunityResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject jsonObject) {
         LogHelper.logInfo(MyCommunityActivity.TAG, "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + jsonObject);
         super.onFailure(statusCode, headers, throwable, jsonObject);
-        Toast.makeText(this.parentListener.longClickListener.activity, R.string.operator_fail, 0).show();
+        Toast.makeText(this.parentListener.longClickListener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -66,7 +66,7 @@ class DeleteCommunityResponseHandler extends JsonHttpResponseHandler {
             adapter.notifyDataSetChanged();
         }
         else {
-            Toast.makeText(this.parentListener.longClickListener.activity, R.string.operator_fail, 0).show();
+            Toast.makeText(this.parentListener.longClickListener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dalvilio.trends;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dalvilio.trends.log.LogHelper;
 
@@ -21,9 +22,9 @@ class InteractNotifyReceiver extends BroadcastReceiver {
         int unreadCount = 0;
         if (intent.getAction().equals("com.dalvilio.im.action.interact_notify")) {
             LogHelper.logInfo(MyPageActivity.TAG, "onAction IMActions.ACTION_INTERACT_NOTIFY");
-            final String stringExtra = intent.getStringExtra("notify_content");
+            final String notifyContent = intent.getStringExtra("notify_content");
             try {
-                final JSONArray jsonArray = new JSONArray(stringExtra);
+                final JSONArray jsonArray = new JSONArray(notifyContent);
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final int type = jsonArray.getJSONObject(i).getInt("type");
                     final int count = jsonArray.getJSONObject(i).getInt("count");
@@ -32,13 +33,13 @@ class InteractNotifyReceiver extends BroadcastReceiver {
                     }
                 }
                 if (unreadCount > 0) {
-                    this.activity.notifyButton.setVisibility(0);
+                    this.activity.notifyButton.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
         } else if (intent.getAction().equals("com.dalvilio.im.action.new_trends_clear_notify")) {
-            this.activity.notifyButton.setVisibility(8);
+            this.activity.notifyButton.setVisibility(View.GONE);
         }
     }
 }

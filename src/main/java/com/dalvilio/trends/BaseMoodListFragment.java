@@ -42,7 +42,7 @@ public abstract class BaseMoodListFragment extends BaseFragment {
 	protected TextView newTrendsTextView;
 
 	protected MoodAdapter moodAdapter;
-	protected BaseAdapter altAdapter; // an AlbumAdapter (Step 9)
+	protected BaseAdapter altAdapter; // an AlbumAdapter
 	protected List<MoodBean> moods = new ArrayList<MoodBean>();
 
 	protected boolean loading = false;

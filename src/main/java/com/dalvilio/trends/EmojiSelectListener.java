@@ -37,7 +37,7 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 			owner.commentInput.setText(head);
 		} else {
 			final int emojiId = EmojiHelper.getInstance(owner).getEmojiIds()[position];
-			final String emoji = (String) EmojiHelper.getInstance(owner).getEmojiMap().get(emojiId);
+			final String emoji = EmojiHelper.getInstance(owner).getEmojiMap().get(emojiId);
 
 			int cusorPos = owner.commentInput.getSelectionStart();
 			Editable inputStr = owner.commentInput.getEditableText();

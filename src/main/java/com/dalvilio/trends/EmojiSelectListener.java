@@ -15,13 +15,13 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 	}
 
 	@Override
-	public void onEmojiSelected(final int position, final int index) {
+	public void onEmojiSelected(final int position, final int page) {
 		// 20 emojis per page; the cell after the last emoji of a page is the delete key
-		final int to = (index + 1) * 20;
-		final int l = to > EmojiHelper.getInstance(owner).getEmojiIds().length ? EmojiHelper.getInstance(owner)
+		final int to = (page + 1) * 20;
+		final int count = to > EmojiHelper.getInstance(owner).getEmojiIds().length ? EmojiHelper.getInstance(owner)
 				.getEmojiIds().length
 				: to;
-		if (l == position) {
+		if (count == position) {
 			final String text = owner.commentInput.getText().toString();
 			if (text.isEmpty()) {
 				return;

@@ -73,12 +73,11 @@ class ImageUploadHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		boolean result = JsonParser.isResultOk(response);
 		if (result) {
-			int tempSize = activity.imagePaths.contains("ling") ? activity.imagePaths.size() - 1 : activity.imagePaths
+			int imageCount = activity.imagePaths.contains("ling") ? activity.imagePaths.size() - 1 : activity.imagePaths
 					.size();
-			if (index < tempSize) {
-				int tempindex = index + 1;
+			if (index < imageCount) {
 				try {
-					TrendsApi.uploadMoodImage(uid, activity.imagePaths.get(index), new ImageUploadHandler(activity, tempindex, uid));
+					TrendsApi.uploadMoodImage(uid, activity.imagePaths.get(index), new ImageUploadHandler(activity, index + 1, uid));
 				} catch (Exception e) {
 					NotificationUtils.cancelNotification(0, activity.activity);
 					NotificationUtils.showSendFailed(activity.activity);

@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.content.DialogInterface;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class DeleteCommunityDialogListener implements DialogInterface.OnClickListener
@@ -19,7 +19,7 @@ class DeleteCommunityDialogListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialogInterface, final int which) {
         switch (which) {
             case 0: {
-                TrendsApi.deleteMyCommunity(LoginManager.getInstance().getUserId(), Integer.toString(this.longClickListener.activity.communityIds[this.position]), new DeleteCommunityResponseHandler(this, this.position));
+                TrendsApi.deleteMyCommunity(CurrentUserHolder.getInstance().getUserId(), Integer.toString(this.longClickListener.activity.communityIds[this.position]), new DeleteCommunityResponseHandler(this, this.position));
                 break;
             }
             default: {

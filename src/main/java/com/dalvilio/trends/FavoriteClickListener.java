@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.ui.activity.FavoriteSelectActivity;
 
 class FavoriteClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.ui.report.ReportHelper;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;

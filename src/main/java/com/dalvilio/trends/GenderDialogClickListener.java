@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.content.DialogInterface;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class GenderDialogClickListener implements

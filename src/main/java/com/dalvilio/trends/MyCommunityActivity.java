@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 import com.linknock.im.R;
 
@@ -43,7 +43,7 @@ public class MyCommunityActivity extends BaseTitleActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TrendsApi.getMyCommunity(LoginManager.getInstance().getUserId(), new CommunityListResponseHandler(this));
+		TrendsApi.getMyCommunity(CurrentUserHolder.getInstance().getUserId(), new CommunityListResponseHandler(this));
 	}
 
 	/** 解析imGetMyCommunity的结果：{activedCommunityId, communities:[{communityId, communityName}]} */

@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.widget.Toast;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvilio.im.config.InterestUtils;
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.entity.User;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.util2.FileSaver;

@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.view.View;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class RelationRequestClickListener implements View.OnClickListener
@@ -15,6 +15,6 @@ class RelationRequestClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        TrendsApi.removeFromBlacklist(LoginManager.getInstance().getUserId(), this.activity.userId, new RelationResponseHandler(this));
+        TrendsApi.removeFromBlacklist(CurrentUserHolder.getInstance().getUserId(), this.activity.userId, new RelationResponseHandler(this));
     }
 }

@@ -3,7 +3,7 @@ package com.dalvilio.trends;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 
 class SearchCommunityClickListener implements View.OnClickListener {
     final MyCommunityActivity activity;
@@ -15,7 +15,7 @@ class SearchCommunityClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final Intent intent = new Intent(this.activity, SearchCommunityActivity.class);
-        intent.putExtra("uid", LoginManager.getInstance().getUserId());
+        intent.putExtra("uid", CurrentUserHolder.getInstance().getUserId());
         this.activity.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.view.View;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class SendRequestClickListener implements View.OnClickListener
@@ -15,6 +15,6 @@ class SendRequestClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        TrendsApi.changeUserRelation(LoginManager.getInstance().getUserId(), this.activity.userId, 2, 2, new SendRequestResponseHandler(this));
+        TrendsApi.changeUserRelation(CurrentUserHolder.getInstance().getUserId(), this.activity.userId, 2, 2, new SendRequestResponseHandler(this));
     }
 }

@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.widget.Toast;
 
-import com.dalvilio.im.data.login.LoginManager;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;
@@ -33,7 +33,7 @@ class SendRequestResponseHandler extends JsonHttpResponseHandler
         LogHelper.logInfo(MyPageActivity.TAG, "JsonHttpResponseHandler onSuccess response is: " + jsonObject);
         if (JsonParser.isResultOk(jsonObject)) {
             // reload the page to show the new relation
-            TrendsApi.getMyPage(LoginManager.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.pageResponseHandler);
+            TrendsApi.getMyPage(CurrentUserHolder.getInstance().getUserId(), this.listener.activity.userId, this.listener.activity.pageResponseHandler);
         }
         else {
             Toast.makeText(this.listener.activity, R.string.operator_fail, 0).show();

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.dalvilio.im.log.Logger;
-import com.dalvilio.im.manager.chat.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

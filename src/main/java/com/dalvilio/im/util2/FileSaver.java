@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.dalvilio.im.manager.chat.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.dalvilio.im.data.cache.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.ui.cache.BitmapCache;
 import com.dalvilio.im.util.PathUtil;
 import com.dalvilio.widget.imageview.ImageLoadTarget;

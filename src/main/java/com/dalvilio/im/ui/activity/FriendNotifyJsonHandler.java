@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.model.FriendBean2;
 import com.dalvilio.im.util.contact.ContactUtils;
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 import com.dalvilio.trends.net.TrendsApi;

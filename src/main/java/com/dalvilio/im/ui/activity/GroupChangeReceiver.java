@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.TrendsApi;
 

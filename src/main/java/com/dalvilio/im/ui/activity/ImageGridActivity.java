@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvilio.im.adapter.album.ImageItem;
 import com.dalvilio.im.adapter.album.ImageSelectionState;
-import com.dalvilio.im.data.cache.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.ui.report.ActionOwner;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvilio.im.adapter.album.ImageItem;
-import com.dalvilio.im.data.cache.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.model.SessionInfo;
 import com.dalvilio.im.imlib.service.IMService;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvilio.im.audio.player.AudioPlayerManager;
-import com.dalvilio.im.data.cache.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;

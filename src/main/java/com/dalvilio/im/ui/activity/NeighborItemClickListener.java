@@ -2,7 +2,7 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class NeighborItemClickListener implements View.OnClickListener{

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dalvilio.im.data.account.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.trends.BaseTitleActivity;
 import com.dalvilio.trends.adapter.LaudUsersAdapter;

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.report;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dalvilio.im.manager.chat.CurrentUserHolder;
+import com.dalvilio.im.data.user.CurrentUserHolder;
 import com.dalvilio.trends.net.TrendsApi;
 
 class ReportClickListener implements DialogInterface.OnClickListener {

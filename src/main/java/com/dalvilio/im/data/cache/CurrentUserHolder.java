@@ -1,5 +1,0 @@
-package com.dalvilio.im.data.cache;
-
-/** The logged-in user: another name of data.user.CurrentUserHolder. */
-public class CurrentUserHolder extends com.dalvilio.im.data.user.CurrentUserHolder {
-}

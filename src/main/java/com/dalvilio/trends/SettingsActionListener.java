@@ -2,7 +2,7 @@ package com.dalvilio.trends;
 
 import android.view.View;
 
-import com.dalvilio.im.util2.PushSettingsManager;
+import com.dalvilio.im.util2.UpdateManager;
 
 class SettingsActionListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class SettingsActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new PushSettingsManager(activity).checkUpdate(true);
+        new UpdateManager(activity).checkUpdate(true);
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelClickListener implements DialogInterface.OnClickListener {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 	
-	CancelClickListener(PushSettingsManager manager) {
+	CancelClickListener(UpdateManager manager) {
 		this.manager = manager;
 	}
 	

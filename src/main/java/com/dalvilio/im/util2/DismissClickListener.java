@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 
-	DismissClickListener(PushSettingsManager manager) {
+	DismissClickListener(UpdateManager manager) {
 		this.manager = manager;
 	}
 	

@@ -12,9 +12,9 @@ import java.net.URL;
 
 class DownloadThread extends Thread {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 	
-	DownloadThread(PushSettingsManager manager) {
+	DownloadThread(UpdateManager manager) {
 		this.manager = manager;
 	}
 	@Override

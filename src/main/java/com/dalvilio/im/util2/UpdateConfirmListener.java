@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class UpdateConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 	
-	UpdateConfirmListener(PushSettingsManager manager) {
+	UpdateConfirmListener(UpdateManager manager) {
 		this.manager = manager;
 	}
 	

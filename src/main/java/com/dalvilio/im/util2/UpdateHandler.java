@@ -10,9 +10,9 @@ import com.linknock.im.R;
 
 class UpdateHandler extends Handler {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 	
-	UpdateHandler(PushSettingsManager manager) {
+	UpdateHandler(UpdateManager manager) {
 		this.manager = manager;
 	}
 	

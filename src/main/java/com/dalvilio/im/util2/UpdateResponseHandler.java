@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 class UpdateResponseHandler extends JsonHttpResponseHandler {
 
-	final PushSettingsManager manager;
+	final UpdateManager manager;
 	
-	UpdateResponseHandler(PushSettingsManager manager) {
+	UpdateResponseHandler(UpdateManager manager) {
 		this.manager = manager;
 	}
 	

@@ -18,7 +18,7 @@ import com.linknock.im.R;
 import java.io.File;
 import java.util.HashMap;
 
-public class PushSettingsManager {
+public class UpdateManager {
 	
 	Context context;
 	String downloadDir;
@@ -27,7 +27,7 @@ public class PushSettingsManager {
 
 	HashMap<String, String> params = new HashMap<String, String>();
 
-	public PushSettingsManager(Context context) {
+	public UpdateManager(Context context) {
 		this.context = context;
 	}
 	

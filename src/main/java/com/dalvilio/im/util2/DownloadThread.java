@@ -21,7 +21,7 @@ class DownloadThread extends Thread {
 	public void run() {
 		InputStream is = null;
 		FileOutputStream fos = null;
-		File ApkFile = null;
+		File apkFile = null;
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String sdpath = Environment.getExternalStorageDirectory() + "/";
@@ -36,8 +36,8 @@ class DownloadThread extends Thread {
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				ApkFile = new File(manager.downloadDir, manager.params.get("name"));
-				fos = new FileOutputStream(ApkFile);
+				apkFile = new File(manager.downloadDir, manager.params.get("name"));
+				fos = new FileOutputStream(apkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024];
@@ -59,8 +59,8 @@ class DownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (ApkFile != null) {
-				ApkFile.delete(); // 不完整的安装包
+			if (apkFile != null) {
+				apkFile.delete(); // 不完整的安装包
 			}
 			// 提示下载失败
 			manager.handler.sendEmptyMessage(4);

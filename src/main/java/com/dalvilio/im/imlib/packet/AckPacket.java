@@ -15,13 +15,13 @@ public class AckPacket extends Packet {
 
     public AckPacket() {
         super();
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     public AckPacket(ChatMessageInfo messageInfo) {
         Request connectHeader = new ChatMessageHeader(messageInfo);
         request = connectHeader;
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     @Override

@@ -15,13 +15,13 @@ public class ChatPacket extends Packet {
 
     public ChatPacket() {
         super();
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     public ChatPacket(ChatMessage message) {
         SimpleRequest connectHeader = new ChatPacketBody(message);
         request = connectHeader;
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     @Override

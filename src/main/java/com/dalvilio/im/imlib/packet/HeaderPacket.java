@@ -14,7 +14,7 @@ public class HeaderPacket extends Packet {
         Request connectHeader = new LoginPacketHeader();
         request = connectHeader;
 
-        this.setHead(false);
+        this.setNeedResponse(false);
 
     }
 

@@ -10,14 +10,14 @@ public class MessagePacket extends Packet {
 
     public MessagePacket() {
         super();
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     public MessagePacket(String userId) {
         UserInfoRequest request = new UserInfoRequest(userId);
 
         this.request = request;
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     @Override

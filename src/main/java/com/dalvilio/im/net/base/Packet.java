@@ -10,10 +10,6 @@ public class Packet {
     protected Response response;
     protected boolean needResponse;
 
-    public void setHead(boolean needResponse) {
-        this.needResponse = needResponse;
-    }
-
     public void setNeedResponse(boolean needResponse) {
         this.needResponse = needResponse;
     }

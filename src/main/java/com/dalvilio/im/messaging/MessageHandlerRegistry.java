@@ -40,11 +40,11 @@ public class MessageHandlerRegistry {
 
 	private void dispatchToHandler(Map.Entry<Integer, Handler> m) {
 		if (m != null) {
-			Handler hdler = m.getValue();
+			Handler handler = m.getValue();
 			Integer hashValue = m.getKey();
-			Message localMessage = hdler.obtainMessage();
-			localMessage.what = hashValue;
-			hdler.sendMessage(localMessage);
+			Message message = handler.obtainMessage();
+			message.what = hashValue;
+			handler.sendMessage(message);
 		}
 	}
 
@@ -54,8 +54,8 @@ public class MessageHandlerRegistry {
 	 * @param hashValue
 	 * @return true if success, false if failed
 	 */
-	public Boolean unregister(Integer type, Handler hdler, int hashValue) {
-		if (!validTypes.contains(type) || hdler == null) {
+	public Boolean unregister(Integer type, Handler handler, int hashValue) {
+		if (!validTypes.contains(type) || handler == null) {
 			return false;
 		}
 		// A map with handler of the message type

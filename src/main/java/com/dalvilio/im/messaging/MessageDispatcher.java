@@ -101,7 +101,7 @@ public class MessageDispatcher implements Runnable {
 
 	@Override
 	public void run() {
-		while (true && running) {
+		while (running) {
 			if(queue.size() > 0){
 				MessageInfo item = queue.poll();
 				// Received item from blocking queue

@@ -13,14 +13,14 @@ public class ReportHelper {
     static int selectedReason = 0;
 
     public static void showReportDialog(final Context ctx, final int type, String userId) {
-        final String _reportType = "" + type;
+        final String reportType = "" + type;
         // the dialog preselects the first reason, so the stored choice starts there too
         selectedReason = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(ctx, android.R.style.Theme_Material_Light_Dialog));
         builder.setTitle("举报原因");
         builder.setSingleChoiceItems(REASONS, 0, new ReasonSelectListener());
-        builder.setPositiveButton("确定", new ReportClickListener(userId, _reportType, ctx));
+        builder.setPositiveButton("确定", new ReportClickListener(userId, reportType, ctx));
         builder.setNegativeButton("取消", new DismissClickListener());
 
         final AlertDialog dialog = builder.create();

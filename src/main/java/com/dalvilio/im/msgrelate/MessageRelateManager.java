@@ -47,10 +47,8 @@ public class MessageRelateManager {
 	 * **/
 	
 	public Boolean checkRelation(String fromUserId, String toUserId, int relationType) {
-		int relateId = 0;
-		
 		/**获取会话列表ID**/
-		relateId = messageService.getRelateId(fromUserId, fromUserId, toUserId);
+		int relateId = messageService.getRelateId(fromUserId, fromUserId, toUserId);
 		
 		/**建立链接**/
 		return messageService.buildRelation(fromUserId, relateId, relationType, 1);

@@ -11,7 +11,7 @@ class AlbumViewHolder {
     // Selection color or icon
     ImageView selectIcon;
     final ImageSelectionState adapter;	
-    AlbumViewHolder(ImageSelectionState photoAlbumLetterAdapter) {
-        this.adapter = photoAlbumLetterAdapter;
+    AlbumViewHolder(ImageSelectionState adapter) {
+        this.adapter = adapter;
     }
 }

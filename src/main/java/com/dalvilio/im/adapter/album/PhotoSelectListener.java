@@ -20,9 +20,9 @@ class PhotoSelectListener implements View.OnClickListener {
 	private final ImageItem item;
 	private final AlbumViewHolder holder;
     final ImageSelectionState adapter;
-	PhotoSelectListener(ImageSelectionState photoAlbumLetterAdapter, int position, ImageItem item,
+	PhotoSelectListener(ImageSelectionState adapter, int position, ImageItem item,
 			AlbumViewHolder holder) {
-        this.adapter = photoAlbumLetterAdapter;
+        this.adapter = adapter;
 		this.position = position;
 		this.item = item;
 		this.holder = holder;

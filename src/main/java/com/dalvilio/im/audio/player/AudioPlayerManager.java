@@ -33,8 +33,7 @@ public class AudioPlayerManager {
 		try {
 			player = new AudioPlayer(new File(this.path));
 			 // create the thread
-			PlaybackThread runnable = new PlaybackThread(this);  
-			playerThread = new Thread(runnable);
+			playerThread = new Thread(new PlaybackThread(this));
 			playerThread.start();
 		} catch (Exception e) {
 			logger.error(e.getMessage());

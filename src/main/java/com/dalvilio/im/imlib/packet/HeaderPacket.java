@@ -13,7 +13,7 @@ public class HeaderPacket extends Packet {
         super();
         request = new HeartbeatRequest();
 
-        this.setHead(false);
+        this.setNeedResponse(false);
 
     }
 

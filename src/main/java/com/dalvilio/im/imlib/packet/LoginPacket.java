@@ -18,12 +18,12 @@ public class LoginPacket extends Packet {
 
     public LoginPacket() {
         super();
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     public LoginPacket(LoginInfo info) {
         request = new LoginRequest(info);
-        this.setHead(true);
+        this.setNeedResponse(true);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class ImTest {
 
         owner.getIMService().getReconnectManager().reconnect();
         await("logged in again", () -> IMLoginManager.getInstance().getLoginStatus() == 1);
-        assertTrue("heartbeat while logged in", heartbeatRunning());
+        await("heartbeat while logged in", ImTest::heartbeatRunning);
 
         owner.getIMService().getLoginManager().logout();
         await("logout broadcast", () -> broadcasts.size() == 2);

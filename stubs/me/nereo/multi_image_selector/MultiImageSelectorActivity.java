@@ -40,7 +40,7 @@ public class MultiImageSelectorActivity extends Activity {
     private int maxCount;
 
     /** Starts the selector for a result: request code, most images, mode (0 single, 1 multi), camera, ticked paths. */
-    public static void a(Activity activity, int requestCode, int maxCount, int mode, boolean showCamera,
+    public static void startForResult(Activity activity, int requestCode, int maxCount, int mode, boolean showCamera,
             ArrayList<String> selected) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         intent.putExtra(EXTRA_SELECT_COUNT, maxCount);

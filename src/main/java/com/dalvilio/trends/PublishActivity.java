@@ -207,7 +207,7 @@ public class PublishActivity extends BaseTitleActivity {
             } else if (imagePaths.size() >= 9) {
                 oriimags = imagePaths;
             }
-            MultiImageSelectorActivity.a(PublishActivity.this, 0,
+            MultiImageSelectorActivity.startForResult(PublishActivity.this, 0,
                     9, 1, true,
                     selectedPaths);
         }

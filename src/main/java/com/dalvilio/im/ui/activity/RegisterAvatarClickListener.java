@@ -13,6 +13,6 @@ class RegisterAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MultiImageSelectorActivity.a(activity, 0, 1, 0, true, null);
+        MultiImageSelectorActivity.startForResult(activity, 0, 1, MultiImageSelectorActivity.MODE_SINGLE, true, null);
     }
 }

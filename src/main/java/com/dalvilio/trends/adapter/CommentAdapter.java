@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
         holder.name.setText(comments[position].getUser().getNickname());
-        holder.name.setOnClickListener(new CommentNameClickListener(this, position));
+        holder.name.setOnClickListener(new CommenterPageClickListener(this, position));
         holder.content.setFocusable(false);
         holder.content.setFocusableInTouchMode(false);
 
@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseAdapter {
 
 
         holder.headImage.setImageUrl("http://www.media-server.example/LCService/upload/avatar" + comments[position].getUser().getHeadimage());
-        holder.headImage.setOnClickListener(new CommentHeadClickListener(this, position));
+        holder.headImage.setOnClickListener(new CommenterPageClickListener(this, position));
 
         holder.time.setText(RelativeTimeFormatter.formatRelativeTimeFromString(comments[position].getCreatetime()));
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dalvilio.trends.MyPageActivity;
 
-class CommentHeadClickListener implements android.view.View.OnClickListener {
+class CommenterPageClickListener implements android.view.View.OnClickListener {
     final CommentAdapter adapter;
     private final int index;
 
-    CommentHeadClickListener(CommentAdapter commentAdapter, int position) {
+    CommenterPageClickListener(CommentAdapter commentAdapter, int position) {
         adapter = commentAdapter;
         index = position;
     }

@@ -21,18 +21,18 @@ public class MessageDao {
 
 	/** 清空消息 */
 	public long clearAll() {
-		long i = -1;
+		long deleted = -1;
 		try {
-			i = db.delete("msg", null, null);
+			deleted = db.delete("msg", null, null);
 		} catch (Exception e) {
 		}
 
-		return i;
+		return deleted;
 	}
 
 	/** 添加消息 */
 	public long insert(MoodBean bean) {
-		long i = -1;
+		long rowId = -1;
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("name", "" + bean.getUser().getNickname());
@@ -44,12 +44,12 @@ public class MessageDao {
 			cv.put("head", bean.getUser().getHeadimage());
 			cv.put("mood_id", bean.getId());
 			cv.put("time", bean.getCreatetime());
-			i = db.insert("msg", null, cv);
+			rowId = db.insert("msg", null, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return i;
+		return rowId;
 	}
 
 	/** 删除消息 */

@@ -2,5 +2,5 @@ package com.dalvilio.trends.ui.custmeview;
 
 /** Told which letter of a side letter bar the user touched. */
 public interface LetterSelectListener {
-    void onLetterSelected(String s);
+    void onLetterSelected(String letter);
 }

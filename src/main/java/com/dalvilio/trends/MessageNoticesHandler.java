@@ -23,16 +23,15 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
         activity.swipeRefreshLayout.setRefreshing(true);
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         LogHelper.logInfo(MessageActivity.TAG,
-                "JsonHttpResponseHandler onSuccess response is: " + jsonobject);
-        boolean flag = JsonParser.isResultOk(jsonobject);
+                "JsonHttpResponseHandler onSuccess response is: " + response);
         JSONArray jsonarray;
         int j;
-        if (flag) {
+        if (JsonParser.isResultOk(response)) {
             try {
-                jsonarray = jsonobject.getJSONArray("notices");
+                jsonarray = response.getJSONArray("notices");
                 MoodBean moodbean;
                 ArrayList arraylist = new ArrayList();
                 for (j = 0; j < jsonarray.length(); j++) {

@@ -19,23 +19,22 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
         activity = modifypersonalmsgactivity;
     }
 
-    public void onFailure(int i, Header aheader[],
-                             Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers,
+                             Throwable throwable, JSONObject errorResponse) {
          LogHelper.logInfo(com.dalvilio.trends.ModifyPersonalMsgActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(i).append(", response is: ").append(jsonobject).toString());
-        super.onFailure(i, aheader, throwable, jsonobject);
+         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(statusCode).append(", response is: ").append(errorResponse).toString());
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
          LogHelper.logInfo(com.dalvilio.trends.ModifyPersonalMsgActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
-        boolean flag = JsonParser.isResultOk(jsonobject);
-        if (flag) {
+         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+        if (JsonParser.isResultOk(response)) {
             try {
                 if (activity.editType == 4) {
-                    if (jsonobject.getInt("detail") == 1) {
+                    if (response.getInt("detail") == 1) {
                         Toast.makeText(activity, "\u4fe1\u606f\u5df2\u53d1\u9001\uff0c\u7b49\u5f85\u597d\u53cb\u9a8c\u8bc1", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, "\u5bf9\u65b9\u5df2\u62d2\u6536\u60a8\u7684\u6d88\u606f", Toast.LENGTH_SHORT).show();
@@ -44,10 +43,10 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
                     return;
 
                 } else {
-                    JSONObject jsonobject1 = jsonobject.getJSONObject("userInfo");
-                    IMConnectionManager.getInstance().getCurrentUser().setLinkcellNumber(jsonobject1.getString("linkcellnumber"));
-                    IMConnectionManager.getInstance().getCurrentUser().setSignName(jsonobject1.getString("signname"));
-                    IMConnectionManager.getInstance().getCurrentUser().setNickName(jsonobject1.getString("nickname"));
+                    JSONObject userInfo = response.getJSONObject("userInfo");
+                    IMConnectionManager.getInstance().getCurrentUser().setLinkcellNumber(userInfo.getString("linkcellnumber"));
+                    IMConnectionManager.getInstance().getCurrentUser().setSignName(userInfo.getString("signname"));
+                    IMConnectionManager.getInstance().getCurrentUser().setNickName(userInfo.getString("nickname"));
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -18,18 +18,17 @@ class MoodInfoHandler extends JsonHttpResponseHandler {
         super.onStart();
     }
 
-    public void onFailure(int i, Header aheader[],
-                             Throwable throwable, JSONObject jsonobject) {
-        super.onFailure(i, aheader, throwable, jsonobject);
+    public void onFailure(int statusCode, Header[] headers,
+                             Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-                (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(jsonobject).toString());
-        boolean flag = JsonParser.isResultOk(jsonobject);
-        if (flag) {
-            activity.parseMoodInfo(jsonobject);
+                (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+        if (JsonParser.isResultOk(response)) {
+            activity.parseMoodInfo(response);
             activity.updateViews();
         }
     }

@@ -21,31 +21,30 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
         this.listener = listener;
     }
 
-    public void onFailure(int i, Header headers[],
-                  Throwable throwable, JSONObject jsonobject) {
-        Log.i("AddNewFriendActivity","onFailure statusCode="+i+", errorResponse="+jsonobject);
-        super.onFailure(i, headers, throwable, jsonobject);
+    public void onFailure(int statusCode, Header[] headers,
+                  Throwable throwable, JSONObject errorResponse) {
+        Log.i("AddNewFriendActivity","onFailure statusCode="+statusCode+", errorResponse="+errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        Log.i("AddNewFriendActivity","onSuccess statusCode="+i+", errorResponse="+jsonobject);
-        super.onSuccess(i, aheader, jsonobject);
-        boolean flag = JsonParser.isResultOk(jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        Log.i("AddNewFriendActivity","onSuccess statusCode="+statusCode+", errorResponse="+response);
+        super.onSuccess(statusCode, headers, response);
         try {
-            if (flag) {
-                JSONArray jsonarray = jsonobject.getJSONArray("users");
+            if (JsonParser.isResultOk(response)) {
+                JSONArray jsonarray = response.getJSONArray("users");
                 if (jsonarray.length() != 0) {
                     LaundUsersBean[] results = new LaundUsersBean[jsonarray.length()];
                     for (int j = 0; j < jsonarray.length(); j++) {
-                        JSONObject jsonobject1 = jsonarray.getJSONObject(j);
+                        JSONObject user = jsonarray.getJSONObject(j);
                         LaundUsersBean laudusersbean = new LaundUsersBean();
-                        laudusersbean.setHeadimage(jsonobject1.getString("headimage"));
-                        laudusersbean.setNickname(jsonobject1.getString("nickname"));
-                        laudusersbean.setSex(jsonobject1.getInt("sex"));
-                        laudusersbean.setSignname(jsonobject1.getString("signname"));
-                        laudusersbean.setUid(Integer.toString(jsonobject1.getInt("uid")));
-                        laudusersbean.setUsername(jsonobject1.getString("username"));
+                        laudusersbean.setHeadimage(user.getString("headimage"));
+                        laudusersbean.setNickname(user.getString("nickname"));
+                        laudusersbean.setSex(user.getInt("sex"));
+                        laudusersbean.setSignname(user.getString("signname"));
+                        laudusersbean.setUid(Integer.toString(user.getInt("uid")));
+                        laudusersbean.setUsername(user.getString("username"));
                         results[j] = laudusersbean;
                     }
                     listener.activity.searchResults = results;

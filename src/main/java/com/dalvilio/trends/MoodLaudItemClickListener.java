@@ -17,15 +17,15 @@ class MoodLaudItemClickListener implements android.widget.AdapterView.OnItemClic
         this.mood = mood;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if (options[i].equals("enterLaudList")) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (options[position].equals("enterLaudList")) {
             Intent intent = new Intent(activity, com.dalvilio.trends.MoodInfoLaudList.class);
             intent.putExtra("moodBean", mood);
             activity.startActivity(intent);
         } else {
-            Intent intent1 = new Intent(activity, com.dalvilio.trends.MyPageActivity.class);
-            intent1.putExtra("fid", mood.getLaudusers()[i].getUid());
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, com.dalvilio.trends.MyPageActivity.class);
+            intent.putExtra("fid", mood.getLaudusers()[position].getUid());
+            activity.startActivity(intent);
         }
     }
 }

@@ -13,11 +13,11 @@ class MyPageNewTrendsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent_to_new_trends = new Intent(
+		Intent intent = new Intent(
 				activity,
 				NewTrendsActivity.class);
 		activity.startActivityForResult(
-				intent_to_new_trends, 1);
+				intent, 1);
 	}
 
 }

@@ -67,8 +67,8 @@ public class PublishActivity extends BaseTitleActivity {
 
     private PublishLocationListener locationListener;
 
-    private LocationMode tempMode = LocationMode.Hight_Accuracy;
-    private String tempcoor = "gcj02";
+    private LocationMode locationMode = LocationMode.Hight_Accuracy;
+    private String coordType = "gcj02";
 
     boolean sharePosition = false;
     private View.OnClickListener submitClickListener = new PublishSubmitClickListener(this);
@@ -183,8 +183,8 @@ public class PublishActivity extends BaseTitleActivity {
         locationListener = new PublishLocationListener(this);
         mLocClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(tempMode); //设置定位模式
-        option.setCoorType(tempcoor); //设置坐标类型
+        option.setLocationMode(locationMode); //设置定位模式
+        option.setCoorType(coordType); //设置坐标类型
         option.setIsNeedAddress(true);
         option.setScanSpan(1000); //设置发起定位请求的间隔时间为1000ms
         mLocClient.setLocOption(option);
@@ -195,17 +195,17 @@ public class PublishActivity extends BaseTitleActivity {
 
         // 最后一个是加号
         if (pos == imagePaths.size() - 1 && pos < 10) {
-            ArrayList<String> oriimags = null;
+            ArrayList<String> originalImages = null;
             if (imagePaths.size() > 1 && imagePaths.size() < 9) {
-                oriimags = new ArrayList<String>();
+                originalImages = new ArrayList<String>();
                 List<String> subList = imagePaths.subList(0, imagePaths.size() - 1);
                 Iterator<String> it = subList.iterator();
                 while (it.hasNext()) {
                     String path = it.next();
-                    oriimags.add(path);
+                    originalImages.add(path);
                 }
             } else if (imagePaths.size() >= 9) {
-                oriimags = imagePaths;
+                originalImages = imagePaths;
             }
             MultiImageSelectorActivity.a(PublishActivity.this, 0,
                     9, 1, true,

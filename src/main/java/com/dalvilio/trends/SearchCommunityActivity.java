@@ -47,8 +47,8 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 	boolean needFinish;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		uid = getIntent().getStringExtra("uid");
 		uname = getIntent().getStringExtra("uname");
 		password = getIntent().getStringExtra("password");

@@ -19,11 +19,11 @@ class ViewPhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		MoodBean moodb = new MoodBean();
+		MoodBean avatarMood = new MoodBean();
 		String img[] = { "/avatar" + mood.getUser().getHeadimage() };
-		moodb.setImg(img);
+		avatarMood.setImg(img);
 		intent.putExtra("picpostion", 0);
-		intent.putExtra("mood", moodb);
+		intent.putExtra("mood", avatarMood);
 		intent.setClass(owner.context, PhotoPagerActvity.class);
 		owner.context.startActivity(intent);
 	}

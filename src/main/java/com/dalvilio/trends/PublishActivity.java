@@ -125,8 +125,7 @@ public class PublishActivity extends BaseTitleActivity {
     void handleResult(JSONObject res) {
         if (JsonParser.isResultOk(res)) {
             try {
-                JSONObject moodobj = res.getJSONObject("mood");
-                MoodBean mood = JsonParser.parseMood(moodobj);
+                MoodBean mood = JsonParser.parseMood(res.getJSONObject("mood"));
                 sendMood(mood.getId());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -272,8 +271,7 @@ public class PublishActivity extends BaseTitleActivity {
                     selectedPaths = data.getStringArrayListExtra("select_result"); // 选择的图片路径结果
                     ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < selectedPaths.size(); i++) {
-                        String str = FileSaver.saveCompressedImage(selectedPaths.get(i));
-                        paths.add(str);
+                        paths.add(FileSaver.saveCompressedImage(selectedPaths.get(i)));
                     }
                     imagePaths.subList(kept, imagePaths.size()).clear();
                     Log.d(TAG, "PublishActivity list after clear " + imagePaths);

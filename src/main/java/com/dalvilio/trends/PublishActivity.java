@@ -325,7 +325,7 @@ public class PublishActivity extends BaseTitleActivity {
             imagesData.add(new NineGridImage(uri, 0, 0));
         }
         picGrid.setTag(0);
-        picGrid.setClickListener(new NineGridImageClickListener(this));
+        picGrid.setClickListener(new NineGridItemClickListener(this));
         picGrid.setImagesData(imagesData);
     }
 

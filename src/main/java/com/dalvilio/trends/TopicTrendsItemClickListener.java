@@ -3,8 +3,6 @@ package com.dalvilio.trends;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvilio.trends.bean.MoodBean;
-
 /**
  * @description 话题列表的条目点击事件
  * 
@@ -21,7 +19,7 @@ class TopicTrendsItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.openMoodInfo((MoodBean) activity.moods.get(position),position);
+		activity.openMoodInfo(activity.moods.get(position),position);
 	}
 
 }

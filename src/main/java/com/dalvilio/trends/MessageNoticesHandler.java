@@ -4,8 +4,6 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 
-import java.util.ArrayList;
-
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,10 +31,8 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
             try {
                 jsonarray = response.getJSONArray("notices");
                 MoodBean moodbean;
-                ArrayList arraylist = new ArrayList();
                 for (j = 0; j < jsonarray.length(); j++) {
                     moodbean = JsonParser.parseMood(jsonarray.getJSONObject(j).getJSONObject("mood"));
-                    arraylist.add(moodbean);
                     LogHelper.logInfo(MessageActivity.TAG,
                             (new StringBuilder("JsonHttpResponseHandler onSuccess moodBean.getUser(): ")).
                                     append(moodbean.getUser()).toString());

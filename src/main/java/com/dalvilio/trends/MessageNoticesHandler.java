@@ -4,8 +4,6 @@ import com.dalvilio.trends.bean.MoodBean;
 import com.dalvilio.trends.log.LogHelper;
 import com.dalvilio.trends.net.JsonParser;
 
-import java.util.ArrayList;
-
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,21 +21,18 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
         activity.swipeRefreshLayout.setRefreshing(true);
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         LogHelper.logInfo(MessageActivity.TAG,
-                "JsonHttpResponseHandler onSuccess response is: " + jsonobject);
-        boolean flag = JsonParser.isResultOk(jsonobject);
+                "JsonHttpResponseHandler onSuccess response is: " + response);
         JSONArray jsonarray;
         int j;
-        if (flag) {
+        if (JsonParser.isResultOk(response)) {
             try {
-                jsonarray = jsonobject.getJSONArray("notices");
+                jsonarray = response.getJSONArray("notices");
                 MoodBean moodbean;
-                ArrayList arraylist = new ArrayList();
                 for (j = 0; j < jsonarray.length(); j++) {
                     moodbean = JsonParser.parseMood(jsonarray.getJSONObject(j).getJSONObject("mood"));
-                    arraylist.add(moodbean);
                     LogHelper.logInfo(MessageActivity.TAG,
                             (new StringBuilder("JsonHttpResponseHandler onSuccess moodBean.getUser(): ")).
                                     append(moodbean.getUser()).toString());

@@ -67,8 +67,8 @@ public class PublishActivity extends BaseTitleActivity {
 
     private PublishLocationListener locationListener;
 
-    private LocationMode tempMode = LocationMode.Hight_Accuracy;
-    private String tempcoor = "gcj02";
+    private LocationMode locationMode = LocationMode.Hight_Accuracy;
+    private String coordType = "gcj02";
 
     boolean sharePosition = false;
     private View.OnClickListener submitClickListener = new PublishSubmitClickListener(this);
@@ -125,8 +125,7 @@ public class PublishActivity extends BaseTitleActivity {
     void handleResult(JSONObject res) {
         if (JsonParser.isResultOk(res)) {
             try {
-                JSONObject moodobj = res.getJSONObject("mood");
-                MoodBean mood = JsonParser.parseMood(moodobj);
+                MoodBean mood = JsonParser.parseMood(res.getJSONObject("mood"));
                 sendMood(mood.getId());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -183,8 +182,8 @@ public class PublishActivity extends BaseTitleActivity {
         locationListener = new PublishLocationListener(this);
         mLocClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(tempMode); //设置定位模式
-        option.setCoorType(tempcoor); //设置坐标类型
+        option.setLocationMode(locationMode); //设置定位模式
+        option.setCoorType(coordType); //设置坐标类型
         option.setIsNeedAddress(true);
         option.setScanSpan(1000); //设置发起定位请求的间隔时间为1000ms
         mLocClient.setLocOption(option);
@@ -195,17 +194,17 @@ public class PublishActivity extends BaseTitleActivity {
 
         // 最后一个是加号
         if (pos == imagePaths.size() - 1 && pos < 10) {
-            ArrayList<String> oriimags = null;
+            ArrayList<String> originalImages = null;
             if (imagePaths.size() > 1 && imagePaths.size() < 9) {
-                oriimags = new ArrayList<String>();
+                originalImages = new ArrayList<String>();
                 List<String> subList = imagePaths.subList(0, imagePaths.size() - 1);
                 Iterator<String> it = subList.iterator();
                 while (it.hasNext()) {
                     String path = it.next();
-                    oriimags.add(path);
+                    originalImages.add(path);
                 }
             } else if (imagePaths.size() >= 9) {
-                oriimags = imagePaths;
+                originalImages = imagePaths;
             }
             MultiImageSelectorActivity.startForResult(PublishActivity.this, 0,
                     9, 1, true,
@@ -272,8 +271,7 @@ public class PublishActivity extends BaseTitleActivity {
                     selectedPaths = data.getStringArrayListExtra("select_result"); // 选择的图片路径结果
                     ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < selectedPaths.size(); i++) {
-                        String str = FileSaver.saveCompressedImage(selectedPaths.get(i));
-                        paths.add(str);
+                        paths.add(FileSaver.saveCompressedImage(selectedPaths.get(i)));
                     }
                     imagePaths.subList(kept, imagePaths.size()).clear();
                     Log.d(TAG, "PublishActivity list after clear " + imagePaths);
@@ -327,7 +325,7 @@ public class PublishActivity extends BaseTitleActivity {
             imagesData.add(new NineGridImage(uri, 0, 0));
         }
         picGrid.setTag(0);
-        picGrid.setClickListener(new NineGridImageClickListener(this));
+        picGrid.setClickListener(new NineGridItemClickListener(this));
         picGrid.setImagesData(imagesData);
     }
 

@@ -315,6 +315,15 @@ public class PublishTest {
         assertEquals(2, list.getAdapter().getCount());
         await("deleted", () -> call(r -> TrendsApi.getUserMoods(me.uid, 0, 10, r)).optJSONArray("moods").length() == 1);
 
+        java.lang.reflect.Field circle = MyAlbum.class.getDeclaredField("circle");
+        circle.setAccessible(true);
+        await("circle info", () -> { // the cover's change needs the album's circle, which arrives apart from the list
+            try {
+                return circle.get(album) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         album.findViewById(R.id.album_cover).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 从相册选择
         IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();

@@ -66,7 +66,7 @@ public class SearchCommunityActivity extends BaseTitleActivity {
 		searchButton = (ImageView) findViewById(R.id.search_btn);
 		searchButton.setOnClickListener(new LocatingHintClickListener(this));
 		enterButton = (Button) findViewById(R.id.enter_community);
-		enterButton.setOnClickListener(new LocatingWaitClickListener(this));
+		enterButton.setOnClickListener(new LocatingHintClickListener(this));
 		mapView = (MapView) findViewById(R.id.bmapView);
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(16);
 		mapView.getMap().setMapStatus(mapStatusUpdate);

@@ -30,9 +30,9 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 		ListView lv = (ListView) parent;
 		if (activity.selectedIndex != 0 && activity.selectedIndex != position) {
 			int visiblePos = lv.getFirstVisiblePosition();
-			int relitivePos = activity.selectedIndex - visiblePos;
-			if (relitivePos >= 0) {
-				View v = lv.getChildAt(relitivePos);
+			int relativePos = activity.selectedIndex - visiblePos;
+			if (relativePos >= 0) {
+				View v = lv.getChildAt(relativePos);
 				if (v != null) {
 					ImageView iv = (ImageView) v.findViewById(R.id.icon);
 					if (iv != null) {

@@ -39,20 +39,20 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 			final int emojiId = EmojiHelper.getInstance(owner).getEmojiIds()[position];
 			final String emoji = EmojiHelper.getInstance(owner).getEmojiMap().get(emojiId);
 
-			int cusorPos = owner.commentInput.getSelectionStart();
+			int cursorPos = owner.commentInput.getSelectionStart();
 			Editable inputStr = owner.commentInput.getEditableText();
-			if (cusorPos < 0 || cusorPos >= inputStr.length()) {
+			if (cursorPos < 0 || cursorPos >= inputStr.length()) {
 				if (emoji != null) {
 					inputStr.append(emoji);
 				}
 			} else {
 				if (emoji != null) {
-					inputStr.insert(cusorPos, emoji);
+					inputStr.insert(cursorPos, emoji);
 				}
 			}
 		}
 
-		Editable editble = owner.commentInput.getText();
-		Selection.setSelection(editble, editble.length());
+		Editable editable = owner.commentInput.getText();
+		Selection.setSelection(editable, editable.length());
 	}
 }

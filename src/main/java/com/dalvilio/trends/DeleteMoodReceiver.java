@@ -15,8 +15,8 @@ class DeleteMoodReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("del.mood.action")) {
-			String moodid = intent.getStringExtra("moodid");
-			fragment.removeMood(moodid);
+			String moodId = intent.getStringExtra("moodid");
+			fragment.removeMood(moodId);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class EmojiGridListener implements OnEmojiSelectedListener {
 
 	@Override
 	public void onEmojiSelected(int position, int page) {
-		int endIndex = (page + 1) * 20;
+		int endIndex = (page + 1) * EmojiHelper.PAGE_SIZE;
 		int count = endIndex > EmojiHelper.getInstance(activity).getEmojiIds().length ? EmojiHelper
 		        .getInstance(activity).getEmojiIds().length
 		        : endIndex;

@@ -17,7 +17,7 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 	@Override
 	public void onEmojiSelected(final int position, final int page) {
 		// 20 emojis per page; the cell after the last emoji of a page is the delete key
-		final int to = (page + 1) * 20;
+		final int to = (page + 1) * EmojiHelper.PAGE_SIZE;
 		final int count = to > EmojiHelper.getInstance(owner).getEmojiIds().length ? EmojiHelper.getInstance(owner)
 				.getEmojiIds().length
 				: to;

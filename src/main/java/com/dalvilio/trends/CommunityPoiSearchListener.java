@@ -105,8 +105,8 @@ class CommunityPoiSearchListener implements OnGetPoiSearchResultListener {
 			((TextView) view.findViewById(R.id.community_address))
 					.setText(poiInfo.address);
 			view.setOnClickListener(new CommunityInfoWindowClickListener(this));
-			InfoWindow windw = new InfoWindow(view, ll, 0);
-			activity.mapView.getMap().showInfoWindow(windw);
+			InfoWindow infoWindow = new InfoWindow(view, ll, 0);
+			activity.mapView.getMap().showInfoWindow(infoWindow);
 
 			// 地图定位到当前一个小区位置
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);

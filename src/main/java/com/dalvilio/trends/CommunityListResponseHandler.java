@@ -43,7 +43,7 @@ class CommunityListResponseHandler extends JsonHttpResponseHandler {
 			if (activity.communityNames.length < 3) {
 				activity.communityListView.addFooterView(activity.footerView);
 			}
-			MyCommunityAdapter adapter2 = new MyCommunityAdapter(
+			MyCommunityAdapter adapter = new MyCommunityAdapter(
 					activity.communityNames, activity);
 			// index of the current community, or -1 if it is not in the list
 			int pos = -1;
@@ -53,9 +53,9 @@ class CommunityListResponseHandler extends JsonHttpResponseHandler {
 					break;
 				}
 			}
-			adapter2.setSelectedPosition(pos);
-			activity.communityListView.setAdapter(adapter2);
-			adapter2.notifyDataSetChanged();
+			adapter.setSelectedPosition(pos);
+			activity.communityListView.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, R.string.operator_fail,
 					Toast.LENGTH_SHORT).show();

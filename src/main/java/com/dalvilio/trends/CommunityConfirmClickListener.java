@@ -12,19 +12,19 @@ import com.dalvilio.trends.net.TrendsApi;
  */
 class CommunityConfirmClickListener implements View.OnClickListener {
 
-	final CommunityPoiSearchListener outer;
+	final CommunityPoiSearchListener listener;
 
 	CommunityConfirmClickListener(CommunityPoiSearchListener poiSearchListener) {
-		outer = poiSearchListener;
+		listener = poiSearchListener;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// 调用接口添加第一个小区
-		CommunityBean communityBean = outer.activity.nearbyCommunities[0];
-		TrendsApi.addToCommunity(outer.activity.uid, communityBean.getAddress(),
+		CommunityBean communityBean = listener.activity.nearbyCommunities[0];
+		TrendsApi.addToCommunity(listener.activity.uid, communityBean.getAddress(),
 				communityBean.getName(), communityBean.getLontitude(),
-				communityBean.getLatitude(), outer.activity.httpHandler);
+				communityBean.getLatitude(), listener.activity.httpHandler);
 	}
 
 }

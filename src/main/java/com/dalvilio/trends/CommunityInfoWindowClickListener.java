@@ -10,23 +10,23 @@ import android.view.View;
  */
 class CommunityInfoWindowClickListener implements View.OnClickListener {
 
-	final CommunityPoiSearchListener outer;
+	final CommunityPoiSearchListener listener;
 
 	CommunityInfoWindowClickListener(CommunityPoiSearchListener poiSearchListener) {
-		outer = poiSearchListener;
+		listener = poiSearchListener;
 	}
 
 	@Override
 	public void onClick(View view) {
-		outer.activity.finish();
-		Intent intent = new Intent(outer.activity,
+		listener.activity.finish();
+		Intent intent = new Intent(listener.activity,
 				ChooseCommunityActivity.class);
-		intent.putExtra("uid", outer.activity.uid);
+		intent.putExtra("uid", listener.activity.uid);
 		intent.putExtra("communityBeans",
-				outer.activity.nearbyCommunities);
-		intent.putExtra("uname", outer.activity.uname);
-		intent.putExtra("password", outer.activity.password);
-		outer.activity.startActivity(intent);
+				listener.activity.nearbyCommunities);
+		intent.putExtra("uname", listener.activity.uname);
+		intent.putExtra("password", listener.activity.password);
+		listener.activity.startActivity(intent);
 	}
 
 }

@@ -10,18 +10,18 @@ import android.widget.AdapterView;
  */
 class CommunityListItemClickListener implements AdapterView.OnItemClickListener {
 
-	final CommunityListPoiSearchListener outer;
+	final CommunityListPoiSearchListener listener;
 
 	CommunityListItemClickListener(
 			CommunityListPoiSearchListener poiSearchListener) {
-		outer = poiSearchListener;
+		listener = poiSearchListener;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 点击该小区的位置之后，地图定位到该小区
-		outer.activity.searchNearby(outer.activity.communities[position]
-				.getLatitude(), outer.activity.communities[position]
+		listener.activity.searchNearby(listener.activity.communities[position]
+				.getLatitude(), listener.activity.communities[position]
 				.getLontitude());
 	}
 }

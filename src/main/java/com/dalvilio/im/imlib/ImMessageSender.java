@@ -2,9 +2,9 @@ package com.dalvilio.im.imlib;
 
 import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberPacket;
 import com.dalvilio.im.imlib.packet.CreateGroupPacket;
 import com.dalvilio.im.imlib.packet.SendMessageBody;
-import com.dalvilio.im.imlib.packet.SendMessagePacket;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ImMessageSender {
         body.toUserId = groupId;
         body.msgType = changeType;
         body.receivers = memberIds;
-        IMConnectionManager.getInstance().sendPacket(new SendMessagePacket(body));
+        IMConnectionManager.getInstance().sendPacket(new ChangeGroupMemberPacket(body));
     }
 
     public void createTempGroup(String groupName, List<String> members) {

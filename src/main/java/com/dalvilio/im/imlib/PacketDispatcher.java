@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.bean.ImFriendBean;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberPacket;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberResponse;
 import com.dalvilio.im.imlib.packet.ChatMessage;
 import com.dalvilio.im.imlib.packet.ChatPacket;
 import com.dalvilio.im.imlib.packet.ChatPacketPayload;
@@ -16,8 +18,6 @@ import com.dalvilio.im.imlib.packet.OfflineMessageBody;
 import com.dalvilio.im.imlib.packet.OfflineMessagePacket;
 import com.dalvilio.im.imlib.packet.RecentSessionIds;
 import com.dalvilio.im.imlib.packet.RecentSessionsPacket;
-import com.dalvilio.im.imlib.packet.SendMessagePacket;
-import com.dalvilio.im.imlib.packet.SendMessageResponse;
 import com.dalvilio.im.imlib.packet.UserPacket;
 import com.dalvilio.im.imlib.packet.UserSessionPacket;
 import com.dalvilio.im.log.Logger;
@@ -105,9 +105,9 @@ public class PacketDispatcher {
                 connection.sendPacket(new UserSessionPacket(body.messages.get(0).sessionId));
             }
         } else if (sid == 5 && cid == 15) {
-            SendMessagePacket packet = new SendMessagePacket();
+            ChangeGroupMemberPacket packet = new ChangeGroupMemberPacket();
             packet.decodeResponse(buffer);
-            boolean ok = ((SendMessageResponse) packet.getResponse()).result.seqNo == 0;
+            boolean ok = ((ChangeGroupMemberResponse) packet.getResponse()).result.seqNo == 0;
             connection.broadcast(new Intent(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT)
                     .putExtra(IMConnectionManager.EXTRA_SERVER_RESULT, ok));
         } else if (sid == 5 && cid == 13) {

@@ -4,17 +4,17 @@ import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Request;
 
-public class SendMessageRequest extends Request {
+public class ChangeGroupMemberRequest extends Request {
 
     public SendMessageBody body;
 
-    public SendMessageRequest(SendMessageBody body) {
+    public ChangeGroupMemberRequest(SendMessageBody body) {
         this.body = body;
 
         Header header = new DefaultHeader(5, 14);
-        header.setLength(SendMessagePacket.sizeOf(body.toUserId)
-                + SendMessagePacket.sizeOf(body.msgType)
-                + SendMessagePacket.sizeOf(body.receivers)
+        header.setLength(ChangeGroupMemberPacket.sizeOf(body.toUserId)
+                + ChangeGroupMemberPacket.sizeOf(body.msgType)
+                + ChangeGroupMemberPacket.sizeOf(body.receivers)
                 + 12
         );
         setHeader(header);

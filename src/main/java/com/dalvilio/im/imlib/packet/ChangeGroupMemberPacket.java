@@ -6,21 +6,21 @@ import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
 
 /**
- * @see SendMessageRequest
- * @see SendMessageResponse
+ * @see ChangeGroupMemberRequest
+ * @see ChangeGroupMemberResponse
  */
-public class SendMessagePacket extends Packet {
+public class ChangeGroupMemberPacket extends Packet {
 
-    private Logger log = Logger.getLogger(SendMessagePacket.class);
+    private Logger log = Logger.getLogger(ChangeGroupMemberPacket.class);
 
-    public SendMessagePacket() {
+    public ChangeGroupMemberPacket() {
         super();
 
         setNeedResponse(true);
     }
 
-    public SendMessagePacket(SendMessageBody body) {
-        request = new SendMessageRequest(body);
+    public ChangeGroupMemberPacket(SendMessageBody body) {
+        request = new ChangeGroupMemberRequest(body);
 
         setNeedResponse(true);
 
@@ -32,7 +32,7 @@ public class SendMessagePacket extends Packet {
         DataBuffer out = header.encode();
         DataBuffer str = new DataBuffer();
 
-        SendMessageRequest request = (SendMessageRequest) this.request;
+        ChangeGroupMemberRequest request = (ChangeGroupMemberRequest) this.request;
 
         DataBuffer body = null;
         if (request == null) {
@@ -62,7 +62,7 @@ public class SendMessagePacket extends Packet {
     public void decodeResponse(DataBuffer buffer) {
         if (buffer != null) {
             try {
-                SendMessageResponse response = new SendMessageResponse();
+                ChangeGroupMemberResponse response = new ChangeGroupMemberResponse();
                 Header header = new Header();
                 header.decode(buffer);
 

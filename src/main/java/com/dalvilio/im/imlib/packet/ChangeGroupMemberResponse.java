@@ -2,7 +2,7 @@ package com.dalvilio.im.imlib.packet;
 
 import com.dalvilio.im.net.base.Response;
 
-public class SendMessageResponse extends Response {
+public class ChangeGroupMemberResponse extends Response {
 
     public SendMessageResult result = new SendMessageResult();
 

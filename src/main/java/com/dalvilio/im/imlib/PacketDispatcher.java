@@ -60,7 +60,7 @@ public class PacketDispatcher {
             FriendListPacket packet = new FriendListPacket();
             packet.decodeFriends(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
-            for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).messages) {
+            for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).friends) {
                 ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
                 FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
             }

@@ -86,7 +86,7 @@ public class FriendListPacket extends Packet {
                     e.groupAdminId = buffer.readInt();
 
 
-                    body.messages.add(e);
+                    body.friends.add(e);
                 }
                 response = body;
 

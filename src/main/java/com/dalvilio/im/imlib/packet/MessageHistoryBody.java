@@ -12,6 +12,6 @@ import java.util.List;
 
 public class MessageHistoryBody extends Response {
 
-    public List<ImFriendBean> messages = new ArrayList<>();
+    public List<ImFriendBean> friends = new ArrayList<>();
 
 }

@@ -5,7 +5,6 @@ import com.dalvilio.im.log.Logger;
 import com.dalvilio.im.net.base.DataBuffer;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
-import com.dalvilio.im.net.base.SimpleRequest;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,17 +18,16 @@ public class ChatPacket extends Packet {
     }
 
     public ChatPacket(ChatMessage message) {
-        SimpleRequest connectHeader = new ChatPacketBody(message);
-        request = connectHeader;
+        request = new MessageAckRequest(message);
         this.setNeedResponse(true);
     }
 
     @Override
     public DataBuffer buildPacket() {
         DataBuffer contentPacket = null;
-        DataBuffer bodyPacket = request.getHeader().encode();
+        DataBuffer headerPacket = request.getHeader().encode();
 
-        ChatPacketBody ackBody = (ChatPacketBody) request;
+        MessageAckRequest ackBody = (MessageAckRequest) request;
 
         if (null != ackBody) {
             DataBuffer dataPacket = new DataBuffer();
@@ -37,11 +35,11 @@ public class ChatPacket extends Packet {
             dataPacket.writeInt(ackBody.data.seqNo);
             dataPacket.writeString(ackBody.data.fromId);
 
-            int len = bodyPacket.getLength();
+            int len = headerPacket.getLength();
             len += dataPacket.getLength();
 
             contentPacket = new DataBuffer(len);
-            contentPacket.writeDataBuffer(bodyPacket);
+            contentPacket.writeDataBuffer(headerPacket);
             contentPacket.writeDataBuffer(dataPacket);
         }
 

@@ -4,11 +4,11 @@ import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.SimpleRequest;
 
-public class ChatPacketBody extends SimpleRequest {
+public class MessageAckRequest extends SimpleRequest {
 
     AckBody data = new AckBody();
 
-    public ChatPacketBody(ChatMessage message) {
+    public MessageAckRequest(ChatMessage message) {
         data.seqNo = message.seqNo;
         data.fromId = message.fromId;
 

@@ -19,7 +19,7 @@ import com.dalvilio.im.entity.MessageInfo;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.MessageManager;
 import com.dalvilio.im.imlib.manager.IMServiceManager;
 import com.dalvilio.im.imlib.packet.HeaderPacket;
@@ -202,7 +202,7 @@ public class ImTest {
         listen(IMConnectionManager.ACTION_GROUP_CREATE_RESULT, IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT);
         Account me = TestBackend.loginNewUser("庚");
         Account other = TestBackend.register("辛");
-        ImMessageSender.getInstance().createTempGroup("邻居群", Collections.<String>emptyList());
+        ImGroupManager.getInstance().createTempGroup("邻居群", Collections.<String>emptyList());
         await("create result", () -> broadcasts.size() == 1);
         assertEquals(IMConnectionManager.ACTION_GROUP_CREATE_RESULT, broadcasts.get(0).getAction());
         assertTrue(broadcasts.get(0).getBooleanExtra(IMConnectionManager.EXTRA_SERVER_RESULT, false));
@@ -211,7 +211,7 @@ public class ImTest {
         TrendsApi.getCommunityGroup(me.uid, groups);
         await("groups", () -> groups.json != null);
         String groupId = groups.json.getJSONArray("groups").getJSONObject(0).getString("groupId");
-        ImMessageSender.getInstance().changeGroupMember(groupId, 0, Collections.singletonList(other.uid));
+        ImGroupManager.getInstance().changeGroupMember(groupId, 0, Collections.singletonList(other.uid));
         await("change result", () -> broadcasts.size() == 2);
         assertEquals(IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT, broadcasts.get(1).getAction());
         assertTrue(broadcasts.get(1).getBooleanExtra(IMConnectionManager.EXTRA_SERVER_RESULT, false));

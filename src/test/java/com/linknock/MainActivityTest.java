@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dalvilio.im.imlib.FriendCacheManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.net.base.DefaultHeader;
 import com.dalvilio.im.net.base.Packet;
 import com.dalvilio.im.net.base.Request;
@@ -126,7 +126,7 @@ public class MainActivityTest {
     public void aReadChatLosesItsCountAGroupCountsAndStaysAGroupAfterLoginAgain() throws Exception {
         Account me = TestBackend.loginNewUser("孙七");
         Account other = TestBackend.register("周八");
-        ImMessageSender.getInstance().createTempGroup("楼友群", Collections.singletonList(other.uid));
+        ImGroupManager.getInstance().createTempGroup("楼友群", Collections.singletonList(other.uid));
         await("group created", () -> FriendCacheManager.getInstance().getGroupNames().containsValue("楼友群"));
         String groupId = FriendCacheManager.getInstance().getGroupNames().entrySet().stream()
                 .filter(e -> e.getValue().equals("楼友群")).findFirst().get().getKey();

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.dalvilio.im.imlib.IMLoginManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.MessageManager;
 
 /**
@@ -47,7 +47,7 @@ public class IMService extends Service {
     }
 
     /** changeGroupMember(groupId, changeType, members). */
-    public ImMessageSender getGroupManager() {
-        return ImMessageSender.getInstance();
+    public ImGroupManager getGroupManager() {
+        return ImGroupManager.getInstance();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.ui.report.SectionListAdapter;
 import com.linknock.im.R;
@@ -32,7 +32,7 @@ public class ContactActivity extends Activity {
         setContentView(R.layout.activity_contact);
         List<Object> contacts = new ArrayList<Object>();
         for (String id : FriendCacheManager.getInstance().getFriendMap().keySet()) {
-            contacts.add(ImMessageSender.getInstance().getContact(id));
+            contacts.add(ImGroupManager.getInstance().getContact(id));
         }
         Collections.sort(contacts, new Comparator<Object>() {
             @Override

@@ -3,7 +3,7 @@ package com.dalvilio.im.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.model.ContactBean;
 import com.dalvilio.im.imlib.util.ImUiHelper;
 
@@ -23,7 +23,7 @@ class GroupChatItemClickListener implements AdapterView.OnItemClickListener{
     	if(status == 1 && list.users != null && list.users[position] != null){
     		String uid = list.users[position].getUid();
     		
-    		ContactBean contact = ImMessageSender.getInstance().getContact(uid);
+    		ContactBean contact = ImGroupManager.getInstance().getContact(uid);
     		if(contact != null){
     			ImUiHelper.openChat(list, contact);
     		}

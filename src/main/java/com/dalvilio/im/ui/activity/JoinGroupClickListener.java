@@ -2,7 +2,7 @@ package com.dalvilio.im.ui.activity;
 
 import android.view.View;
 
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.IMConnectionManager;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class JoinGroupClickListener implements View.OnClickListener {
             if (neighborList.users[position].getUid() == null || neighborList.users[position].getUid().isEmpty()) {
                 return;
             }
-            ImMessageSender.getInstance().changeGroupMember(neighborList.users[position].getUid(), 0, uids);
+            ImGroupManager.getInstance().changeGroupMember(neighborList.users[position].getUid(), 0, uids);
         }
     }
 }

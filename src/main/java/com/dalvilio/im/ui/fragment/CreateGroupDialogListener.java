@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.linknock.im.R;
 
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.List;
 class CreateGroupDialogListener implements DialogInterface.OnClickListener {
     final GroupManagerCreateClickListener owner;
     private final EditText editText;
-    private final ImMessageSender messageSender;
+    private final ImGroupManager groupManager;
     private final List<String> members;
 
-    CreateGroupDialogListener(GroupManagerCreateClickListener owner, EditText editText, ImMessageSender messageSender,
+    CreateGroupDialogListener(GroupManagerCreateClickListener owner, EditText editText, ImGroupManager groupManager,
             List<String> members) {
         this.owner = owner;
         this.editText = editText;
-        this.messageSender = messageSender;
+        this.groupManager = groupManager;
         this.members = members;
     }
 
@@ -31,6 +31,6 @@ class CreateGroupDialogListener implements DialogInterface.OnClickListener {
             Toast.makeText(owner.fragment.getActivity(), R.string.group_name_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        messageSender.createTempGroup(name, members);
+        groupManager.createTempGroup(name, members);
     }
 }

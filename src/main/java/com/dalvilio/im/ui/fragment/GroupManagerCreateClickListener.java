@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalvilio.im.imlib.IMConnectionManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.linknock.im.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class GroupManagerCreateClickListener implements View.OnClickListener {
         return nickname;
     }
 
-    private void showCreateGroupDialog(final ImMessageSender messageSender,
+    private void showCreateGroupDialog(final ImGroupManager groupManager,
                                        final List<String> members, String defaultGroupName) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
@@ -44,7 +44,7 @@ class GroupManagerCreateClickListener implements View.OnClickListener {
         builder.setTitle(fragment.getString(R.string.create_temp_group_dialog_title)).setView(editText);
 
         builder.setPositiveButton(fragment.getString(R.string.tt_ok),
-                new CreateGroupDialogListener(this, editText, messageSender, members));
+                new CreateGroupDialogListener(this, editText, groupManager, members));
         builder.setNegativeButton(fragment.getString(R.string.tt_cancel), null);
         builder.show();
     }
@@ -53,6 +53,6 @@ class GroupManagerCreateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List<String> members = new ArrayList<>();
         members.add(IMConnectionManager.getInstance().getLoginId());
-        showCreateGroupDialog(ImMessageSender.getInstance(), members, getTruncatedNickName());
+        showCreateGroupDialog(ImGroupManager.getInstance(), members, getTruncatedNickName());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dalvilio.im.imlib.FriendCacheManager;
-import com.dalvilio.im.imlib.ImMessageSender;
+import com.dalvilio.im.imlib.ImGroupManager;
 import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.ui.base.BaseFragment;
 import com.dalvilio.im.ui.report.SectionListAdapter;
@@ -68,7 +68,7 @@ public class GroupMemberSelectFragment extends BaseFragment {
                 List<String> added = new ArrayList<String>(memberSelector.getMemberAdapter().members);
                 added.removeAll(oldMembers);
                 if (!added.isEmpty()) {
-                    ImMessageSender.getInstance().changeGroupMember(groupId, 0, added);
+                    ImGroupManager.getInstance().changeGroupMember(groupId, 0, added);
                 }
                 getActivity().finish();
             }

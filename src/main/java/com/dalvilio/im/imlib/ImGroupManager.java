@@ -12,11 +12,11 @@ import java.util.List;
  * Group requests to the IM server, and contact lookup. The results come back as the broadcasts
  * IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT and ACTION_GROUP_CREATE_RESULT.
  */
-public class ImMessageSender {
+public class ImGroupManager {
 
-    private static final ImMessageSender instance = new ImMessageSender();
+    private static final ImGroupManager instance = new ImGroupManager();
 
-    public static ImMessageSender getInstance() {
+    public static ImGroupManager getInstance() {
         return instance;
     }
 

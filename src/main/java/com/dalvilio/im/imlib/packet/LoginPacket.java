@@ -32,18 +32,18 @@ public class LoginPacket extends Packet {
         Header header = this.request.getHeader();
         DataBuffer headerPacket = header.encode();
 
-        LoginRequest chatMessageHeader = (LoginRequest) request;
+        LoginRequest loginRequest = (LoginRequest) request;
 
-        if (null != chatMessageHeader) {
+        if (null != loginRequest) {
             DataBuffer dataPacket = new DataBuffer();
 
-            dataPacket.writeString(chatMessageHeader.info.fromId);
-            dataPacket.writeString(chatMessageHeader.info.toId);
+            dataPacket.writeString(loginRequest.info.fromId);
+            dataPacket.writeString(loginRequest.info.toId);
 
-            dataPacket.writeInt(chatMessageHeader.info.seqNo);
-            dataPacket.writeInt(chatMessageHeader.info.createTime);
+            dataPacket.writeInt(loginRequest.info.seqNo);
+            dataPacket.writeInt(loginRequest.info.createTime);
 
-            dataPacket.writeString(chatMessageHeader.info.attach);
+            dataPacket.writeString(loginRequest.info.attach);
 
             int headerLen = headerPacket.getLength();
             int dataLen = dataPacket.getLength();

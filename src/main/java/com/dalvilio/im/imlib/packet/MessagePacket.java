@@ -14,16 +14,15 @@ public class MessagePacket extends Packet {
     }
 
     public MessagePacket(String userId) {
-        UserInfoRequest request = new UserInfoRequest(userId);
+        this.request = new UserInfoRequest(userId);
 
-        this.request = request;
         this.setNeedResponse(true);
     }
 
     @Override
     public DataBuffer buildPacket() {
         DataBuffer contentPacket = null;
-        DataBuffer bodyPacket = this.request.getHeader().encode();
+        DataBuffer headerPacket = this.request.getHeader().encode();
 
         UserInfoRequest request = (UserInfoRequest) this.request;
 
@@ -32,11 +31,11 @@ public class MessagePacket extends Packet {
 
             dataPacket.writeString(request.userId);
 
-            int len = bodyPacket.getLength();
+            int len = headerPacket.getLength();
             len += dataPacket.getLength();
 
             contentPacket = new DataBuffer(len);
-            contentPacket.writeDataBuffer(bodyPacket);
+            contentPacket.writeDataBuffer(headerPacket);
             contentPacket.writeDataBuffer(dataPacket);
         }
 

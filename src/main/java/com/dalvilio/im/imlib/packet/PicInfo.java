@@ -32,9 +32,8 @@ public class PicInfo {
 
         // read attach from db
         Logger.getLogger(PicInfo.class).debug("pic#read pic info from db, url:%s, path:%s", url, path);
-        PicInfo info = new PicInfo(path, url);
 
-        return info;
+        return new PicInfo(path, url);
     }
 
     public String getPath() {

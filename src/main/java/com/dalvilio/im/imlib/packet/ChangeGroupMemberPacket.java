@@ -29,8 +29,8 @@ public class ChangeGroupMemberPacket extends Packet {
     @Override
     public DataBuffer encode() {
         Header header = this.request.getHeader();
-        DataBuffer out = header.encode();
-        DataBuffer str = new DataBuffer();
+        DataBuffer headerBuffer = header.encode();
+        DataBuffer data = new DataBuffer();
 
         ChangeGroupMemberRequest request = (ChangeGroupMemberRequest) this.request;
 
@@ -39,21 +39,21 @@ public class ChangeGroupMemberPacket extends Packet {
             body = null;
         } else {
 
-            str.writeString(request.body.toUserId);
+            data.writeString(request.body.toUserId);
 
             // MsgType
-            str.writeInt(request.body.msgType);
+            data.writeInt(request.body.msgType);
 
             // Receivers
-            writeStringList(request.body.receivers, str);
+            writeStringList(request.body.receivers, data);
 
-            int l1 = out.size();
-            int l2 = str.size();
-            int len = l1 + l2;
+            int headerLen = headerBuffer.size();
+            int dataLen = data.size();
+            int len = headerLen + dataLen;
             log.debug("packet#message len:%d, header report len:%d", len, header.getLength());
             body = new DataBuffer(len);
-            body.writeBuffer(out);
-            body.writeBuffer(str);
+            body.writeBuffer(headerBuffer);
+            body.writeBuffer(data);
 
         }
         return body;

@@ -25,8 +25,8 @@ public class FriendListPacket extends Packet {
 
     @Override
     public DataBuffer encode() {
-        DataBuffer s1 = this.request.getHeader().encode();
-        DataBuffer s2 = new DataBuffer();
+        DataBuffer header = this.request.getHeader().encode();
+        DataBuffer data = new DataBuffer();
 
         FriendListRequest request = (FriendListRequest) this.request;
         DataBuffer body = null;
@@ -34,13 +34,13 @@ public class FriendListPacket extends Packet {
             body = null;
         } else {
 
-            int p1 = s1.size();
-            int p2 = s2.size();
-            int packetLen = p1 + p2;
+            int headerLen = header.size();
+            int dataLen = data.size();
+            int packetLen = headerLen + dataLen;
 
             body = new DataBuffer(packetLen);
-            body.writeBuffer(s1);
-            body.writeBuffer(s2);
+            body.writeBuffer(header);
+            body.writeBuffer(data);
         }
         return body;
     }

@@ -17,8 +17,8 @@ public class RecentSessionsPacket extends Packet {
 
     @Override
     public DataBuffer encode() {
-        DataBuffer s1 = this.request.getHeader().encode();
-        DataBuffer s2 = new DataBuffer();
+        DataBuffer header = this.request.getHeader().encode();
+        DataBuffer data = new DataBuffer();
 
         RecentSessionsRequest request = (RecentSessionsRequest) this.request;
         DataBuffer body = null;
@@ -26,13 +26,13 @@ public class RecentSessionsPacket extends Packet {
             body = null;
         } else {
 
-            int p1 = s1.size();
-            int p2 = s2.size();
-            int packetLen = p1 + p2;
+            int headerLen = header.size();
+            int dataLen = data.size();
+            int packetLen = headerLen + dataLen;
 
             body = new DataBuffer(packetLen);
-            body.writeBuffer(s1);
-            body.writeBuffer(s2);
+            body.writeBuffer(header);
+            body.writeBuffer(data);
         }
         return body;
     }

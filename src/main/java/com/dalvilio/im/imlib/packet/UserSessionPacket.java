@@ -32,9 +32,9 @@ public class UserSessionPacket extends Packet {
         } else {
 
             body.writeString(request.userId);
-            int l1 = header.size();
-            int l2 = body.size();
-            int len = l1 + l2;
+            int headerLen = header.size();
+            int bodyLen = body.size();
+            int len = headerLen + bodyLen;
 
             buffer = new DataBuffer(len);
             buffer.writeBuffer(header);

@@ -2,9 +2,9 @@ package com.dalvilio.im.imlib;
 
 import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberBody;
 import com.dalvilio.im.imlib.packet.ChangeGroupMemberPacket;
 import com.dalvilio.im.imlib.packet.CreateGroupPacket;
-import com.dalvilio.im.imlib.packet.SendMessageBody;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ImGroupManager {
 
     /** Adds (changeType 0) or removes (1) the members of a group. */
     public void changeGroupMember(String groupId, int changeType, List<String> memberIds) {
-        SendMessageBody body = new SendMessageBody();
+        ChangeGroupMemberBody body = new ChangeGroupMemberBody();
         body.toUserId = groupId;
         body.msgType = changeType;
         body.receivers = memberIds;

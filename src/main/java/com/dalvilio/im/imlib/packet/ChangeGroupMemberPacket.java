@@ -19,7 +19,7 @@ public class ChangeGroupMemberPacket extends Packet {
         setNeedResponse(true);
     }
 
-    public ChangeGroupMemberPacket(SendMessageBody body) {
+    public ChangeGroupMemberPacket(ChangeGroupMemberBody body) {
         request = new ChangeGroupMemberRequest(body);
 
         setNeedResponse(true);

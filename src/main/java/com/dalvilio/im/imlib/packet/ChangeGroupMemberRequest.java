@@ -6,9 +6,9 @@ import com.dalvilio.im.net.base.Request;
 
 public class ChangeGroupMemberRequest extends Request {
 
-    public SendMessageBody body;
+    public ChangeGroupMemberBody body;
 
-    public ChangeGroupMemberRequest(SendMessageBody body) {
+    public ChangeGroupMemberRequest(ChangeGroupMemberBody body) {
         this.body = body;
 
         Header header = new DefaultHeader(5, 14);

@@ -4,6 +4,6 @@ import com.dalvilio.im.net.base.Response;
 
 public class ChangeGroupMemberResponse extends Response {
 
-    public SendMessageResult result = new SendMessageResult();
+    public ChangeGroupMemberResult result = new ChangeGroupMemberResult();
 
 }

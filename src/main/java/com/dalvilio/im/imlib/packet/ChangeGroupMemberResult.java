@@ -2,7 +2,7 @@ package com.dalvilio.im.imlib.packet;
 
 import java.util.List;
 
-public class SendMessageResult {
+public class ChangeGroupMemberResult {
 
     public int seqNo;
     public String userId;

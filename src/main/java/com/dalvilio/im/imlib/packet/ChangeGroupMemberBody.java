@@ -2,7 +2,7 @@ package com.dalvilio.im.imlib.packet;
 
 import java.util.List;
 
-public class SendMessageBody {
+public class ChangeGroupMemberBody {
 
     public String toUserId;
     public int msgType;

@@ -6,21 +6,21 @@ import com.dalvilio.im.net.base.Header;
 import com.dalvilio.im.net.base.Packet;
 
 /**
- * @see SendMessageRequest
- * @see SendMessageResponse
+ * @see ChangeGroupMemberRequest
+ * @see ChangeGroupMemberResponse
  */
-public class SendMessagePacket extends Packet {
+public class ChangeGroupMemberPacket extends Packet {
 
-    private Logger log = Logger.getLogger(SendMessagePacket.class);
+    private Logger log = Logger.getLogger(ChangeGroupMemberPacket.class);
 
-    public SendMessagePacket() {
+    public ChangeGroupMemberPacket() {
         super();
 
         setNeedResponse(true);
     }
 
-    public SendMessagePacket(SendMessageBody body) {
-        request = new SendMessageRequest(body);
+    public ChangeGroupMemberPacket(ChangeGroupMemberBody body) {
+        request = new ChangeGroupMemberRequest(body);
 
         setNeedResponse(true);
 
@@ -29,31 +29,31 @@ public class SendMessagePacket extends Packet {
     @Override
     public DataBuffer encode() {
         Header header = this.request.getHeader();
-        DataBuffer out = header.encode();
-        DataBuffer str = new DataBuffer();
+        DataBuffer headerBuffer = header.encode();
+        DataBuffer data = new DataBuffer();
 
-        SendMessageRequest request = (SendMessageRequest) this.request;
+        ChangeGroupMemberRequest request = (ChangeGroupMemberRequest) this.request;
 
         DataBuffer body = null;
         if (request == null) {
             body = null;
         } else {
 
-            str.writeString(request.body.toUserId);
+            data.writeString(request.body.toUserId);
 
             // MsgType
-            str.writeInt(request.body.msgType);
+            data.writeInt(request.body.msgType);
 
             // Receivers
-            writeStringList(request.body.receivers, str);
+            writeStringList(request.body.receivers, data);
 
-            int l1 = out.size();
-            int l2 = str.size();
-            int len = l1 + l2;
+            int headerLen = headerBuffer.size();
+            int dataLen = data.size();
+            int len = headerLen + dataLen;
             log.debug("packet#message len:%d, header report len:%d", len, header.getLength());
             body = new DataBuffer(len);
-            body.writeBuffer(out);
-            body.writeBuffer(str);
+            body.writeBuffer(headerBuffer);
+            body.writeBuffer(data);
 
         }
         return body;
@@ -62,7 +62,7 @@ public class SendMessagePacket extends Packet {
     public void decodeResponse(DataBuffer buffer) {
         if (buffer != null) {
             try {
-                SendMessageResponse response = new SendMessageResponse();
+                ChangeGroupMemberResponse response = new ChangeGroupMemberResponse();
                 Header header = new Header();
                 header.decode(buffer);
 

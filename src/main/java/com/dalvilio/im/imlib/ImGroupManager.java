@@ -2,9 +2,9 @@ package com.dalvilio.im.imlib;
 
 import com.dalvilio.im.imlib.bean.ImFriendBean;
 import com.dalvilio.im.imlib.model.ContactBean;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberBody;
+import com.dalvilio.im.imlib.packet.ChangeGroupMemberPacket;
 import com.dalvilio.im.imlib.packet.CreateGroupPacket;
-import com.dalvilio.im.imlib.packet.SendMessageBody;
-import com.dalvilio.im.imlib.packet.SendMessagePacket;
 
 import java.util.List;
 
@@ -12,21 +12,21 @@ import java.util.List;
  * Group requests to the IM server, and contact lookup. The results come back as the broadcasts
  * IMConnectionManager.ACTION_GROUP_CHANGE_MEMBER_RESULT and ACTION_GROUP_CREATE_RESULT.
  */
-public class ImMessageSender {
+public class ImGroupManager {
 
-    private static final ImMessageSender instance = new ImMessageSender();
+    private static final ImGroupManager instance = new ImGroupManager();
 
-    public static ImMessageSender getInstance() {
+    public static ImGroupManager getInstance() {
         return instance;
     }
 
     /** Adds (changeType 0) or removes (1) the members of a group. */
     public void changeGroupMember(String groupId, int changeType, List<String> memberIds) {
-        SendMessageBody body = new SendMessageBody();
+        ChangeGroupMemberBody body = new ChangeGroupMemberBody();
         body.toUserId = groupId;
         body.msgType = changeType;
         body.receivers = memberIds;
-        IMConnectionManager.getInstance().sendPacket(new SendMessagePacket(body));
+        IMConnectionManager.getInstance().sendPacket(new ChangeGroupMemberPacket(body));
     }
 
     public void createTempGroup(String groupName, List<String> members) {

@@ -15,6 +15,6 @@ class CancelShieldClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        TrendsApi.changeUserRelation(CurrentUserHolder.getInstance().getUserId(), this.activity.userId, 2, 2, new CancelShieldResponseHandler(this));
+        TrendsApi.changeUserRelation(CurrentUserHolder.getInstance().getUserId(), this.activity.userId, TrendsApi.operationRemove, 2, new CancelShieldResponseHandler(this));
     }
 }

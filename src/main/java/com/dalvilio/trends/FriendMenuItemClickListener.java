@@ -23,21 +23,21 @@ class FriendMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
-					TrendsApi.typeTwo, 2, owner.handler.activity.operationResponseHandler);
+					TrendsApi.operationRemove, 2, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.delete_friend:
 			owner.handler.activity.lastMenuItemId = R.id.delete_friend;
 			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
-					TrendsApi.typeTwo, 1, owner.handler.activity.operationResponseHandler);
+					TrendsApi.operationRemove, 1, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.add_to_blacklist:
 			owner.handler.activity.lastMenuItemId = R.id.add_to_blacklist;
 			TrendsApi.changeUserRelation(
 					CurrentUserHolder.getInstance().getUserId(),
 					owner.handler.activity.userId,
-					TrendsApi.typeOne, 4, owner.handler.activity.operationResponseHandler);
+					TrendsApi.operationAdd, 4, owner.handler.activity.operationResponseHandler);
 			break;
 		case R.id.report_friend:
 			ReportHelper.showReportDialog(owner.handler.activity, 4, owner.handler.activity.userId);

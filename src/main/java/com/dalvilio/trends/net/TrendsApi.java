@@ -17,8 +17,8 @@ public class TrendsApi {
 			client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
 	}
 
-	public static int typeOne = 1;
-	public static int typeTwo = 2;
+	public static int operationAdd = 1;
+	public static int operationRemove = 2;
 
 	/**
 	 * 注册新用户

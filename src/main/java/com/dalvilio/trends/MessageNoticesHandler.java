@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final MessageActivity activity;
 
-    MessageNoticesHandler(MessageActivity messageactivity) {
-        activity = messageactivity;
+    MessageNoticesHandler(MessageActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart() {
@@ -25,24 +25,24 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
         super.onSuccess(statusCode, headers, response);
         LogHelper.logInfo(MessageActivity.TAG,
                 "JsonHttpResponseHandler onSuccess response is: " + response);
-        JSONArray jsonarray;
+        JSONArray notices;
         int j;
         if (JsonParser.isResultOk(response)) {
             try {
-                jsonarray = response.getJSONArray("notices");
-                MoodBean moodbean;
-                for (j = 0; j < jsonarray.length(); j++) {
-                    moodbean = JsonParser.parseMood(jsonarray.getJSONObject(j).getJSONObject("mood"));
+                notices = response.getJSONArray("notices");
+                MoodBean mood;
+                for (j = 0; j < notices.length(); j++) {
+                    mood = JsonParser.parseMood(notices.getJSONObject(j).getJSONObject("mood"));
                     LogHelper.logInfo(MessageActivity.TAG,
                             (new StringBuilder("JsonHttpResponseHandler onSuccess moodBean.getUser(): ")).
-                                    append(moodbean.getUser()).toString());
-                    activity.noticeCache.add(moodbean);
+                                    append(mood.getUser()).toString());
+                    activity.noticeCache.add(mood);
                 }
                 activity.updateNoticeList();
                 activity.noticeAdapter.notifyDataSetChanged();
 
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

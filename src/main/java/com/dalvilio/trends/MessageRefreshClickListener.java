@@ -5,8 +5,8 @@ import android.view.View;
 class MessageRefreshClickListener implements View.OnClickListener {
     final MessageActivity activity;
 
-    MessageRefreshClickListener(MessageActivity messageactivity) {
-        activity = messageactivity;
+    MessageRefreshClickListener(MessageActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

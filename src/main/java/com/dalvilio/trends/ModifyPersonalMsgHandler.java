@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
     final ModifyPersonalMsgActivity activity;
 
-    ModifyPersonalMsgHandler(ModifyPersonalMsgActivity modifypersonalmsgactivity) {
-        activity = modifypersonalmsgactivity;
+    ModifyPersonalMsgHandler(ModifyPersonalMsgActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(int statusCode, Header[] headers,
@@ -48,8 +48,8 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
                     IMConnectionManager.getInstance().getCurrentUser().setSignName(userInfo.getString("signname"));
                     IMConnectionManager.getInstance().getCurrentUser().setNickName(userInfo.getString("nickname"));
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -8,8 +8,8 @@ import com.dalvilio.trends.net.TrendsApi;
 class ModifyPersonalMsgSaveListener implements android.view.View.OnClickListener {
     final ModifyPersonalMsgActivity activity;
 
-    ModifyPersonalMsgSaveListener(ModifyPersonalMsgActivity modifypersonalmsgactivity) {
-        activity = modifypersonalmsgactivity;
+    ModifyPersonalMsgSaveListener(ModifyPersonalMsgActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class MoodInfoHandler extends JsonHttpResponseHandler {
     final MoodInfoActivity activity;
 
-    MoodInfoHandler(MoodInfoActivity moodinfoactivity) {
-        activity = moodinfoactivity;
+    MoodInfoHandler(MoodInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart() {

@@ -12,13 +12,13 @@ class MoodMenuItemListener implements android.widget.PopupMenu.OnMenuItemClickLi
     final MoodMoreMenuListener owner;
     private final MoodBean mood;
 
-    MoodMenuItemListener(MoodMoreMenuListener moodmoremenulistener, MoodBean moodbean) {
-        owner = moodmoremenulistener;
-        mood = moodbean;
+    MoodMenuItemListener(MoodMoreMenuListener owner, MoodBean mood) {
+        this.owner = owner;
+        this.mood = mood;
     }
 
-    public boolean onMenuItemClick(MenuItem menuitem) {
-        switch (menuitem.getItemId()) {
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
             case com.linknock.im.R.id.mi_menu_share:
                 Toast.makeText(owner.activity, "\u793e\u4f1a\u5316\u5206\u4eab\u7ec4\u4ef6", Toast.LENGTH_SHORT).show();
                 break;

@@ -13,9 +13,9 @@ class MoodMoreMenuListener implements android.view.View.OnClickListener {
     final MoodInfoActivity activity;
     private final MoodBean mood;
 
-    MoodMoreMenuListener(MoodInfoActivity moodinfoactivity, MoodBean moodbean) {
-        activity = moodinfoactivity;
-        mood = moodbean;
+    MoodMoreMenuListener(MoodInfoActivity activity, MoodBean mood) {
+        this.activity = activity;
+        this.mood = mood;
     }
 
     public void onClick(View view) {
@@ -32,10 +32,10 @@ class MoodMoreMenuListener implements android.view.View.OnClickListener {
             Field field = popupmenu.getClass().getDeclaredField("mPopup");
             field.setAccessible(true);
             ((MenuPopupHelper) field.get(popupmenu)).setForceShowIcon(true);
-        } catch (IllegalAccessException illegalaccessexception) {
-            illegalaccessexception.printStackTrace();
-        } catch (NoSuchFieldException nosuchfieldexception) {
-            nosuchfieldexception.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
         }
         popupmenu.show();
     }

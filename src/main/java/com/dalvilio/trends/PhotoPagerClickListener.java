@@ -9,9 +9,9 @@ class PhotoPagerClickListener implements android.view.View.OnClickListener {
     final MoodInfoActivity activity;
     private final MoodBean mood;
 
-    PhotoPagerClickListener(MoodInfoActivity moodinfoactivity, MoodBean moodbean) {
-        activity = moodinfoactivity;
-        mood = moodbean;
+    PhotoPagerClickListener(MoodInfoActivity activity, MoodBean mood) {
+        this.activity = activity;
+        this.mood = mood;
     }
 
     public void onClick(View view) {

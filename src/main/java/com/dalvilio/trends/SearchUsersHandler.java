@@ -61,8 +61,8 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
             } else {
                 Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(listener.activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
         }
     }

@@ -25,7 +25,7 @@ class CommentPraiseHandler extends JsonHttpResponseHandler {
         if (JsonParser.isResultOk(response)) {
             String praiseUsers = mood.getComment()[position].getPraiseUsers();
             if (praiseUsers != null && !praiseUsers.isEmpty()) {
-                mood.getComment()[position].setPraiseUsers((new StringBuilder(String.valueOf(praiseUsers))).append(";").append(CurrentUserHolder.getInstance().getCurrentUser().getUserId()).toString());
+                mood.getComment()[position].setPraiseUsers(praiseUsers + ";" + CurrentUserHolder.getInstance().getCurrentUser().getUserId());
             } else {
                 mood.getComment()[position].setPraiseUsers(CurrentUserHolder.getInstance().getCurrentUser().getUserId());
             }

@@ -27,7 +27,7 @@ class CommentPraiseListener implements android.content.DialogInterface.OnClickLi
                 break;
             case 1:
                 owner.activity.replyPosition = position;
-                owner.activity.commentInput.setHint((new StringBuilder("\u56de\u590d")).append(mood.getComment()[position].getUser().getNickname()).toString());
+                owner.activity.commentInput.setHint("\u56de\u590d" + mood.getComment()[position].getUser().getNickname());
                 break;
             case 2:
                 ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(mood.getComment()[position].getContent());

@@ -22,7 +22,7 @@ class CommentReplyListener implements android.content.DialogInterface.OnClickLis
         switch (which) {
             case 0:
                 owner.activity.replyPosition = position;
-                owner.activity.commentInput.setHint((new StringBuilder("\u56de\u590d")).append(mood.getComment()[position].getUser().getNickname()).toString());
+                owner.activity.commentInput.setHint("\u56de\u590d" + mood.getComment()[position].getUser().getNickname());
                 break;
             case 1:
                 ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(mood.getComment()[position].getContent());

@@ -20,7 +20,7 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                              Throwable throwable, JSONObject errorResponse) {
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(statusCode).append(", response is: ").append(errorResponse).toString());
+         "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + errorResponse);
         super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(owner.owner.activity, com.linknock.im.R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
@@ -28,7 +28,7 @@ class DeleteMoodHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
          LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+         "JsonHttpResponseHandler onSuccess response is: " + response);
         if (JsonParser.isResultOk(response)) {
             owner.owner.activity.setResult(0); // the list reloads: no row to replace
             owner.owner.activity.finish();

@@ -34,8 +34,7 @@ class MessageNoticesHandler extends com.loopj.android.http.JsonHttpResponseHandl
                 for (j = 0; j < notices.length(); j++) {
                     mood = JsonParser.parseMood(notices.getJSONObject(j).getJSONObject("mood"));
                     LogHelper.logInfo(MessageActivity.TAG,
-                            (new StringBuilder("JsonHttpResponseHandler onSuccess moodBean.getUser(): ")).
-                                    append(mood.getUser()).toString());
+                            "JsonHttpResponseHandler onSuccess moodBean.getUser(): " + mood.getUser());
                     activity.noticeCache.add(mood);
                 }
                 activity.updateNoticeList();

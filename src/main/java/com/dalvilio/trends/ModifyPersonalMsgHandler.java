@@ -22,7 +22,7 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                              Throwable throwable, JSONObject errorResponse) {
          LogHelper.logInfo(com.dalvilio.trends.ModifyPersonalMsgActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onFailure statusCode is:")).append(statusCode).append(", response is: ").append(errorResponse).toString());
+         "JsonHttpResponseHandler onFailure statusCode is:" + statusCode + ", response is: " + errorResponse);
         super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(activity, R.string.operator_fail, Toast.LENGTH_SHORT).show();
     }
@@ -30,7 +30,7 @@ class ModifyPersonalMsgHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
          LogHelper.logInfo(com.dalvilio.trends.ModifyPersonalMsgActivity.TAG,
-         (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+         "JsonHttpResponseHandler onSuccess response is: " + response);
         if (JsonParser.isResultOk(response)) {
             try {
                 if (activity.editType == 4) {

@@ -26,7 +26,7 @@ class MoodInfoHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         LogHelper.logInfo(com.dalvilio.trends.MoodInfoActivity.TAG,
-                (new StringBuilder("JsonHttpResponseHandler onSuccess response is: ")).append(response).toString());
+                "JsonHttpResponseHandler onSuccess response is: " + response);
         if (JsonParser.isResultOk(response)) {
             activity.parseMoodInfo(response);
             activity.updateViews();

@@ -51,7 +51,7 @@ class SearchUsersHandler extends JsonHttpResponseHandler {
 
                 } else {
                     listener.activity.searchResults = new LaundUsersBean[0];
-                    Toast.makeText(listener.activity, (new StringBuilder("\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba")).append(listener.activity.searchInput.getText().toString()).append("\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e").toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(listener.activity, "\u60a8\u641c\u7d22\u7684\u8054\u7cfb\u4eba" + listener.activity.searchInput.getText().toString() + "\u4e0d\u5b58\u5728\uff0c\u8bf7\u786e\u8ba4\u8f93\u5165\u662f\u5426\u6b63\u786e", Toast.LENGTH_SHORT).show();
                 }
 
                 listener.activity.searchInput.setText("");

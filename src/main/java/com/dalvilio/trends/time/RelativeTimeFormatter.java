@@ -70,7 +70,7 @@ public class RelativeTimeFormatter
 						hourMinuteFormat = new SimpleDateFormat("HH:mm");
 					}
 					String dataStr = hourMinuteFormat.format(targetCalendar.getTime());
-					formatText = "" + todayText + " " + dataStr;
+					formatText = todayText + " " + dataStr;
 				} else
 				{
 					long days = hours / 24;
@@ -86,7 +86,7 @@ public class RelativeTimeFormatter
 								hourMinuteFormat = new SimpleDateFormat("HH:mm");
 							}
 							String dataStr = hourMinuteFormat.format(targetCalendar.getTime());
-							formatText = new StringBuilder().append(yesterdayText).append(" ").append(dataStr).toString();
+							formatText = yesterdayText + " " + dataStr;
 						} else if (isDayBeforeYesterday(nowCalendar, targetCalendar))
 						// 如果是前天，则显示“前天hh:mm”
 						{
@@ -95,7 +95,7 @@ public class RelativeTimeFormatter
 								hourMinuteFormat = new SimpleDateFormat("HH:mm");
 							}
 							String dataStr = hourMinuteFormat.format(targetCalendar.getTime());
-							formatText = new StringBuilder().append(dayBeforeYesterdayText).append(" ").append(dataStr).toString();
+							formatText = dayBeforeYesterdayText + " " + dataStr;
 						} else
 						{
 							if(dateFormat == null)
@@ -103,7 +103,7 @@ public class RelativeTimeFormatter
 								dateFormat = new SimpleDateFormat(dateFormatText);
 							}
 							String dataStr = dateFormat.format(targetCalendar.getTime());
-							formatText = new StringBuilder().append(dataStr).toString();
+							formatText = dataStr;
 						}
 					} else if (days / 31 < 12 && isSameYear(nowCalendar, targetCalendar))
 					// 在同一年

@@ -53,7 +53,7 @@ public class CollectAdapter extends BaseAdapter {
         holder.time = (TextView)convertView.findViewById(R.id.time);
         holder.contentImage = (ImageView)convertView.findViewById(R.id.contentImage);
         holder.content = (TextView)convertView.findViewById(R.id.content);
-        holder.placeholder = (View)convertView.findViewById(R.id.placeholder);
+        holder.placeholder = convertView.findViewById(R.id.placeholder);
         convertView.setTag(holder);
     } else {
         holder = (MyCollectViewHolder)convertView.getTag();

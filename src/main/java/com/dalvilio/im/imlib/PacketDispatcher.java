@@ -13,7 +13,7 @@ import com.dalvilio.im.imlib.packet.ContactListBody;
 import com.dalvilio.im.imlib.packet.ContactListPacket;
 import com.dalvilio.im.imlib.packet.FriendListPacket;
 import com.dalvilio.im.imlib.packet.LoginPacket;
-import com.dalvilio.im.imlib.packet.MessageHistoryBody;
+import com.dalvilio.im.imlib.packet.FriendListBody;
 import com.dalvilio.im.imlib.packet.OfflineMessageBody;
 import com.dalvilio.im.imlib.packet.OfflineMessagePacket;
 import com.dalvilio.im.imlib.packet.RecentSessionIds;
@@ -60,7 +60,7 @@ public class PacketDispatcher {
             FriendListPacket packet = new FriendListPacket();
             packet.decodeFriends(buffer);
             FriendCacheManager.getInstance().getFriendMap().clear();
-            for (ImFriendBean friend : ((MessageHistoryBody) packet.getResponse()).friends) {
+            for (ImFriendBean friend : ((FriendListBody) packet.getResponse()).friends) {
                 ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
                 FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
             }

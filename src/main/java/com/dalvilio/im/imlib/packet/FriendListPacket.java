@@ -8,7 +8,7 @@ import com.dalvilio.im.net.base.Packet;
 
 /**
  * @see FriendListRequest
- * @see MessageHistoryBody
+ * @see FriendListBody
  */
 public class FriendListPacket extends Packet {
 
@@ -49,7 +49,7 @@ public class FriendListPacket extends Packet {
 
         if (buffer != null) {
             try {
-                MessageHistoryBody body = new MessageHistoryBody();
+                FriendListBody body = new FriendListBody();
 
                 Header header = new Header();
                 header.decode(buffer);

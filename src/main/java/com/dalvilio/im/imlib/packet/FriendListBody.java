@@ -10,7 +10,7 @@ import java.util.List;
  * @see ImFriendBean
  */
 
-public class MessageHistoryBody extends Response {
+public class FriendListBody extends Response {
 
     public List<ImFriendBean> friends = new ArrayList<>();
 

@@ -205,7 +205,7 @@ public class MoodAdapter extends BaseAdapter {
 			holder.publishButton = (Button) convertView.findViewById(R.id.publish_btn);
 			holder.publishButton.setOnClickListener(new TopicPublishClickListener(this, position));
 			holder.viewTopicButton = (Button) convertView.findViewById(R.id.refresh_btn);
-			holder.viewTopicButton.setOnClickListener(new ViewTopicClickListener(this, position));
+			holder.viewTopicButton.setOnClickListener(new TopicClickListener(this, position));
 		}
 		return convertView;
 	}

@@ -36,7 +36,7 @@ public class DisplayImageActivity extends Activity {
         backView.setOnClickListener(new DisplayImageExitClickListener(this));
         progressView = findViewById(R.id.display_image_progress);
         placeholderView = (ImageView) findViewById(R.id.display_image_placeholder);
-        placeholderView.setOnClickListener(new DisplayImagePlaceholderCloseListener(this));
+        placeholderView.setOnClickListener(new DisplayImageCloseListener(this));
         imageView = (ImageView) findViewById(R.id.display_image);
         imageView.setOnClickListener(new DisplayImageCloseListener(this));
         String path = imageMessage.getSavePath();

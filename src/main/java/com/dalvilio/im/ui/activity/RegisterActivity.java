@@ -47,7 +47,7 @@ public class RegisterActivity extends Activity {
         avatarView.setOnClickListener(new RegisterAvatarClickListener(this));
         findViewById(R.id.reg_back).setOnClickListener(new RegisterBackClickListener(this));
         ((RadioGroup) findViewById(R.id.reg_gender)).setOnCheckedChangeListener(new RegisterGenderChangeListener(this));
-        nicknameInput.setOnFocusChangeListener(new RegisterNicknameFocusListener(this));
+        nicknameInput.setOnFocusChangeListener(new RegisterScrollTopFocusListener(this));
         phoneInput.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         smsCodeInput.setOnFocusChangeListener(new RegisterScrollTopFocusListener(this));
         passwordInput.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));

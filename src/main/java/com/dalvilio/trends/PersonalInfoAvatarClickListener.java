@@ -22,7 +22,7 @@ class PersonalInfoAvatarClickListener implements View.OnClickListener {
 				1);
 		intent.putExtra(
 				"select_count_mode",
-				0);
+				MultiImageSelectorActivity.MODE_SINGLE);
 		intent.putExtra(
 				"show_camera",
 				true);

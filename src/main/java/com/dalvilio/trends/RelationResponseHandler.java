@@ -43,27 +43,27 @@ class RelationResponseHandler extends JsonHttpResponseHandler
                 // relation 2: now friends, cache the friend's profile
                 if (relation == 2) {
                     final JSONObject friendJson = jsonObject.getJSONObject("friend");
-                    final ImFriendBean friendBean2 = new ImFriendBean();
-                    friendBean2.avatar = friendJson.getString("avatar");
-                    friendBean2.departId = Integer.toString(friendJson.getInt("departId"));
-                    friendBean2.email = friendJson.getString("mail");
-                    friendBean2.id = Integer.toString(friendJson.getInt("id"));
-                    friendBean2.jobNum = friendJson.getInt("jobNumber");
-                    friendBean2.name = friendJson.getString("uname");
+                    final ImFriendBean friend = new ImFriendBean();
+                    friend.avatar = friendJson.getString("avatar");
+                    friend.departId = Integer.toString(friendJson.getInt("departId"));
+                    friend.email = friendJson.getString("mail");
+                    friend.id = Integer.toString(friendJson.getInt("id"));
+                    friend.jobNum = friendJson.getInt("jobNumber");
+                    friend.name = friendJson.getString("uname");
                     try {
-                        friendBean2.nickName = URLDecoder.decode(friendJson.getString("nickName"), "utf-8");
+                        friend.nickName = URLDecoder.decode(friendJson.getString("nickName"), "utf-8");
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    ContactUtils.fillPinyin(null, friendBean2.nickName, friendBean2.pinyinElement);
-                    friendBean2.position = friendJson.getString("position");
-                    friendBean2.status = friendJson.getInt("status");
-                    friendBean2.sex = friendJson.getInt("sex");
-                    friendBean2.telephone = friendJson.getString("telphone");
-                    friendBean2.title = friendJson.getString("title");
-                    friendBean2.userType = friendJson.getInt("type");
-                    FriendCacheManager.getInstance().getFriendMap().put(friendBean2.id, friendBean2);
+                    ContactUtils.fillPinyin(null, friend.nickName, friend.pinyinElement);
+                    friend.position = friendJson.getString("position");
+                    friend.status = friendJson.getInt("status");
+                    friend.sex = friendJson.getInt("sex");
+                    friend.telephone = friendJson.getString("telphone");
+                    friend.title = friendJson.getString("title");
+                    friend.userType = friendJson.getInt("type");
+                    FriendCacheManager.getInstance().getFriendMap().put(friend.id, friend);
                 }
             }
             catch (JSONException ex2) {

@@ -27,8 +27,8 @@ public class FriendBean extends UserBean {
 		this.pinyin = pinyin;
 	}
 
-	public void setSelected(boolean isSec) {
-		this.isSec = isSec;
+	public void setSelected(boolean selected) {
+		this.isSec = selected;
 	}
 
 	public void setViewlevel(String viewlevel) {

@@ -8,8 +8,8 @@ public class LoginRequest extends Request {
 
     public LoginInfo info;
 
-    public LoginRequest(LoginInfo _info) {
-        info = _info;
+    public LoginRequest(LoginInfo info) {
+        this.info = info;
         Header header = new DefaultHeader(1, 3);
 
         int dataBytPacketLen = LoginPacket.getStringLength(info.fromId)

@@ -315,7 +315,7 @@ public class PublishTest {
         assertEquals(2, list.getAdapter().getCount());
         await("deleted", () -> call(r -> TrendsApi.getUserMoods(me.uid, 0, 10, r)).optJSONArray("moods").length() == 1);
 
-        java.lang.reflect.Field circle = MyAlbum.class.getDeclaredField("circle");
+        Field circle = MyAlbum.class.getDeclaredField("circle");
         circle.setAccessible(true);
         await("circle info", () -> { // the cover's change needs the album's circle, which arrives apart from the list
             try {

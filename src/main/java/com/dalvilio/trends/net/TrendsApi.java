@@ -1,16 +1,32 @@
 package com.dalvilio.trends.net;
 
+import android.content.Context;
+
 import com.dalvilio.im.imlib.IMConnectionManager;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 public class TrendsApi {
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	// loopj hands every request one shared HttpContext, where a request can read another's released connection
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 	static {
 		client.setTimeout(60000); // 设置超时时间为60s
 		if (System.getProperty("http.proxyHost") != null) // the JVM's proxy setting points the app at a test server

@@ -54,6 +54,8 @@ class MyPageResponseHandler extends JsonHttpResponseHandler
                 if (page.getInt("type") == 1000 && this.activity.relation != 1) {
                     this.activity.rightButton.setImageResource(R.drawable.tt_contacts_hidden_menu);
                     this.activity.rightButton.setOnClickListener(new MoreMenuClickListener(this));
+                    this.activity.rightText.setText(R.string.chat_more);
+                    this.activity.rightText.setOnClickListener(new MoreMenuClickListener(this));
                 }
                 final JSONArray interestArray = page.getJSONArray("interest");
                 String interests = "";
